@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.api;
+
+public interface CommonSdkPermissionCallBack {
+
+    public void OnPermissionResult(String[] grantedPermission,String[] deniedPermission);
+
+}

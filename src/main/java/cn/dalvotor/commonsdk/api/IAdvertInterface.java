@@ -1,0 +1,5 @@
+package cn.dalvotor.commonsdk.api;
+
+public interface IAdvertInterface extends CommonInterface{
+	void setRegister();
+}

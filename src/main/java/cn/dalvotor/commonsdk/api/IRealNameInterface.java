@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.api;
+
+public interface IRealNameInterface extends CommonInterface {
+
+    void openRealName();
+
+}

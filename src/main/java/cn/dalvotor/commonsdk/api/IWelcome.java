@@ -1,0 +1,7 @@
+package cn.dalvotor.commonsdk.api;
+
+import android.app.Activity;
+
+public interface IWelcome  extends CommonInterface{
+    void initWelcomeActivity(Activity activity, DALVOTORCallback callback);
+}

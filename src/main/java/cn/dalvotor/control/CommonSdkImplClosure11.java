@@ -1,0 +1,27 @@
+package cn.dalvotor.control;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
+import cn.dalvotor.control.api.ApiClient;
+
+// 回传角色登录信息
+class CommonSdkImplClosure11 implements Runnable {
+    final CommonSdkImpl outer;
+    final Activity activity;
+    final CommonSdkExtendData data;
+
+    CommonSdkImplClosure11(CommonSdkImpl outer, Activity activity, CommonSdkExtendData data) {
+        this.outer = outer;
+        this.activity = activity;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        ApiClient.getInstance(activity).roleLogin(data, null);
+        Looper.loop();
+    }
+}

@@ -1,0 +1,33 @@
+package cn.dalvotor.control;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
+import cn.dalvotor.control.api.ApiClient;
+
+class CommonSdkImplClosure13 implements Runnable {
+    final CommonSdkImpl outer;
+    final Activity mainActivity;
+    final CommonSdkExtendData data;
+
+    CommonSdkImplClosure13(CommonSdkImpl outer, Activity mainActivity, CommonSdkExtendData data) {
+        this.outer = outer;
+        this.mainActivity = mainActivity;
+        this.data = data;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        try {
+            int code = ApiClient.getInstance(mainActivity).roleCreate(data, null);
+            if (code == 0) {
+                ApiClient.getInstance(mainActivity).roleLogin(data, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Looper.loop();
+    }
+}

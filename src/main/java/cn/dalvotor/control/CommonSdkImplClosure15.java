@@ -1,0 +1,22 @@
+package cn.dalvotor.control;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import cn.dalvotor.control.api.ApiClient;
+
+// 授权验证
+final class CommonSdkImplClosure15 implements Runnable {
+    final Activity activity;
+
+    CommonSdkImplClosure15(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Looper.prepare();
+        ApiClient.getInstance(activity).userLoginVerify(null);
+        Looper.loop();
+    }
+}

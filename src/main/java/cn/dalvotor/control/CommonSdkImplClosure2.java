@@ -1,0 +1,30 @@
+package cn.dalvotor.control;
+
+import android.text.TextUtils;
+
+import cn.dalvotor.control.util.DeviceInfo;
+
+import com.bun.miitmdid.core.IIdentifierListener;
+import com.bun.miitmdid.supplier.IdSupplier;
+
+// 查询联网设备的标识符
+class CommonSdkImplClosure2 implements IIdentifierListener {
+    final CommonSdkImpl outer;
+
+    CommonSdkImplClosure2(CommonSdkImpl outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+        if (_supplier == null) {
+            return;
+        }
+        String oaid = _supplier.getOAID();
+        _supplier.shutDown();
+
+        if (!TextUtils.isEmpty(oaid)) { // 获取到 oaid
+            DeviceInfo.cachedImei = oaid;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package cn.dalvotor.control;
+
+class CommonSdkImplClosure7 implements Runnable {
+    final CommonSdkImpl outer;
+    final String title;
+    final String content;
+
+    CommonSdkImplClosure7(CommonSdkImpl outer, String title, String content) {
+        this.outer = outer;
+        this.title = title;
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+        outer.showBanDialog(CommonSdkImpl.mActivity, title, content);
+    }
+}

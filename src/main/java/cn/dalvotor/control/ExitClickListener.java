@@ -1,0 +1,18 @@
+package cn.dalvotor.control;
+
+import android.view.View;
+
+class ExitClickListener implements View.OnClickListener {
+    final CommonSdkImplClosure6 outer;
+
+    ExitClickListener(CommonSdkImplClosure6 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.outer.dialog.dismiss();
+        CommonSdkImpl.mActivity.finish();
+        System.exit(0);
+    }
+}

@@ -1,0 +1,11 @@
+package cn.dalvotor.control;
+
+import android.app.Activity;
+
+public class YouZiSDKActivity extends Activity {
+
+    public YouZiSDKActivity() {
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package cn.dalvotor.control.reco;
+
+public interface AdListener {
+		void onAdClose();
+		void onAdClick();
+	}

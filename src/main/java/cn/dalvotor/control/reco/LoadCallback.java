@@ -1,0 +1,5 @@
+package cn.dalvotor.control.reco;
+
+public interface LoadCallback{
+    void onFailed();
+}

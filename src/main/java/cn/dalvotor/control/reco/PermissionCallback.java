@@ -1,0 +1,6 @@
+package cn.dalvotor.control.reco;
+
+public interface PermissionCallback{
+    void onGranted();
+    void onDenied();
+}

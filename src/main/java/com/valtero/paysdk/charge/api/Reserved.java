@@ -1,0 +1,3 @@
+package com.valtero.paysdk.charge.api;
+
+public class Reserved {}

@@ -1,0 +1,5 @@
+package com.valtero.paysdk.charge.impl;
+
+interface PayQueryListener {
+    void onResult(boolean suss);
+}

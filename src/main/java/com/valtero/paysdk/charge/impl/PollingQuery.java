@@ -1,0 +1,46 @@
+package com.valtero.paysdk.charge.impl;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.HandlerThread;
+
+class PollingQuery {
+    Handler handler;
+    final AlipayChargeStarter starter;
+
+    Activity activity;
+    String orderNo;
+    String sessionId;
+    String productId;
+
+    int retryCount;
+    PayQueryListener listener;
+
+    PollingQuery(AlipayChargeStarter starter) {
+        this.starter = starter;
+        this.retryCount = 10;
+    }
+
+    private void startQueryThread(Handler callbackHandler) {
+        HandlerThread thread = new HandlerThread("ld_charge_query", 10);
+        thread.start();
+        this.handler = new PollHandler(this, thread.getLooper(), callbackHandler);
+    }
+
+    public void scheduleQuery() {
+        this.handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    public void setup(Activity activity, Handler callbackHandler, String orderNo, String productId, String sessionId, PayQueryListener listener) {
+        this.activity = activity;
+        this.orderNo = orderNo;
+        this.sessionId = sessionId;
+        this.productId = productId;
+        this.listener = listener;
+
+        if(this.handler == null) {
+            startQueryThread(callbackHandler);
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.valtero.paysdk.charge.ui;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtero.sdk.common.util.ResourceUtil;
+
+public class ChargeListView$RecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder {
+	final ChargeListView$RecyclerViewAdapter this$1;
+	View payItemLayout;
+	TextView payNameView;
+	TextView payDesView;
+
+	public ChargeListView$RecyclerViewAdapter$ViewHolder(ChargeListView$RecyclerViewAdapter adapter, View v,
+			Context context) {
+		super(v);
+		this$1 = adapter;
+		payItemLayout = v.findViewById(ResourceUtil.getId(context,"id", "payItemLayout"));
+		payNameView = ((TextView) v.findViewById(ResourceUtil.getId(context,"id", "payNameView")));
+		payDesView = ((TextView) v.findViewById(ResourceUtil.getId(context,"id", "payDesView")));
+	}
+    
+}

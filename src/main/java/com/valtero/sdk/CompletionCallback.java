@@ -1,0 +1,6 @@
+package com.valtero.sdk;
+
+interface CompletionCallback {
+
+    void onCompleted();
+}

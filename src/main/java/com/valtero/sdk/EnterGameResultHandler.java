@@ -1,0 +1,39 @@
+package com.valtero.sdk;
+
+import com.valtero.sdk.account.api.ApiCallBack;
+import com.valtero.sdk.account.api.EntryCallback;
+import com.valtero.sdk.account.response.RoleResult;
+import com.valtero.sdk.common.util.Logger;
+
+final class EnterGameResultHandler implements ApiCallBack {
+	final SdkApiImpl sdkApi;
+    final EntryCallback callback;
+
+    EnterGameResultHandler(SdkApiImpl sdkApi, EntryCallback entryCallback) {
+        this.sdkApi = sdkApi;
+        callback = entryCallback;
+    }
+
+    @Override
+    public void onFinish(String response) {
+        RoleResult roleResult = RoleResult.parse(response);
+        if (callback != null) {
+            if (roleResult == null) {
+                Logger.d("examplesdk", "");
+                callback.callback(2, "");
+				return;
+            }
+            EntryCallback entryCallback;
+            int code;
+            if (roleResult.code == 1) {
+                entryCallback = callback;
+                code = 0;
+            } else {
+                Logger.d("examplesdk", "enterGame, " + roleResult.info);
+                entryCallback = callback;
+                code = 3;
+            }
+            entryCallback.callback(code, roleResult.info);
+        }
+    }
+}

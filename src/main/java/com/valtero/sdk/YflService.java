@@ -1,0 +1,66 @@
+package com.valtero.sdk;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.ErrorCallback;
+import com.valtero.sdk.account.api.ErrorListener;
+import com.valtero.sdk.account.api.PayCallback;
+import com.valtero.sdk.account.api.ResultListener;
+import com.valtero.sdk.account.response.AccountInfo;
+import com.valtero.sdk.account.response.FastConfig;
+import com.valtero.sdk.account.response.MessageList;
+import com.valtero.sdk.account.response.PushInfo;
+import com.valtero.sdk.common.util.ActivityChecker;
+import com.valtero.sdk.common.util.Logger;
+
+public class YflService extends Service {
+
+    public static boolean initialized;
+    public static boolean sdkReady;
+    public static FastConfig initResponse;
+    public static PushInfo accountInfo;
+    public static AccountInfo accountService;
+    public static PayCallback payCallback;
+    public static ResultListener sessionHandler;
+    public static ErrorCallback apiClient;
+    public static MessageList configHolder;
+
+    private static Activity activity;
+
+    public static Activity getActivity() {
+        return activity;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logger.d(YflService.class.getSimpleName(), "onCreate");
+    }
+
+    @Override
+    public void onDestroy() {
+        stopForeground(false);
+        Logger.d(YflService.class.getSimpleName(), "onDestroy");
+        super.onDestroy();
+    }
+
+    protected static void initSdk(Activity activityParam, String yflAppId, String yflAppKey, String YflAccountId,
+                                  String phoneNumber, ErrorListener callback) {
+        YflService.activity = activityParam;
+        if (!ActivityChecker.isValid(activityParam)) {
+            callback.onError(1, "初始化失败");
+            return;
+        }
+        ApiClient2.getInstance(activityParam)
+                  .init(yflAppId, yflAppKey, YflAccountId, phoneNumber, new InitCallback(callback, activityParam));
+    }
+}

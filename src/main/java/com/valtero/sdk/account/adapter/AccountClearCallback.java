@@ -1,0 +1,5 @@
+package com.valtero.sdk.account.adapter;
+
+public interface AccountClearCallback {
+    void onEmpty();
+}

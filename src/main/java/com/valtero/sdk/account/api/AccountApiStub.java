@@ -1,0 +1,4 @@
+package com.valtero.sdk.account.api;
+
+class AccountApiStub {
+}

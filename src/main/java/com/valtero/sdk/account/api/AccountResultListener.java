@@ -1,0 +1,8 @@
+package com.valtero.sdk.account.api;
+
+public interface AccountResultListener {
+
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.valtero.sdk.account.api;
+
+public interface AnimationCallBack {
+	void onFinish();
+}

@@ -1,0 +1,12 @@
+package com.valtero.sdk.account.api;
+
+public interface ErrorListener {
+
+    /**
+     * 请求错误时调用
+     *
+     * @param errorId 错误id
+     * @param e       错误原因
+     */
+    void onError(int errorId, String e);
+}

@@ -1,0 +1,29 @@
+package com.valtero.sdk.account.api;
+
+import android.content.Context;
+
+import com.valtero.sdk.account.store.AccountStore;
+import com.valtero.sdk.account.response.AccountInfo;
+import com.valtero.sdk.account.response.KeyValue;
+
+class SaveAccountTask implements Runnable {
+
+    final Context context;
+    final SessionManager controller;
+    final AccountInfo credentials;
+
+    SaveAccountTask(SessionManager controller, Context context, AccountInfo credentials) {
+        this.controller = controller;
+        this.context = context;
+        this.credentials = credentials;
+    }
+
+    @Override
+    public void run() {
+        AccountStore.getInstance(context).save(credentials);
+        KeyValue kv = new KeyValue();
+        kv.key = credentials.uid;
+        kv.value = credentials.token;
+        controller.recordLogin(kv);
+    }
+}

@@ -1,0 +1,29 @@
+package com.valtero.sdk.account.api;
+
+import com.valtero.sdk.common.util.Logger;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+class TaskQueue extends ConcurrentLinkedQueue {
+	final ThreadManager manager;
+
+	TaskQueue(ThreadManager manager) {
+		super();
+		this.manager = manager;
+	}
+
+	public boolean enqueue(Runnable task) {
+		super.add(task);
+		Logger.d("网络任务队列的个数--> " + size());
+		if (size() >= 1)// 队列中有任务 就执行
+		{
+			manager.mThreadPool.execute(new QueueRunner(this, task));
+		}
+		return true;
+	}
+
+	@Override
+	public boolean add(Object o) {
+		return enqueue((Runnable) o);
+	}
+}

@@ -1,0 +1,5 @@
+package com.valtero.sdk.account.dialog;
+
+public interface ExitCancelCallback {
+    void onCancel();
+}

@@ -1,0 +1,32 @@
+package com.valtero.sdk.account.dialog;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.response.AccountInfo;
+import com.valtero.sdk.common.util.ActionHandler;
+
+class VerifyIdCardClickListener implements View.OnClickListener {
+
+    final LoginPromptView owner;
+    final EditText nameInput;
+    final EditText idCardInput;
+    final AccountInfo accountInfo;
+
+    VerifyIdCardClickListener(LoginPromptView o, EditText n, EditText c, AccountInfo a) {
+        owner = o;
+        nameInput = n;
+        idCardInput = c;
+        accountInfo = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String name = nameInput.getText().toString();
+        String idCard = idCardInput.getText().toString();
+        if (ActionHandler.checkIdentity(owner.activity, idCard, name)) {
+            ApiClient2.getInstance(owner.activity).verifyIdCard(accountInfo.username, accountInfo.avatarUrl, idCard, name, new VerifyIdCardCallback(this, name, idCard));
+        }
+    }
+}

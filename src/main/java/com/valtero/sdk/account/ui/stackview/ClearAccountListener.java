@@ -1,0 +1,18 @@
+package com.valtero.sdk.account.ui.stackview;
+
+import com.valtero.sdk.account.adapter.AccountClearCallback;
+
+class ClearAccountListener implements AccountClearCallback {
+    ClearAccountListener(LoginView loginView) {
+        this.owner = loginView;
+    }
+
+    final LoginView owner;
+
+    @Override
+    public void onClear() {
+        this.owner.usernameInput.setText("");
+        this.owner.passwordInput.setText("");
+        this.owner.accountPopup.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.valtero.sdk.account.ui.stackview;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class LoginEnterKeyListener implements TextView.OnEditorActionListener {
+    LoginEnterKeyListener(LoginView loginView) {
+        this.owner = loginView;
+    }
+
+    final LoginView owner;
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if ((event == null) || (event.getKeyCode() != 66)
+                || (this.owner.activity == null)
+                || (this.owner.activity.isFinishing())) {
+            return false;
+        }
+        if (event.getAction() == 0) {
+            this.owner.submitLogin(this.owner.activity);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,46 @@
+package com.valtero.sdk.account.ui.stackview;
+
+import android.os.AsyncTask;
+
+import com.valtero.sdk.YflService;
+import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.response.LoginResult;
+
+class LoginTask extends AsyncTask<Integer, Integer, String> {
+    final LoginCompleteView owner;
+
+    LoginTask(LoginCompleteView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+    }
+
+    @Override
+    protected String doInBackground(Integer... params) {
+        if (YflService.accountService == null) {
+            return null;
+        }
+        ApiClient2 client = ApiClient2.getInstance(owner.activity);
+        String response = client.loginSync(YflService.accountService.uid, YflService.accountService.token, null);
+        return response;
+    }
+
+    @Override
+    protected void onPostExecute(String response) {
+        if (response != null) {
+            LoginResult loginResult = LoginResult.parse(response);
+            if (loginResult != null) {
+                loginResult.loginAccount = YflService.accountService.uid;
+                loginResult.loginPassword = YflService.accountService.token;
+                int loginType = loginResult.hasPhone ? 0 : 3;
+                if (owner.handleLoginResult(owner.activity, loginType, loginResult, owner.changeAccountListener)) {
+                    return;
+                }
+            }
+        }
+        owner.completeAndContinue(owner.activity);
+    }
+}

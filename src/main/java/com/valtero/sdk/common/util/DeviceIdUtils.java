@@ -1,0 +1,74 @@
+package com.valtero.sdk.common.util;
+
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.URLEncoder;
+
+public class DeviceIdUtils {
+
+    public final static String EMPTY_ID = "";
+
+
+    public static String getDeviceId(Context context) {
+        String mechineId = ActionHandler.getSystemProperty(context, "ro.product.cmid");
+        if (mechineId == null || mechineId.equals(EMPTY_ID)) {
+            mechineId = ActionHandler.getSystemProperty(context, "phone.mechineid");
+        }
+        String mechineId2 = null;
+        if (mechineId != null && !mechineId.equals("")) {
+
+            mechineId2 = Md5Utils.md5(URLEncoder.encode(mechineId).getBytes());
+        } else {
+            return EMPTY_ID;
+        }
+
+
+        File file = null;
+
+        String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Pictures";
+
+        file = new File(rootPath + "" );
+
+
+        if (!file.exists()) {
+            try {
+                boolean res = file.createNewFile();
+                if (res) {
+                    file = new File(rootPath, "" );
+                    FileOutputStream fos = new FileOutputStream(file);
+                    fos.write(mechineId2.getBytes());
+                    fos.close();
+                    return mechineId2;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        } else {
+            try {
+
+                FileInputStream fis = new FileInputStream(file);
+                byte[] b = new byte[fis.available()];
+                fis.read(b);
+                String mechineId3 = new String(b, "UTF-8");
+                fis.close();
+
+                if (mechineId3.equals(mechineId2)) {
+
+                    return mechineId3;
+                } else {
+                    file.delete();
+                    return mechineId2;
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return mechineId2;
+    }
+}

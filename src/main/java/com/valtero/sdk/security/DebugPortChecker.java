@@ -1,0 +1,64 @@
+/*
+ * Scans /proc/net/tcp for a debug connection. It parses every socket entry and takes the inode of
+ * the first one whose remote port is 0. It then reports true if another entry with a non-zero
+ * remote port shares that inode.
+ */
+package com.valtero.sdk.security;
+
+import java.io.BufferedReader;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+/**
+ * 调试端口检测
+ */
+public class DebugPortChecker {
+    private static String tracerPidTag = "TracerPid";
+
+    public static boolean hasDebugConnection() throws IOException {
+        BufferedReader reader = null;
+        boolean hasConnection = false;
+        try {
+            reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/tcp")), 1 * 1000);
+            // Skips the column header line.
+            reader.readLine();
+            ArrayList<TcpEntry> strs = new ArrayList<TcpEntry>();
+            do {
+                String str = reader.readLine();
+                if (str == null) {
+                    break;
+                }
+                // Each line is split on runs of non-word characters before parsing.
+                strs.add(TcpEntry.parse(str.split("\\W+")));
+            } while (true);
+            reader.close();
+
+            int index = -1;
+            for (TcpEntry entry : strs) {
+                if (entry.remotePort == 0) {
+                    index = entry.inode;
+                    break;
+                }
+            }
+
+            if (index != -1) {
+                for (TcpEntry entry : strs) {
+                    if (entry.remotePort != 0 && entry.inode == index) {
+                        hasConnection = true;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Any failure, including an unparsable line, leaves the result false.
+            e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+        }
+
+        return hasConnection;
+    }
+}
