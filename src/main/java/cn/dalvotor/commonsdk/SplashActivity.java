@@ -54,7 +54,7 @@ public class SplashActivity extends Activity {
             AlphaAnimation fadein = new AlphaAnimation(1.0f, 1.0f);
             fadein.setDuration(1000);
 
-            fadein.setAnimationListener(new SplashAnimationListener(this));
+            fadein.setAnimationListener(new SplashAnimListener(this));
             LinearLayout splashLayout = new LinearLayout(this);
             splashLayout.setBackgroundResource(drawableId);
             splashLayout.setAnimation(fadein);

@@ -92,7 +92,7 @@ public class WelcomeAcitivity extends Activity {
         Log.d("sdk_common", "WelcomeAcitivity oncreate");
 
 
-        SdkManagerFactory.getSdkManager(this).initWelcomeActivity(this, new WelcomeInitCallback(this));
+        SdkManagerFactory.getSdkManager(this).initWelcomeActivity(this, new WelcomeCallback(this));
 
 
     }

@@ -1,7 +1,7 @@
 package cn.dalvotor.commonsdk;
 
 import cn.dalvotor.commonsdk.api.DALVOTORCallback;
-import cn.dalvotor.commonsdk.text.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 
 class WelcomeCallback implements DALVOTORCallback {
     final WelcomeAcitivity welcomeActivity;

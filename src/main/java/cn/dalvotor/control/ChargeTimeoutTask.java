@@ -15,7 +15,7 @@ class ChargeTimeoutTask extends TimerTask {
    @Override
    public void run() {
       if(!this.closure.impl.pendingFlag) {
-         this.closure.impl.handler.sendEmptyMessage(-1);
+         this.closure.impl.messageHandler.sendEmptyMessage(-1);
       }
 
    }

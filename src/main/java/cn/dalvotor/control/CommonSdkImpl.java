@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.dalvotor.commonsdk.WelcomeAcitivity;
-import cn.dalvotor.commonsdk.advert.AdvertComposite;
+import cn.dalvotor.commonsdk.advert.CompositeAdvert;
 import cn.dalvotor.commonsdk.api.ActivityCycle;
 import cn.dalvotor.commonsdk.api.CommonInterface;
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
@@ -31,7 +31,7 @@ import cn.dalvotor.commonsdk.api.IRoleDataAnaly;
 import cn.dalvotor.commonsdk.api.IWelcome;
 import cn.dalvotor.commonsdk.api.ImplCallback;
 import cn.dalvotor.commonsdk.api.YYBRoleDataAnaly;
-import cn.dalvotor.commonsdk.common.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.common.ResourceIdHelper;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
@@ -54,7 +54,7 @@ import cn.dalvotor.control.reporter.upload.ReportManager;
 import cn.dalvotor.control.util.DeviceInfo;
 import cn.dalvotor.control.util.InitHelper;
 import cn.dalvotor.control.util.OrderManager;
-import cn.dalvotor.control.util.ThreadManager;
+import cn.dalvotor.commonsdk.util.ThreadManager;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
@@ -138,6 +138,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
             return;
         final long startTime = System.currentTimeMillis();
         new Thread(new CommonSdkImplClosure3(this, aPermissions, activity, startTime)).start();
+        PermissionUtil.requestPermissions(activity, aPermissions, callBack);
         Logger2.log("线程执行权限访问" +(System.currentTimeMillis()-startTime));
     }
 
@@ -166,6 +167,13 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         }
         commonInterface.login(activity, loginInfo);
 
+    }
+
+    @Override
+    public void reLogin(Activity activity, CommonSdkLoginInfo loginInfo) {
+        mActivity = activity;
+        if (commonInterface != null)
+            commonInterface.reLogin(activity, loginInfo);
     }
 
     @Override
@@ -212,7 +220,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         ThreadManager.getInstance().execute(new CommonSdkImplClosure9(this, chargeInfo, activity));
     }
 
-    private  AlertDialog banDialog=null;
+    AlertDialog banDialog=null;
 
     @Override
     public void controlFlow(Activity activity, boolean isAllow) {
@@ -484,7 +492,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
             String advertCId = DeviceInfo.getAdvertChannelId(context);
 
             if (TextUtils.isEmpty(advertCId)) {
-                advertInterface = new AdvertComposite();
+                advertInterface = new CompositeAdvert();
                 Logger2.log("赋值为空");
                 return advertInterface;
             }
@@ -522,7 +530,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
             } catch (Exception e) {
                 Logger2.log("融合广告代码库缺失:" + e.getMessage());
             } finally {
-                advertInterface = new AdvertComposite(interfaces);
+                advertInterface = new CompositeAdvert(interfaces);
             }
         }
         return advertInterface;

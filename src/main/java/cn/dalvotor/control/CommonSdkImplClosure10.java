@@ -46,7 +46,7 @@ class CommonSdkImplClosure10 extends Handler {
             Logger2.debug("order====" + product.getCallBackInfo());
 
 
-            if (UrlConfig.debugEnabled) {
+            if (UrlConfig.debug) {
                 Logger2.debug("融合下单正常");
                 return;
             }

@@ -84,7 +84,7 @@ class CommonSdkImplClosure9 implements Runnable {
                      Message msg1 = new Message();
                      msg1.what = 1;
                      msg1.obj = this.chargeInfo;
-                     this.impl.handler.sendMessage(msg1);
+                     this.impl.messageHandler.sendMessage(msg1);
                   }
                } catch (JSONException e) {
                   ReportManager.getInstance().report(new ReportInfo(5003, "解析订单json失败", e, resultInto.toString()));
@@ -95,11 +95,11 @@ class CommonSdkImplClosure9 implements Runnable {
                ReportManager.getInstance().report(new ReportInfo(5004, "服务端返回的  data字段 为空", null, resultInto.toString()));
             }
          } else {
-            if(UrlConfig.debugEnabled && resultInto != null) {
+            if(UrlConfig.debug && resultInto != null) {
                AutoTestHelper.sendEvent("Gowan融合调起充值页面失败-code:" + resultInto.code + "-msg:" + resultInto.msg);
             }
 
-            ReportManager.getInstance().report(new ReportInfo(5005, "服务端返回的订单信息为空或者code字段不为0", null, "resultInfo.toString()"));
+            ReportManager.getInstance().report(new ReportInfo(5005, "服务端返回的订单信息为空或者code字段不为0", null, String.valueOf(resultInto)));
             this.chargeInfo.setState(false);
             if(resultInto != null) {
                this.chargeInfo.setMsg(resultInto.msg);
@@ -109,7 +109,7 @@ class CommonSdkImplClosure9 implements Runnable {
          Message msg2 = new Message();
          msg2.what = 0;
          msg2.obj = this.chargeInfo;
-         this.impl.handler.sendMessage(msg2);
+         this.impl.messageHandler.sendMessage(msg2);
          this.impl.pendingFlag = true;
       }
    }

@@ -197,17 +197,17 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void onPause(Activity context) {
-      this.sdkImpl.onPause(this.activity);
+      this.sdkImpl.onPause(context);
    }
 
    @Override
    public void onRestart(Activity context) {
-      this.sdkImpl.onRestart(this.activity);
+      this.sdkImpl.onRestart(context);
    }
 
    @Override
    public void onResume(Activity context) {
-      this.sdkImpl.onResume(this.activity);
+      this.sdkImpl.onResume(context);
    }
 
    @Override
@@ -217,7 +217,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void onStop(Activity context) {
-      this.sdkImpl.onStop(this.activity);
+      this.sdkImpl.onStop(context);
    }
 
    @Override

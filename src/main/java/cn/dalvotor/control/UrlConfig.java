@@ -71,7 +71,7 @@ public class UrlConfig
         recommendApkUrl = baseUrl + "?ct=spread&ac=index";
         spreadAddInfoUrl = baseUrl + "?ct=spread&ac=add_info";
 
-        constants = new Constants$1();
+        constants = new ConstantsClosure();
     }
 
     private static Boolean detectTestEnvironment()

@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 		ThreadManager.getInstance().execute(new Runnable() {
 			@Override
 			public void run() {
-				Map<String, String> params = new HashMap<>();
+				HashMap<String, String> params = new HashMap<>();
 				params.put("channel", manger.getPlatformChannelName());
 				params.put("game_id", PhoneInfo.getMetaInt(activity,"DALVOTOR_GAMEID")+"");
 				params.put("package_id", PhoneInfo.getMetaInt(activity,"DALVOTOR_ChanleId")+"");
@@ -202,7 +202,7 @@ public class MainActivity extends Activity {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		if(TextUtils.isEmpty(info.data)){
+		if(TextUtils.isEmpty(url)){
 			UIUtil.toastShortOnMain(this,"服务器未配置游戏链接");
 			return;
 		}

@@ -38,7 +38,8 @@ final class AccountLoginCallback implements ApiCallBack {
 	                accountInfo.uid = loginResult.reservedL;
 	                accountInfo.token = loginResult.reservedM;
                     
-                    accountInfo.autoLogin = loginResult.verifyPhone == 1;
+                    accountInfo.email = loginResult.timestamp;
+                    accountInfo.autoLogin = loginResult.isRegPhone == 1;
                     accountInfo.gameId = loginResult.realname;
                     accountInfo.channel = loginResult.cardId;
 
@@ -51,7 +52,7 @@ final class AccountLoginCallback implements ApiCallBack {
                     accountInfo.level = 1;
                     YflService.accountService = accountInfo;
                     if (YflService.accountService != null) {
-                        SessionManager.getInstance().saveAccount(activity,YflService.accountService);
+                        SessionManager.getInstance().saveRecordAsync(activity,YflService.accountService);
 
                         callback.onResult(0, YflService.accountService.username, YflService.accountService.email, YflService.accountService.avatarUrl, "");
                         YflService.sdkReady = true;

@@ -27,7 +27,7 @@ final class InitCallback implements ApiCallBack {
             return;
         }
 
-        YflService.accountService = SessionManager.getInstance().getAccountInfo(this.activity);
+        YflService.accountService = SessionManager.getInstance().getAccountRecord(this.activity);
         YflService.initialized = true;
 
         if (this.callback != null) {

@@ -272,7 +272,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		setFinishOnTouchOutside(getPackageName().equals("com.android.flysilkworm"));
 		if (!handlePageIdExtra()) {
 			BaseView target;
-			if (YflService.accountService != null && YflService.accountService.loginState == 1) {
+			if (YflService.accountService != null && YflService.accountService.level == 1) {
 				switchPage = new LoginCompleteView(this, this);
 				target = switchPage;
 			} else {

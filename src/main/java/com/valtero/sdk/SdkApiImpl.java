@@ -34,6 +34,7 @@ import com.valtero.sdk.analytics.api.InitConfig2;
 import com.valtero.sdk.common.storage.prefs.PrefsManager;
 import com.valtero.sdk.common.util.ActionHandler;
 import com.valtero.sdk.common.util.ChannelUtils;
+import com.valtero.sdk.common.util.DesCipher;
 import com.valtero.sdk.common.util.DialogHelper;
 import com.valtero.sdk.common.util.Logger;
 import com.valtero.sdk.common.util.PackageUtil;
@@ -91,6 +92,8 @@ public class SdkApiImpl implements ISdkApi {
             if (packMgr != null) {
                 ApplicationInfo info = packMgr.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
                 if (info != null && info.metaData != null) {
+                    // 登录/注册/找回密码接口加密密码用的密钥
+                    DesCipher.key = info.metaData.getString("YFL_DES_KEY", DesCipher.key);
                     int gameId, channelId, sunChannelId;
                     gameId = info.metaData.getInt("",-1);
                     channelId = info.metaData.getInt("YFL_CHANNEL_ID",-1);
@@ -153,7 +156,7 @@ public class SdkApiImpl implements ISdkApi {
         ImageLoader.getInstance().init(config);
 
         // 初始化浮动窗口
-        FloatViewManager.getInstance().init(activity);
+        FloatViewManager.getInstance().start(activity);
 
         // 启动核心服务
         try {
@@ -181,7 +184,7 @@ public class SdkApiImpl implements ISdkApi {
             new LoginPromptView(activity, 2, null, null, retryOnClick);
             return;
         }
-        if (!noticeDialogShown && YflService.accountInfo != null && YflService.accountInfo.needNotice) {
+        if (!noticeDialogShown && YflService.accountInfo != null && YflService.accountInfo.enabled) {
             noticeDialogShown = true;
             new VipNoticeDialog(activity, YflService.accountInfo, retryOnClick);
             return;
@@ -197,9 +200,9 @@ public class SdkApiImpl implements ISdkApi {
             new AdAnnouncementDialog(activity, YflService.initResponse.adInfo, retryOnClick);
             return;
         }
-        if (!announcementShown && YflService.accountInfo != null && YflService.accountInfo.coupons != null && !YflService.accountInfo.coupons.isEmpty()) {
+        if (!announcementShown && YflService.accountInfo != null && YflService.accountInfo.entries != null && !YflService.accountInfo.entries.isEmpty()) {
             announcementShown = true;
-            new CouponsDialog(activity, YflService.accountInfo.coupons, retryOnClick);
+            new CouponsDialog(activity, YflService.accountInfo.entries, retryOnClick);
         }
     }
 
@@ -281,7 +284,10 @@ public class SdkApiImpl implements ISdkApi {
 	@Override
 	public void showFloatWindow(Activity activity,boolean show) {
         if (show && YflService.sdkReady && YflService.accountService != null) {
-            FloatViewManager.getInstance().show((Context) activity);
+            if (!FloatViewManager.getInstance().isBallShowing()) {
+                FloatViewManager.getInstance().showBall();
+            }
+            FloatViewManager.getInstance().attach((Context) activity);
         } else {
             FloatViewManager.getInstance().hide();
         }
@@ -387,7 +393,7 @@ public class SdkApiImpl implements ISdkApi {
         YflService.sdkReady = false;
         YflService.accountService = null;
         showFloatWindow(this.activity, false);
-        FloatViewManager.getInstance().destroy();
+        FloatViewManager.getInstance().stop();
         activity.stopService(new Intent(activity, YflService.class));
 	}
 

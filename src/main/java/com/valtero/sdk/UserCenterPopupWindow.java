@@ -130,7 +130,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         params.width = mPopupWindowWidth;
         mView.setLayoutParams(params);
 
-        loadDataPopupWindow.setOnDismissListener(new LoadingDismissListener(this, kkk_loading_img));
+        loadDataPopupWindow.setOnDismissListener(new PopupDismissHandler(this, kkk_loading_img));
     }
 
 
@@ -251,19 +251,19 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     private void getUserData(int i) {
         try {
             Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(new UserDataDelayRunnable(this), i);
+            mHandler.postDelayed(new PopupRefreshTask(this), i);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AccountManager.getInstance().fetchUserInfo(mActivity, new VipStatusCallback(this));
+        AccountManager.getInstance().verifyAccount(mActivity, new AccountLoadListener(this));
 
         //获取账号的信息
         if (YflService.accountService != null) {
-            ApiClient2.getInstance(mActivity).queryAccountInfo(YflService.accountService.uid, YflService.accountService.token, new AccountInfoCallback(this));
+            ApiClient2.getInstance(mActivity).getVipInfo(YflService.accountService.username, YflService.accountService.avatarUrl, new VipInfoCallback(this));
         }
 
-        AccountManager.getInstance().fetchUserInfo(mActivity, new UserInfoCallback(this));
+        AccountManager.getInstance().refreshUserInfo(mActivity, new AccountInfoListener(this));
     }
 
     private VerifyIdCardView getVerifyIdCardView() {
@@ -335,7 +335,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 return;
             }
             //当前有vip信息，展示vip图标，否则不展示
-            UserCenter userCenter = AccountManager.getInstance().getUserCenter();
+            UserCenter userCenter = AccountManager.getInstance().getAccountData();
             if (userCenter != null && userCenter.vipLevel != null && !userCenter.vipLevel.equals("0")) {
                 String picName = String.format("ld_vip%s", userCenter.vipLevel);
                 vipImageView.setVisibility(View.VISIBLE);
@@ -397,8 +397,8 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         pushView2Stack(getAccountPageView());
         showAtLocation(this.mActivity.getWindow().getDecorView(), Gravity.START, 0, 0);
         setLayoutWidth(content, mActivity);
-        setOnDismissListener(new UserCenterDismissListener(this));
-        setTouchInterceptor(new OutsideTouchInterceptor(this));
+        setOnDismissListener(new PopupDismissListener2(this));
+        setTouchInterceptor(new PopupTouchInterceptor(this));
 
     }
 
@@ -408,7 +408,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      * @param state    true表示弹层滑入，false表示弹层滑出
      * @param listener 动画结束后的回调
      */
-    void startPopWindowAnimation(final boolean state, PopupAnimationCallback listener) {
+    void startPopWindowAnimation(final boolean state, CompletionCallback listener) {
         if (mUserCenterDialogLayout == null || !isShowing()) {
             return;
         }
@@ -433,7 +433,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         mTranslateAnimation.setFillAfter(true);
         mUserCenterDialogLayout.startAnimation(mTranslateAnimation);
         mUserCenterDialogLayout.startAnimation(mTranslateAnimation);
-        mTranslateAnimation.setAnimationListener(new PopupAnimationListener(this, state, listener));
+        mTranslateAnimation.setAnimationListener(new AnimationEndListener(this, state, listener));
     }
 
     // dialog的退出动画
@@ -448,7 +448,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
              * 动画：state为false，弹层向左移走
 			 * 之后popupWindow被彻底消失
 			 */
-            startPopWindowAnimation(false, new DismissAnimationCallback(this));
+            startPopWindowAnimation(false, new PopupDismissListener(this));
         } else {
 			/*
 			 * 将mViewStack最外层的View移除，并将下一层的View设置到ViewGroup下
@@ -462,7 +462,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         switch ((int) v.getTag()) {
             case OPERATE_JUMP_ACCOUNT_BACK:
                 if (popViewFromStack() == null && YflService.apiClient != null) {
-                    YflService.apiClient.onResult(1, "");
+                    YflService.apiClient.onError(1, "");
                 }
                 break;
             case OPERATE_JUMP_ACCOUNT_PAGE:     //用户中心页面
@@ -498,7 +498,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 break;
             case OPERATE_JUMP_ACCOUNT_QUIT: // 退出账号
                 if (YflService.apiClient != null) {
-                    YflService.apiClient.onResult(0, "");
+                    YflService.apiClient.onError(0, "");
                 }
                 if (!mActivity.isFinishing()) {
                     isShowFlyingBall = false;
@@ -556,7 +556,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 toast.setView(mView);
                 toast.show();
 
-                mView.getViewTreeObserver().addOnGlobalLayoutListener(new VipToastLayoutListener(this, toast, mView, imageLeft, imageTop));
+                mView.getViewTreeObserver().addOnGlobalLayoutListener(new PopupToastLayoutListener(this, toast, mView, imageLeft, imageTop));
             }
         } catch (Exception e) {
             e.printStackTrace();

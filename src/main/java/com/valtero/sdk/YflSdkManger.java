@@ -31,7 +31,7 @@ public class YflSdkManger {
 
     public static void showLdPayment(Activity activity, String uid, String token, String gameId, String appKey,
             String channel, String sunChannel, YflPayInfo info, PayCallback callback) {
-        SdkApiImpl.showLdPayment(activity, uid, token, gameId, appKey, channel, sunChannel, info, callback);
+        SdkApiImpl.startCharge(activity, gameId, channel, sunChannel, appKey, uid, token, info, callback);
     }
     
     

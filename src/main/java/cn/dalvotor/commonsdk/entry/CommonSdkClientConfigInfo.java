@@ -163,11 +163,11 @@ public class CommonSdkClientConfigInfo {
 
     /**
      * Stores the flag as "true" or "false", which isTestEnvironment parses back, and also sets
-     * UrlConfig.testEnvironment; isTestEnvironment itself never updates UrlConfig.
+     * UrlConfig.activite; isTestEnvironment itself never updates UrlConfig.
      */
     public void setTestEnvironment(boolean testEnvironment) {
         this.testEnvironment = testEnvironment;
         SpUtils.setStringValue(context, testEnvironmentKey, testEnvironment + "");
-        UrlConfig.testEnvironment = testEnvironment;
+        UrlConfig.activite = testEnvironment;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import cn.dalvotor.commonsdk.api.CommonSdkPermissionCallBack;
 import cn.dalvotor.commonsdk.log.Logger2;
 
-import dalvotor.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import java.util.ArrayList;
 

@@ -7,7 +7,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.dalvotor.commonsdk.text.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 
 class DalvotorWebViewClient extends WebViewClient {
 

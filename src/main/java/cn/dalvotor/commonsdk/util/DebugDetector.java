@@ -3,7 +3,7 @@ package cn.dalvotor.commonsdk.util;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import dalvotor.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

@@ -2,7 +2,7 @@ package cn.dalvotor.commonsdk.util;
 
 import android.content.DialogInterface;
 
-import dalvotor.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 class PermissionRequestListener implements DialogInterface.OnClickListener {
 		final PermissionUtil permissionUtil;

@@ -16,7 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import dalvotor.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import java.io.IOException;
 import java.util.Locale;

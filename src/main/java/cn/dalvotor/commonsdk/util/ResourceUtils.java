@@ -36,6 +36,10 @@ public class ResourceUtils {
         return getResourceId(name, "id");
     }
 
+    public static int getId(String name) {
+        return getViewId(name);
+    }
+
 
 	/**
      * 初始化上下文

@@ -10,6 +10,8 @@ public class ToastUtil {
 	Toast.makeText(context, toast, Toast.LENGTH_LONG).show();
 	}
 	
-	
+	public static void show(Context context, String toast) {
+		showToast(context, toast);
+	}
 
 }

@@ -16,7 +16,7 @@ import cn.dalvotor.commonsdk.util.Utils;
 import cn.dalvotor.control.UrlConfig;
 import cn.dalvotor.control.reco.RecommendInfo;
 import cn.dalvotor.control.util.DeviceInfo;
-import cn.dalvotor.control.util.ThreadManager;
+import cn.dalvotor.commonsdk.util.ThreadManager;
 
 import java.net.URLEncoder;
 import java.util.Arrays;

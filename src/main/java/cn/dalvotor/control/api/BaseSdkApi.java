@@ -20,7 +20,7 @@ import cn.dalvotor.commonsdk.util.Utils;
 import cn.dalvotor.control.CommonSdkImpl;
 import cn.dalvotor.control.util.DeviceInfo;
 
-import dalvotor.support.v4.app.ActivityCompat;
+import android.support.v4.app.ActivityCompat;
 
 import java.io.BufferedReader;
 import java.io.IOException;

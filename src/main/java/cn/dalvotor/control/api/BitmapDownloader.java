@@ -29,11 +29,11 @@ final class BitmapDownloader implements Runnable {
         Bundle data = new Bundle();
         data.putString("url", url);
         Logger.d("下载开始：" + url);
-        ImageLoader.cache.put(url, null);
+        ImageLoader2.cache.put(url, null);
         Bitmap scaled = null;
-        Bitmap bitmap = ImageLoader.downloadBitmap(context, url);//下载图片;
+        Bitmap bitmap = ImageLoader2.downloadBitmap(context, url);//下载图片;
         if (scale != 0 && bitmap != null) {
-            scaled = ImageLoader.roundBitmap(bitmap, scale);
+            scaled = ImageLoader2.roundBitmap(bitmap, scale);
         }
         // keep the downloaded bitmap when scaling produced nothing
         if (scaled != null) {
@@ -42,11 +42,11 @@ final class BitmapDownloader implements Runnable {
         Logger.d("下载完成：" + url);
         msg.what = 1;
         data.putParcelable("bitmap", bitmap);
-        ImageLoader.cache.put(url, bitmap);
+        ImageLoader2.cache.put(url, bitmap);
         if (bitmap != null) {
             msg.setData(data);
             msg.obj = imageView;
-            ImageLoader.handler.sendMessage(msg);
+            ImageLoader2.handler.sendMessage(msg);
         }
         Looper.loop();
     }

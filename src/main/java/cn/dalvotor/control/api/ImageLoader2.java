@@ -19,7 +19,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import cn.dalvotor.commonsdk.util.Logger;
-import cn.dalvotor.control.util.ThreadManager;
+import cn.dalvotor.commonsdk.util.ThreadManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -119,7 +119,7 @@ public class ImageLoader2 {
         cache.put(url, bitmap);
     }
 
-    private static Bitmap downloadBitmap(Context context, String url) {
+    static Bitmap downloadBitmap(Context context, String url) {
         Bitmap bmp = null;
         HttpClient client = createHttpClient(context);
         if (client == null) {
@@ -160,7 +160,7 @@ public class ImageLoader2 {
         return bmp;
     }
 
-    private static Bitmap roundBitmap(Bitmap bitmap, int radius) {
+    static Bitmap roundBitmap(Bitmap bitmap, int radius) {
         Bitmap circleBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(circleBitmap);
         final Paint paint = new Paint();

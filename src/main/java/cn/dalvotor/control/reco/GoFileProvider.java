@@ -1,6 +1,6 @@
 package cn.dalvotor.control.reco;
 
-import dalvotor.support.v4.content.FileProvider;
+import android.support.v4.content.FileProvider;
 
 public class GoFileProvider extends FileProvider {
 

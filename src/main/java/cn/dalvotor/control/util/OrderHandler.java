@@ -3,7 +3,7 @@ package cn.dalvotor.control.util;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.dalvotor.commonsdk.internal.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 
 import org.json.JSONObject;
 

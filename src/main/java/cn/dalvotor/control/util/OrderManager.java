@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.dalvotor.commonsdk.api.DalvotorAdvertInterface;
-import cn.dalvotor.commonsdk.internal.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.commonsdk.util.Logger;

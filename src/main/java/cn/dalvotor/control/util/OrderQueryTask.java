@@ -3,7 +3,7 @@ package cn.dalvotor.control.util;
 import android.os.Looper;
 import android.os.Message;
 
-import cn.dalvotor.commonsdk.internal.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.control.api.ApiClient;
 

@@ -12,7 +12,7 @@ import android.content.Context;
 import cn.dalvotor.commonsdk.api.DalvotorAdvertInterface;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
-import cn.dalvotor.commonsdk.log.LogUtil;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.util.PhoneInfoUtil;
 
 import com.tendcloud.appcpa.TalkingDataAppCpa;
@@ -33,7 +33,7 @@ public class TalkingDataAdvertApi implements DalvotorAdvertInterface {
 
     @Override
     public void init(Activity mActivity) {
-        LogUtil.log("TDLog","TK广告初始化");
+        Logger2.log("TDLog","TK广告初始化");
         TalkingDataAppCpa.init(mActivity, PhoneInfoUtil.getMetaString(mActivity, "dalvotor_advert_td_appid"), PhoneInfoUtil.getMetaString(mActivity, "dalvotor_advert_td_channelid"));
     }
 
@@ -51,7 +51,7 @@ public class TalkingDataAdvertApi implements DalvotorAdvertInterface {
     public void onCreateRole(CommonSdkExtendData extendData) {
         // The role id comes from the extend data, and nothing else in it is reported.
         TalkingDataAppCpa.onCreateRole(extendData.getRoleId());
-        LogUtil.log("TDLog","TK广告上报创角");
+        Logger2.log("TDLog","TK广告上报创角");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class TalkingDataAdvertApi implements DalvotorAdvertInterface {
         // The stored amount is passed unchanged, with the currency "CNY" and the payment type "mi"
         // fixed. The user id is whatever the last login or register call stored.
         TalkingDataAppCpa.onPay(mUserId, mChargeInfo.getOrderId(), mChargeInfo.getAmount(), "CNY", "mi");
-        LogUtil.log("TDLog","TK广告上报充值成功");
+        Logger2.log("TDLog","TK广告上报充值成功");
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TalkingDataAdvertApi implements DalvotorAdvertInterface {
         // optString yields "" when user_id is missing, so mUserId becomes empty rather than null.
         mUserId=jsonObject.optString("user_id");
         TalkingDataAppCpa.onLogin(jsonObject.optString("user_id"));
-        LogUtil.log("TDLog","TK广告登录");
+        Logger2.log("TDLog","TK广告登录");
 
     }
 
@@ -95,7 +95,7 @@ public class TalkingDataAdvertApi implements DalvotorAdvertInterface {
     @Override
     public void setChargeInfo(CommonSdkChargeInfo chargeInfo) {
         mChargeInfo=chargeInfo;
-        LogUtil.log("TDLog","TK广告设置充值");
+        Logger2.log("TDLog","TK广告设置充值");
     }
 
     @Override

@@ -114,7 +114,6 @@ public class JsBridge {
                         } else {
                             exit();
                         }
-                        CommonSdkManger.getInstance().ShowExitView(mActivity);
                     }
                 });
                 break;

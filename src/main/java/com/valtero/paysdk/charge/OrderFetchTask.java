@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.os.AsyncTask;
 
 import com.valtero.paysdk.charge.api.ChargeClient;
-import com.valtero.paysdk.charge.util.DialogHelper2;
+import com.valtero.sdk.common.util.DialogHelper;
 
 class OrderFetchTask extends AsyncTask<Integer, Integer, String> {
 	final ChargeActivity activity;
@@ -45,7 +45,7 @@ class OrderFetchTask extends AsyncTask<Integer, Integer, String> {
 
 	@Override
 	protected void onPreExecute() {
-		progressDialog = DialogHelper2.createLoadingDialog(activity, "正在获取订单", false);
+		progressDialog = DialogHelper.showProgress(activity, "正在获取订单", false);
 		super.onPreExecute();
 	}
 }

@@ -10,5 +10,5 @@ public class OrderResult {
 	public String payData;
 	public String orderNo;
 	public String errorMsg;
-	public List items;
+	public List coupons;
 }

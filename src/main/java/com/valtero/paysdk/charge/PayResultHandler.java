@@ -3,7 +3,7 @@ package com.valtero.paysdk.charge;
 import android.os.Handler;
 import android.os.Message;
 
-import com.valtero.paysdk.charge.util.ToastUtil;
+import com.valtero.sdk.common.util.ToastUitl;
 import com.valtero.paysdk.charge.impl.AlipayChargeStarter;
 import com.valtero.paysdk.charge.impl.AlipayPayer;
 import com.valtero.paysdk.charge.impl.ChargeStarter;
@@ -30,7 +30,7 @@ class PayResultHandler extends Handler {
 			return;
 		owner.dismissDialog(owner.loadingDialog);
 		if (msg.obj == null) {
-			ToastUtil.showToast(owner.activity, "网络连接失败，请检查网络设置");
+			ToastUitl.ToastMessage(owner.activity, "网络连接失败，请检查网络设置");
 			return;
 		}
 		switch (msg.what) {

@@ -8,8 +8,8 @@ import android.os.Message;
 
 import com.valtero.paysdk.charge.api.ChargeClient;
 import com.valtero.paysdk.charge.api.ChargeListener;
-import com.valtero.paysdk.charge.util.DialogHelper2;
-import com.valtero.paysdk.charge.util.ToastUtil;
+import com.valtero.sdk.common.util.DialogHelper;
+import com.valtero.sdk.common.util.ToastUitl;
 import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
 import com.valtero.paysdk.charge.response.PayOrderResponse;
 
@@ -28,14 +28,14 @@ public class PaymentThread extends Thread {
 		this.resultHandler = new PayResultHandler(this);
 		this.cancelListener = new PaymentCancelListener(this);
 		if (!ChargeClient.isNetworkAvailable(ac)) {
-			ToastUtil.showToast(ac, "网络连接失败，请检查网络设置");
+			ToastUitl.ToastMessage(ac, "网络连接失败，请检查网络设置");
 			return;
 		}
 		if (ac instanceof ChargeListener) {
 			payCallback = (ChargeListener) ac;
 		}
 		this.activity = ac;
-		loadingDialog = DialogHelper2.createLoadingDialog(ac, "正在加载...", true);
+		loadingDialog = DialogHelper.showProgress(ac, "正在加载...", true);
 		cancelled = false;
 		loadingDialog.setOnCancelListener(cancelListener);
 		this.payType = payType;
@@ -53,6 +53,9 @@ public class PaymentThread extends Thread {
 
 	@Override
 	public void run() {
+		// 构造时无网络则未初始化，不再发起请求
+		if (activity == null)
+			return;
 		Message start = new Message();
 		start.what = -100;
 		resultHandler.sendMessage(start);

@@ -33,6 +33,6 @@ class QueryScheduler
 
   public void stopQuery()
   {
-    this.queryHandler.removeMessages(0);
+    this.queryHandler.sendEmptyMessage(1);
   }
 }

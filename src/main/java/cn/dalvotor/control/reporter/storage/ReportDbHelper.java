@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 
 public class ReportDbHelper extends SQLiteOpenHelper {
 	private static final String TAG = "dalvotor_report";

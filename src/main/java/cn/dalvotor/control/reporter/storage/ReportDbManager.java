@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.control.reporter.upload.ReportInfo;
 
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package cn.dalvotor.control.reporter.upload;
 
 import java.util.List;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.control.reporter.storage.ReportDbManager;
 
 class LocalDataLoader implements Runnable {

@@ -1,6 +1,6 @@
 package cn.dalvotor.control.reporter.upload;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 
 import java.util.concurrent.TimeUnit;
 

@@ -2,7 +2,7 @@ package cn.dalvotor.control.reporter.upload;
 
 import android.content.Context;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.control.reporter.storage.ReportDbManager;
 
 import java.io.IOException;
@@ -72,14 +72,18 @@ public class ReportManager {
 		int maxSize = 10000;
 		instantQueue = new ArrayBlockingQueue<UploadTask>(maxSize);
 		localQueue = new ArrayBlockingQueue<UploadTask>(maxSize);
-		
-		startWorkers();
 	}
 	
+	private boolean workersStarted;
+
 	/**
-	 * 开启2个工作线程
+	 * 开启2个工作线程 (上报开启后第一次上报时)
 	 */
-	private void startWorkers() {
+	private synchronized void startWorkers() {
+		if(workersStarted) {
+			return;
+		}
+		workersStarted = true;
 		// 实时数据上报服务
 		new Thread(new InstantUploadWorker(this)).start();
 		
@@ -142,6 +146,7 @@ public class ReportManager {
 		}
 		
 		Logger2.info(TAG, "\u4e0a\u62a5\u57cb\u70b9:"+info.getMessage()+" code:"+info.getCode());
+		startWorkers();
 		
 		// 加入实时数据上报队列
 		AddInstantTask task = new AddInstantTask(this, info);

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import cn.dalvotor.commonsdk.util.Logger2;
+import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.control.UrlConfig;
 import cn.dalvotor.control.reporter.http.HttpHelper;
 
@@ -39,7 +39,7 @@ public class UploadTask implements Runnable {
 			params.put("exception", info.getException());
 			params.put("extend", info.getExtend());
 			
-			String result = HttpHelper.request(UrlConfig.errorLogUrl, params);
+			String result = HttpHelper.encodeRequest(UrlConfig.errorLogUrl, params);
 
 			Logger2.info(TAG, "result=" + result);
 

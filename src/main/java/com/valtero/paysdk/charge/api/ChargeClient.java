@@ -8,10 +8,10 @@ import android.util.Xml;
 import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.paysdk.charge.OrderResult;
 import com.valtero.paysdk.charge.util.Base64Util;
-import com.valtero.paysdk.charge.util.SignUtil;
-import com.valtero.paysdk.charge.util.http.HttpClient;
-import com.valtero.paysdk.charge.util.http.HttpRequest;
-import com.valtero.paysdk.charge.util.http.HttpResponse;
+import com.valtero.sdk.common.util.Md5Utils;
+import com.valtero.sdk.common.net.HttpClient2;
+import com.valtero.sdk.common.net.HttpRequest;
+import com.valtero.sdk.common.net.HttpResponse2;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
@@ -105,7 +105,7 @@ public class ChargeClient {
           }
         }
       }
-      localOrderResult.items = localCouponListParser.getCoupons();
+      localOrderResult.coupons = localCouponListParser.getCoupons();
     }
     catch (Exception localException)
     {
@@ -136,7 +136,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -161,7 +161,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -190,13 +190,13 @@ public class ChargeClient {
         "&game_order_id=" + paramChargeParams.orderId;
       String str3 = Base64Util.encode(str2.getBytes());
       String str4 = str3 + str1 + paramChargeParams.appSecret;
-      localHashMap.put("verify", SignUtil.sign(str4.getBytes()));
+      localHashMap.put("verify", Md5Utils.md5(str4.getBytes()));
       localHashMap.put("auth", str3);
       localHashMap.put("platform", paramChargeParams.channel + "_" + paramChargeParams.sunchannel);
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -230,11 +230,11 @@ public class ChargeClient {
       }
       String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", SignUtil.sign(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -267,11 +267,11 @@ public class ChargeClient {
       }
       String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", SignUtil.sign(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -303,11 +303,11 @@ public class ChargeClient {
       }
       String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", SignUtil.sign(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -339,11 +339,11 @@ public class ChargeClient {
       }
       String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.extra + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", SignUtil.sign(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -373,11 +373,11 @@ public class ChargeClient {
       localHashMap.put("", "1");
       
       String str2 = paramChargeParams.result.orderNo + str1 + paramChargeParams.appSecret;
-      localHashMap.put("verify", SignUtil.sign(str2.getBytes()));
+      localHashMap.put("verify", Md5Utils.md5(str2.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
+      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }

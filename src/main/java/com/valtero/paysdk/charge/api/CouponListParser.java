@@ -38,7 +38,7 @@ class CouponListParser
       else if ((paramString != null) && ("coupon_id".trim()
         .equals(paramString)))
       {
-        this.currentCoupon.couponId = paramXmlPullParser.nextText();
+        this.currentCoupon.id = paramXmlPullParser.nextText();
       }
       else if ((paramString != null) && ("coupon_desc".trim()
         .equals(paramString)))
@@ -59,17 +59,17 @@ class CouponListParser
         if ((this.currentCoupon != null) && (this.currentCoupon.type == 1))
         {
           double d = Double.valueOf(str1).doubleValue() * 10.0D;
-          this.currentCoupon.value = String.format("", new Object[] {
+          this.currentCoupon.name = String.format("", new Object[] {
             Double.valueOf(d) });
-          this.currentCoupon.threshold = null;
+          this.currentCoupon.minAmount = null;
         }
         else
         {
           String[] arrayOfString = str1.split(",");
           if ((arrayOfString != null) && (arrayOfString.length == 2))
           {
-            this.currentCoupon.threshold = arrayOfString[0];
-            this.currentCoupon.value = arrayOfString[1];
+            this.currentCoupon.minAmount = arrayOfString[0];
+            this.currentCoupon.name = arrayOfString[1];
           }
         }
       }
@@ -80,22 +80,22 @@ class CouponListParser
         if ((paramString != null) && ("is_date".trim()
           .equals(paramString)))
         {
-          this.currentCoupon.isDate = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
+          this.currentCoupon.hasExpiry = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
         }
         else if ((paramString != null) && ("min_date".trim()
           .equals(paramString)))
         {
-          this.currentCoupon.minDate = paramXmlPullParser.nextText();
+          this.currentCoupon.expiryTime = paramXmlPullParser.nextText();
         }
         else if ((paramString != null) && ("real_amount".trim()
           .equals(paramString)))
         {
-          this.currentCoupon.realAmount = paramXmlPullParser.nextText();
+          this.currentCoupon.faceValue = paramXmlPullParser.nextText();
         }
         else if ((paramString != null) && ("is_available".trim()
           .equals(paramString)))
         {
-          this.currentCoupon.isAvailable = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
+          this.currentCoupon.available = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
         }
         else if ((paramString != null) && ("remaining_amount".trim()
           .equals(paramString)))
@@ -104,7 +104,7 @@ class CouponListParser
         }
         else if ((paramString != null) && ("coupon_log_id".trim()
           .equals(paramString))) {
-          this.currentCoupon.couponLogId = paramXmlPullParser.nextText();
+          this.currentCoupon.code = paramXmlPullParser.nextText();
         }
       }
     }

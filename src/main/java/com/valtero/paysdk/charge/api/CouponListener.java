@@ -1,8 +1,9 @@
 package com.valtero.paysdk.charge.api;
 
 import com.valtero.paysdk.charge.Coupon;
+import com.valtero.paysdk.charge.callback.ChargeCallback;
 
-public abstract interface CouponListener
+public abstract interface CouponListener extends ChargeCallback
 {
   public abstract void onErrorCode(int paramInt);
   

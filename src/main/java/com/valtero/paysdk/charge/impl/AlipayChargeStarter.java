@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.valtero.paysdk.charge.api.ChargeListener;
 import com.valtero.paysdk.charge.response.BillResponse;
-import com.valtero.paysdk.charge.util.DialogHelper2;
+import com.valtero.sdk.common.util.DialogHelper;
 
 public class AlipayChargeStarter {
     public AlipayChargeStarter(Activity context, String sessionId, BillResponse orderResponse, ChargeListener callback) {
@@ -24,7 +24,7 @@ public class AlipayChargeStarter {
             return;
         }
 
-        Dialog dialog = DialogHelper2.showLoading(context, "正在获取商品...", false);
+        Dialog dialog = DialogHelper.showProgress(context, "正在获取商品...", false);
         PollingQuery poller = new PollingQuery(this);
         poller.setup(context, new Handler(), orderResponse.billNo, orderResponse.outOrderId, sessionId, new PayQueryDialogListener(this, dialog, callback));
         poller.scheduleQuery();

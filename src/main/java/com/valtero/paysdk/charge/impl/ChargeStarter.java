@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.valtero.paysdk.charge.api.ChargeListener;
 import com.valtero.paysdk.charge.response.BillResponse;
-import com.valtero.paysdk.charge.util.DialogHelper2;
+import com.valtero.sdk.common.util.DialogHelper;
 
 public class ChargeStarter {
     public ChargeStarter(Activity context, String sessionId, BillResponse response, ChargeListener listener) {
@@ -24,7 +24,7 @@ public class ChargeStarter {
             return;
         }
 
-        Dialog dialog = DialogHelper2.showLoading(context, "正在获取商品...", false);
+        Dialog dialog = DialogHelper.showProgress(context, "正在获取商品...", false);
         ChargeQuery query = new ChargeQuery(this);
         query.setup(context, new Handler(), response.billNo, sessionId, new ChargeQueryDialogListener(this, dialog, listener));
         query.scheduleQuery();

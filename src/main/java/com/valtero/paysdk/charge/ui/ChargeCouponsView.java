@@ -13,6 +13,7 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +30,6 @@ import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.paysdk.charge.Coupon;
 import com.valtero.paysdk.charge.api.CouponListener;
 import com.valtero.sdk.account.data.UserCenter;
-import com.valtero.sdk.account.ui.listview.FullyLinearLayoutManager;
 import com.valtero.sdk.common.util.MoneyFormatter;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class ChargeCouponsView extends BaseChargeView {
         // Tells RecyclerView that adapter changes never alter its own size, so it can skip
         // re-measuring on them.
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.setLayoutManager(new FullyLinearLayoutManager(context));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
         // chargeParams.result must be non-null. A null coupons list is tolerated, because
         // getItemCount then reports 0.
         mAdapter = new RecyclerViewAdapter(ChargeCouponsView.this, chargeParams.result.coupons, mItemClick);
@@ -166,7 +166,7 @@ public class ChargeCouponsView extends BaseChargeView {
                 }
 
                 // Above 280 dpi, availability enables or disables the row and picks the standard
-                // background, and binding ends here.
+                // background at once.
                 if (couponsView.mDpi > 280) {
                     if (coupon.available) {
                         holder.itemView.setEnabled(true);
@@ -175,7 +175,6 @@ public class ChargeCouponsView extends BaseChargeView {
                         holder.itemView.setEnabled(false);
                         holder.backgroundView.setBackgroundResource(couponsView.getResources().getIdentifier("ld_coupon_no_discount", "drawable", couponsView.getContext().getPackageName()));
                     }
-                    return;
                 } else {
                     try {
                         // once laid out, give the card a 3.5:1 width to height ratio

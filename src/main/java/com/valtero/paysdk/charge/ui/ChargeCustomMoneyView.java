@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtero.paysdk.charge.ChargeActivity;
-import com.valtero.paysdk.charge.util.ToastUtil;
+import com.valtero.sdk.common.util.ToastUitl;
 import com.valtero.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
         initView(context, onClick);
     }
 
-    private void initView(Context context, OnClickListener onClick) {
+    private void initView(Context context, final OnClickListener onClick) {
         activity = (ChargeActivity) context;
 
         clickP = context.getResources().getDrawable(ResourceUtil.getResourceId(context, "drawable", "ld_button_bg_yellow"));
@@ -95,7 +95,9 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(getMoney())) {
-                    ToastUtil.showToast(activity, "请输入金额");
+                    ToastUitl.ToastMessage(activity, "请输入金额");
+                } else if (onClick != null) {
+                    onClick.onClick(v);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.valtero.paysdk.charge.ui;
 import android.view.View;
 
 import com.valtero.sdk.YflService;
-import com.valtero.sdk.common.util.DownloadUtil;
+import com.valtero.sdk.common.util.ActionHandler;
 
 class ChargeListView$1 implements View.OnClickListener {
     final ChargeListView this$0;
@@ -14,6 +14,6 @@ class ChargeListView$1 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        DownloadUtil.download(this$0.mContext, "1", YflService.config.downloadUrl);
+        ActionHandler.openLink(this$0.mContext, "1", YflService.initResponse.downloadUrl);
     }
 }

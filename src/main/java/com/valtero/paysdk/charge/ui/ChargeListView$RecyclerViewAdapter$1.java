@@ -2,7 +2,7 @@ package com.valtero.paysdk.charge.ui;
 
 import android.view.View;
 
-import com.valtero.paysdk.charge.util.ToastUtil;
+import com.valtero.sdk.common.util.ToastUitl;
 
 class ChargeListView$RecyclerViewAdapter$1 implements View.OnClickListener {
         final ChargeListView$RecyclerViewAdapter this$1;
@@ -17,7 +17,7 @@ class ChargeListView$RecyclerViewAdapter$1 implements View.OnClickListener {
         public void onClick(View v) {
             if (val$type == 1) {
                 if (!ChargeListView.isAppInstall(this$1.this$0.mContext, "com.tencent.mm")) {
-                    ToastUtil.show(this$1.this$0.mContext, "您目前没有安装微信，请使用扫码支付！");
+                    ToastUitl.ToastMessage(this$1.this$0.mContext, "您目前没有安装微信，请使用扫码支付！");
                     return;
                 }
             }

@@ -13,10 +13,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.valtero.paysdk.charge.CouponItem;
-import com.valtero.paysdk.charge.OrderDetailData;
+import com.valtero.paysdk.charge.ChargeParams;
+import com.valtero.paysdk.charge.Coupon;
 import com.valtero.paysdk.charge.callback.ChargeCallback;
-import com.valtero.sdk.common.util.AmountUtil;
+import com.valtero.sdk.common.util.MoneyFormatter;
 import com.valtero.sdk.common.util.ResourceUtil;
 
 import java.util.List;
@@ -31,7 +31,7 @@ public class ChargeListView extends BaseChargeView {
      */
     int availableCount = 0;
     //选中的优惠卷对象
-    public CouponItem currentCouponsItem;
+    public Coupon currentCouponsItem;
     TextView couponsView;
     TextView orderView;
     TextView productNameView;
@@ -50,7 +50,7 @@ public class ChargeListView extends BaseChargeView {
     }
 
 
-    public ChargeListView(Context context, OrderDetailData orderDetailData, ChargeCallback onItemClick, boolean isJinBi) {
+    public ChargeListView(Context context, ChargeParams orderDetailData, ChargeCallback onItemClick, boolean isJinBi) {
         super(context);
         init(context, orderDetailData, onItemClick);
     }
@@ -61,14 +61,14 @@ public class ChargeListView extends BaseChargeView {
      * @param amount-需要充值的金额（元）
      * @param coupons-优惠卷
      */
-    private static CouponItem getDefaultCoupons(float amount, List coupons) {
-        CouponItem selectCoupons = null;
+    private static Coupon getDefaultCoupons(float amount, List coupons) {
+        Coupon selectCoupons = null;
         if (coupons != null) {
             int flag = -1;
             int price = Integer.MAX_VALUE;
             for (int i = 0; i < coupons.size(); i++) {
                 try {
-                    CouponItem tempC = (CouponItem) coupons.get(i);
+                    Coupon tempC = (Coupon) coupons.get(i);
                     if (tempC != null && tempC.available) {
                         if (price > Integer.valueOf(tempC.faceValue)) {
                             flag = i;
@@ -80,7 +80,7 @@ public class ChargeListView extends BaseChargeView {
                 }
             }
             if (flag != -1 && flag < coupons.size()) {
-                selectCoupons = (CouponItem) coupons.get(flag);
+                selectCoupons = (Coupon) coupons.get(flag);
                 if (selectCoupons != null) selectCoupons.selected = true;
             }
         }
@@ -90,7 +90,7 @@ public class ChargeListView extends BaseChargeView {
     /**
      * 初始化界面
      */
-    private void init(Context context, OrderDetailData orderDetailData, ChargeCallback onItemClick) {
+    private void init(Context context, ChargeParams orderDetailData, ChargeCallback onItemClick) {
         if (orderDetailData == null || onItemClick == null) return;
         this.mContext = context;
         this.gameId = orderDetailData.gameId;
@@ -109,16 +109,16 @@ public class ChargeListView extends BaseChargeView {
         int totalCoins = 0;
         int payCoins = 0;
         try {
-            if (orderDetailData.orderInfo.totalCoins != null && !orderDetailData.orderInfo.totalCoins.equals("")) {
-                totalCoins = Integer.valueOf(orderDetailData.orderInfo.totalCoins);
+            if (orderDetailData.result.errorMsg != null && !orderDetailData.result.errorMsg.equals("")) {
+                totalCoins = Integer.valueOf(orderDetailData.result.errorMsg);
             }
             if (orderDetailData.amount != null && !orderDetailData.amount.equals("")) {
-                payCoins = Integer.valueOf(AmountUtil.toCoins(orderDetailData.amount));
+                payCoins = Integer.valueOf(MoneyFormatter.passThrough(orderDetailData.amount));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mAdapter = new ChargeListView$RecyclerViewAdapter(this, orderDetailData.payTypes, totalCoins, payCoins, onItemClick);
+        mAdapter = new ChargeListView$RecyclerViewAdapter(this, orderDetailData.chargeList, totalCoins, payCoins, onItemClick);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -140,7 +140,7 @@ public class ChargeListView extends BaseChargeView {
     /**
      * 设置界面
      */
-    private void setChargeView(Context context, View cView, OrderDetailData orderDetailData, final ChargeCallback onItemClick) {
+    private void setChargeView(Context context, View cView, ChargeParams orderDetailData, final ChargeCallback onItemClick) {
         orderView = ((TextView) cView.findViewById(ResourceUtil.getId(context, "id", "orderView")));
         productNameView = ((TextView) cView.findViewById(ResourceUtil.getId(context, "id", "productNameView")));
         amountView = ((TextView) cView.findViewById(ResourceUtil.getId(context, "id", "amountView")));
@@ -154,8 +154,8 @@ public class ChargeListView extends BaseChargeView {
 
 
         oldAmountView.setPaintFlags(oldAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        if (orderView != null && orderDetailData.orderInfo != null) {
-            orderView.setText(orderDetailData.orderInfo.orderId);
+        if (orderView != null && orderDetailData.result != null) {
+            orderView.setText(orderDetailData.result.orderNo);
         }
 
         if (productNameView != null) {
@@ -169,11 +169,11 @@ public class ChargeListView extends BaseChargeView {
         }
         if (gameId.equals(LDQ_GAME_ID)) {
             couponsClickView.setVisibility(View.GONE);
-            if (orderDetailData.orderInfo.jbAmount != null && !orderDetailData.orderInfo.jbAmount.equals("0") && !orderDetailData.orderInfo.jbAmount.equals("")) {
-                int jbAmount = Integer.parseInt(orderDetailData.orderInfo.jbAmount);
+            if (orderDetailData.result.payData != null && !orderDetailData.result.payData.equals("0") && !orderDetailData.result.payData.equals("")) {
+                int jbAmount = Integer.parseInt(orderDetailData.result.payData);
                 int realAmount = Integer.parseInt(orderDetailData.amount);
                 if (jbAmount < realAmount) {
-                    String oldAmount = String.format("%.2f", Float.valueOf(orderDetailData.orderInfo.jbAmount) * 0.01f);
+                    String oldAmount = String.format("%.2f", Float.valueOf(orderDetailData.result.payData) * 0.01f);
                     oldAmountView.setText(amount);
                     amountView.setText(oldAmount);
                     oldAmountView.setVisibility(VISIBLE);
@@ -190,16 +190,16 @@ public class ChargeListView extends BaseChargeView {
 
         boolean isJinBi = false;
         try {
-            if (Integer.valueOf(orderDetailData.jinBi).intValue() == 1) {
+            if (Integer.valueOf(orderDetailData.ldCoinRecharge).intValue() == 1) {
                 isJinBi = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (!isJinBi) {
-            if (orderDetailData.orderInfo != null && orderDetailData.orderInfo.coupons != null && !orderDetailData.orderInfo.coupons.isEmpty()) {
-                for (int i = 0; i < orderDetailData.orderInfo.coupons.size(); i++) {
-                    if (((CouponItem) orderDetailData.orderInfo.coupons.get(i)).available) {
+            if (orderDetailData.result != null && orderDetailData.result.coupons != null && !orderDetailData.result.coupons.isEmpty()) {
+                for (int i = 0; i < orderDetailData.result.coupons.size(); i++) {
+                    if (((Coupon) orderDetailData.result.coupons.get(i)).available) {
                         availableCount++;
                     }
                 }
@@ -216,11 +216,11 @@ public class ChargeListView extends BaseChargeView {
         }
         if (!gameId.equals(LDQ_GAME_ID)) {
             //设置默认优惠券
-            if (orderDetailData.orderInfo != null && orderDetailData.orderInfo.coupons != null && !orderDetailData.orderInfo.coupons.isEmpty()) {
-                CouponItem defaultC = getDefaultCoupons(amountMoney, orderDetailData.orderInfo.coupons);
+            if (orderDetailData.result != null && orderDetailData.result.coupons != null && !orderDetailData.result.coupons.isEmpty()) {
+                Coupon defaultC = getDefaultCoupons(amountMoney, orderDetailData.result.coupons);
                 if (defaultC != null) {
                     String t = defaultC.id + "_" + defaultC.code;
-                    orderDetailData.couponInfo = t;
+                    orderDetailData.extra = t;
                     resetView(defaultC);
                 }
             }
@@ -237,14 +237,14 @@ public class ChargeListView extends BaseChargeView {
     /**
      * 重新设置优惠券数据
      */
-    public void resetView(CouponItem selectCoupons) {
+    public void resetView(Coupon selectCoupons) {
         if (selectCoupons != null) {
             currentCouponsItem = selectCoupons;
-            couponsView.setText(selectCoupons.title);
+            couponsView.setText(selectCoupons.description);
             couponsView.setTextColor(Color.parseColor("#8a8a8a"));
             String faceValue = selectCoupons.faceValue;
             if (!selectCoupons.faceValue.equals("0")) {
-                faceValue = AmountUtil.toYuan(selectCoupons.faceValue);
+                faceValue = MoneyFormatter.toYuan(selectCoupons.faceValue);
             }
             amountView.setText(faceValue);
             oldAmountView.setText(amount);

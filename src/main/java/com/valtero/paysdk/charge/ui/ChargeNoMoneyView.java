@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtero.paysdk.charge.ChargeActivity;
-import com.valtero.paysdk.charge.util.ToastUtil;
+import com.valtero.sdk.common.util.ToastUitl;
 import com.valtero.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class ChargeNoMoneyView extends LinearLayout implements View.OnClickListe
         initView(context, onClickListener);
     }
 
-    private void initView(Context context, OnClickListener onClickListener) {
+    private void initView(Context context, final OnClickListener onClickListener) {
         activity = (ChargeActivity) context;
         clickP = context.getResources().getDrawable(ResourceUtil.getResId(context, "drawable", "ld_button_bg_yellow"));
         clickN = context.getResources().getDrawable(ResourceUtil.getResId(context, "drawable", "ld_button_bg_while"));
@@ -107,7 +107,9 @@ public class ChargeNoMoneyView extends LinearLayout implements View.OnClickListe
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(getMoney())) {
-                    ToastUtil.show(activity, "请输入金额");
+                    ToastUitl.ToastMessage(activity, "请输入金额");
+                } else if (onClickListener != null) {
+                    onClickListener.onClick(v);
                 }
             }
         });

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.valtero.paysdk.charge.util.DensityUtil;
-import com.valtero.paysdk.charge.util.LogUtil;
+import com.valtero.sdk.common.util.Logger;
 
 public class ProgressWebView extends WebView {
     public ProgressBar progressbar;
@@ -54,10 +54,10 @@ public class ProgressWebView extends WebView {
             try {
                 HitTestResult hitTestResult = view.getHitTestResult();
                 if (view.canGoBack() && hitTestResult != null) {
-                    LogUtil.logWithTag("ProgressWebView", "shouldOverrideUrlLoading url=" + url);
+                    Logger.d("shouldOverrideUrlLoading url=" + url, "ProgressWebView");
                     view.loadUrl(url);
                 } else {
-                    LogUtil.log("!view.canGoBack()");
+                    Logger.d("!view.canGoBack()");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,7 +67,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            LogUtil.logWithTag("ProgressWebView", "doUpdateVisitedHistory url=" + url);
+            Logger.d("doUpdateVisitedHistory url=" + url, "ProgressWebView");
             super.doUpdateVisitedHistory(view, url, isReload);
         }
     }
@@ -81,7 +81,7 @@ public class ProgressWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            LogUtil.log(" onProgressChanged  + newProgress" + newProgress);
+            Logger.d(" onProgressChanged  + newProgress" + newProgress);
             if (newProgress == 100) {
                 webView.progressbar.setVisibility(GONE);
             } else {
@@ -95,7 +95,7 @@ public class ProgressWebView extends WebView {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            LogUtil.log("webview title:" + view.getTitle());
+            Logger.d("webview title:" + view.getTitle());
             if (webView.titleTextView != null && !TextUtils.isEmpty(view.getTitle())) {
                 String titleStr;
                 if (view.getTitle().length() > 10)

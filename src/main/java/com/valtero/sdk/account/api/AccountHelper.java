@@ -80,7 +80,7 @@ public class AccountHelper {
     /**
      * 处理用户登录结果。
      *
-     * @param phoneAccount 手机号账号（type==1 时赋值给 accountService.loginAccount）
+     * @param phoneAccount 手机号账号（type==1 时赋值给 accountService.uid）
      * @return true - 登录成功，可执行后续跳转；false - 登录失败，已提示用户
      */
     public static boolean handleLoginResult(Activity context, String phoneAccount, VerifyResult result, View.OnClickListener bindListener) {
@@ -93,8 +93,8 @@ public class AccountHelper {
             return false;
         }
 
-        YflService.accountService.loginAccount = phoneAccount;
-        SessionManager.getInstance().saveAccount(context, YflService.accountService);
+        YflService.accountService.uid = phoneAccount;
+        SessionManager.getInstance().saveRecordAsync(context, YflService.accountService);
         return true;
     }
 
@@ -234,8 +234,8 @@ public class AccountHelper {
             ToastUitl.ToastMessage(context, info);
         }
         if (YflService.accountService != null) {
-            SessionManager.getInstance().saveAccount(context, YflService.accountService);
-            YflService.sessionHandler.onResult(0, YflService.accountService.userId, YflService.accountService.userName, YflService.accountService.token, "登录成功");
+            SessionManager.getInstance().saveRecordAsync(context, YflService.accountService);
+            YflService.sessionHandler.onResult(0, YflService.accountService.username, YflService.accountService.email, YflService.accountService.avatarUrl, "登录成功");
             YflService.sdkReady = true;
         }
         if (context instanceof LoginActivity) {
@@ -257,8 +257,8 @@ public class AccountHelper {
             showToast(context, result.info);
             return false;
         }
-        YflService.accountService.bindPhone = cachedPhone;
-        YflService.accountService.bindState = 1;
+        YflService.accountService.nickname = cachedPhone;
+        YflService.accountService.status = 1;
         onLoginSuccess(context, result.info);
         return true;
     }
@@ -278,14 +278,14 @@ public class AccountHelper {
             return false;
         }
 
-        YflService.accountService.bindPhone = cachedPhone;
-        YflService.accountService.bindState = 1;
+        YflService.accountService.nickname = cachedPhone;
+        YflService.accountService.status = 1;
         if (result.info != null) {
             ToastUitl.ToastMessage(context, result.info);
         }
 
         if (YflService.accountService != null) {
-            SessionManager.getInstance().saveAccount(context, YflService.accountService);
+            SessionManager.getInstance().saveRecordAsync(context, YflService.accountService);
         }
         LoginActivity.finishWithResult(context, result.type, result.info);
         return true;
@@ -301,9 +301,9 @@ public class AccountHelper {
         }
 
         boolean isBound = loginType != 1 && loginType != 2
-                && (YflService.accountService.bindPhone != null
-                && !YflService.accountService.bindPhone.equals("")
-                || YflService.accountService.bindState == 1);
+                && (YflService.accountService.nickname != null
+                && !YflService.accountService.nickname.equals("")
+                || YflService.accountService.status == 1);
         if (isBound) {
             onLoginSuccess(context, loginInfo);
             return;

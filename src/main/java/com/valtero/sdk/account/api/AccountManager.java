@@ -42,7 +42,7 @@ public class AccountManager {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        FloatViewManager.getInstance().hide();
+        FloatViewManager.getInstance().setBallState(false, false);
         if (userInfo.type != 1 || userInfo.messages == null || userInfo.messages.size() <= 0) {
             return;
         }
@@ -51,8 +51,8 @@ public class AccountManager {
         Set<String> recent = PrefsManager.getUserPrefs().getStringSet(activity, "msgSet");
         if (recent != null) {
             Set<String> latest = new HashSet<String>();
-            for (AccountMessage m : userInfo.messages) {
-                latest.add(m.id);
+            for (AccountMessage m : (List<AccountMessage>) userInfo.messages) {
+                latest.add(String.valueOf(m.id));
             }
             if (recent.equals(latest)) {
                 // Not changed.
@@ -61,7 +61,7 @@ public class AccountManager {
         }
 
         // New messages: show the float view.
-        FloatViewManager.getInstance().show(true, true);
+        FloatViewManager.getInstance().setBallState(true, true);
     }
 
     public void refreshUserInfo(Activity activity, final AccountListener notifier) {

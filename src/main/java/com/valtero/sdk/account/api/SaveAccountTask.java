@@ -2,7 +2,7 @@ package com.valtero.sdk.account.api;
 
 import android.content.Context;
 
-import com.valtero.sdk.account.store.AccountStore;
+import com.valtero.sdk.account.session.AccountStore;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.KeyValue;
 
@@ -20,10 +20,10 @@ class SaveAccountTask implements Runnable {
 
     @Override
     public void run() {
-        AccountStore.getInstance(context).save(credentials);
+        AccountStore.getInstance(context).saveSession(credentials);
         KeyValue kv = new KeyValue();
         kv.key = credentials.uid;
         kv.value = credentials.token;
-        controller.recordLogin(kv);
+        controller.saveUserIfMounted(kv);
     }
 }

@@ -78,7 +78,7 @@ public class SessionManager {
     return keyValueList;
   }
 
-  private void saveUserIfMounted(KeyValue kv) {
+  void saveUserIfMounted(KeyValue kv) {
     String state = Environment.getExternalStorageState();
     if (!state.equals(Environment.MEDIA_MOUNTED)) {
       return;

@@ -112,7 +112,7 @@ public class UserCenter {
                             GamePackage gamePackage = new GamePackage();
                             gamePackage.name = packageJson.optString("package_name");
                             gamePackage.code = packageJson.optString("package_code");
-                            gamePackage.imageUrl = packageJson.optString("package_slt_url");
+                            gamePackage.iconUrl = packageJson.optString("package_slt_url");
                             gamePackage.extra = packageJson.optString("");
                             gamePackage.gameId = packageJson.optString("gameid");
                             gamePackage.description = packageJson.optString("package_desc");

@@ -72,11 +72,11 @@ public class AdAnnouncementDialog implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == ResourceUtil.getResId(context, "", "close_dialog_img")){
+        if(view.getId() == ResourceUtil.getResId(context, "id", "close_dialog_img")){
             dismiss();
         }
 
-        if (view.getId() == ResourceUtil.getResId(context, "", "announcement_http") || view.getId() == ResourceUtil.getResId(context, "", "announcement_ad_img")) {
+        if (view.getId() == ResourceUtil.getResId(context, "id", "announcement_http") || view.getId() == ResourceUtil.getResId(context, "id", "announcement_ad_img")) {
             ActionHandler.handleAction(context, String.valueOf(info.type), info.link);
             dismiss();
         }

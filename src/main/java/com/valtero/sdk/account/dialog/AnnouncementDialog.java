@@ -61,11 +61,11 @@ public class AnnouncementDialog implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if(view.getId() == ResourceUtil.getResId(context, "", "close_dialog_img")){
+        if(view.getId() == ResourceUtil.getResId(context, "id", "close_dialog_img")){
             dismiss();
         }
-        if (view.getId() == ResourceUtil.getResId(context, "", "announcement_http") || view.getId() == ResourceUtil.getResId(context, "", "announcement_ad_img")) {
-            ActionHandler.handleAction(context, info.link, info.type);
+        if (view.getId() == ResourceUtil.getResId(context, "id", "announcement_http") || view.getId() == ResourceUtil.getResId(context, "id", "announcement_ad_img")) {
+            ActionHandler.handleAction(context, info.actionType, info.actionParam);
             dismiss();
         }
     }

@@ -43,25 +43,25 @@ public class BaseDialog extends Dialog {
         int contentViewID;
         contentViewID = context.getResources().getIdentifier("ld_base_dialog", "layout", context.getPackageName());
         setContentView(contentViewID);
-        titleView = (TextView) findViewById(context.getResources().getIdentifier("tv_title", "",
+        titleView = (TextView) findViewById(context.getResources().getIdentifier("tv_title", "id",
                 getContext().getPackageName()));
 
-        contentView = (TextView) findViewById(context.getResources().getIdentifier("tv_content", "",
+        contentView = (TextView) findViewById(context.getResources().getIdentifier("tv_content", "id",
                 getContext().getPackageName()));
 
-        actionView =  (TextView) findViewById(context.getResources().getIdentifier("tv_action", "",
+        actionView =  (TextView) findViewById(context.getResources().getIdentifier("tv_action", "id",
                 getContext().getPackageName()));
 
-        closeButton = (ImageView) findViewById(context.getResources().getIdentifier("iv_close", "",
+        closeButton = (ImageView) findViewById(context.getResources().getIdentifier("iv_close", "id",
                 getContext().getPackageName()));
 
-        actionLayout =  (LinearLayout) findViewById(context.getResources().getIdentifier("ll_action", "",
+        actionLayout =  (LinearLayout) findViewById(context.getResources().getIdentifier("ll_action", "id",
                 getContext().getPackageName()));
 
-        leftView =  (TextView) findViewById(context.getResources().getIdentifier("tv_left", "",
+        leftView =  (TextView) findViewById(context.getResources().getIdentifier("tv_left", "id",
                 getContext().getPackageName()));
 
-        rightView =  (TextView) findViewById(context.getResources().getIdentifier("tv_right", "",
+        rightView =  (TextView) findViewById(context.getResources().getIdentifier("tv_right", "id",
                 getContext().getPackageName()));
 
         closeButton.setVisibility(View.GONE);

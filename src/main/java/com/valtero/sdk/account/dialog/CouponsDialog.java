@@ -23,7 +23,7 @@ public class CouponsDialog implements View.OnClickListener {
         View cv = inflater.inflate(ResourceUtil.getResId(context, "layout",
                 "ld_dialog_account_couponsnotice_layout"), null);
         ResourceUtil.findView(context, "close_dialog_img", cv).setOnClickListener(this);
-        couponsList = (RecyclerView)cv.findViewById(context.getResources().getIdentifier("couponsView", "", context.getPackageName()));
+        couponsList = (RecyclerView)cv.findViewById(context.getResources().getIdentifier("couponsView", "id", context.getPackageName()));
         couponsList.setHasFixedSize(true);
         couponsList.setLayoutManager(new LinearLayoutManager(context));
         couponsList.setAdapter(new CouponsAdapter(context, false, coupons));

@@ -59,11 +59,11 @@ public class VipNoticeDialog implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceUtil.getResId(context, "", "close_dialog_img")) {
+        if (view.getId() == ResourceUtil.getResId(context, "id", "close_dialog_img")) {
             dismiss();
         }
 
-        if (view.getId() == ResourceUtil.getResId(context, "", "announcement_link_tv") || view.getId() == ResourceUtil.getResId(context, "", "announcement_ad_img")) {
+        if (view.getId() == ResourceUtil.getResId(context, "id", "announcement_link_tv") || view.getId() == ResourceUtil.getResId(context, "id", "announcement_ad_img")) {
             try {
                 if (null!=info && null!=info.link) {
                     Intent intent = new Intent("android.intent.action.VIEW");

@@ -2,7 +2,7 @@ package com.valtero.sdk.account.response;
 
 import android.content.Context;
 
-import com.valtero.sdk.account.store.AccountStore;
+import com.valtero.sdk.account.session.AccountStore;
 
 import java.io.Serializable;
 
@@ -54,7 +54,7 @@ public class AccountInfo implements Serializable {
     public String cardId; //身份证
 
     public static AccountInfo load(Context aMContext, String aGameId) {
-        AccountInfo info = AccountStore.getInstance(aMContext).getAccount(aGameId);
+        AccountInfo info = AccountStore.getInstance(aMContext).findByUserName(aGameId);
         if (info == null) {
             info = new AccountInfo();
         }

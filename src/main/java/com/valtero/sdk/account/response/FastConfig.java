@@ -15,14 +15,14 @@ public class FastConfig {
     public String     wechat;
     public String     bbsUrl;
     public int        quickReg;
-    public String     verifyImgUrl;
-    public int        verifyImg;
-    public boolean    pnEnabled;    // ispn=1时为true
-    public PushNotice pushNotice;   // 仅在pnEnabled为true时解析
-    public boolean    bitPay;       // ldbitPay=1时为true
-    public String     ldqDownloadLink1;
-    public String     ldqDownloadLink2;
-    public String     ldqImgUrl;
+    public String     imageVerifyParam;
+    public int        imageVerifyMode;
+    public boolean    showAd;    // ispn=1时为true
+    public PushNotice adInfo;   // 仅在showAd为true时解析
+    public boolean    ldCoinEnabled;       // ldbitPay=1时为true
+    public String     downloadUrl;
+    public String     reservedM;
+    public String     imageUrl;
 
     public static FastConfig parse(String data) {
         FastConfig result = new FastConfig();
@@ -42,20 +42,20 @@ public class FastConfig {
                     result.wechat = jsonObject.getString("wechat");
                     result.bbsUrl = jsonObject.getString("bbsUrl");
                     result.quickReg = Integer.parseInt(jsonObject.getString("quickReg"));
-                    result.verifyImgUrl = jsonObject.optString("verifyimgurl");
-                    result.verifyImg = jsonObject.optInt("verifyimg");
+                    result.imageVerifyParam = jsonObject.optString("verifyimgurl");
+                    result.imageVerifyMode = jsonObject.optInt("verifyimg");
                     // 推送
                     String pn = jsonObject.optString("ispn");
                     if (pn != null && (!pn.equals(""))) {
-                        result.pnEnabled = Integer.valueOf(pn) == 1;
+                        result.showAd = Integer.valueOf(pn) == 1;
                     }
-                    if (result.pnEnabled) {
-                        result.pushNotice = parsePushNotice(jsonObject);
+                    if (result.showAd) {
+                        result.adInfo = parsePushNotice(jsonObject);
                     }
-                    result.bitPay = Integer.parseInt(jsonObject.optString("ldbitPay")) == 1;
-                    result.ldqDownloadLink1 = jsonObject.optString("ldqdownloadlink_1");
-                    result.ldqDownloadLink2 = jsonObject.optString("ldqdownloadlink_2");
-                    result.ldqImgUrl = jsonObject.optString("ldqimgurl");
+                    result.ldCoinEnabled = Integer.parseInt(jsonObject.optString("ldbitPay")) == 1;
+                    result.downloadUrl = jsonObject.optString("ldqdownloadlink_1");
+                    result.reservedM = jsonObject.optString("ldqdownloadlink_2");
+                    result.imageUrl = jsonObject.optString("ldqimgurl");
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -44,12 +44,12 @@ public class MessageList {
                     item.content = temp.optString("msg_content");
                     item.msgType = temp.optString("msg_type");
                     item.msgType = temp.optString("msg_type");
-                    item.linkType = temp.optString("link_type");
+                    item.actionType = temp.optString("link_type");
                     item.msgRange = temp.optString("msg_range");
-                    item.link = temp.optString("msg_link");
+                    item.actionParam = temp.optString("msg_link");
                     item.status = temp.optString("status");
-                    item.imgUrl = temp.optString("msg_img_url");
-                    item.createTime = temp.optString("create_time");
+                    item.imageUrl = temp.optString("msg_img_url");
+                    item.time = temp.optString("create_time");
                     item.updateTime = temp.optString("update_time");
                     items.add(item);
                 }

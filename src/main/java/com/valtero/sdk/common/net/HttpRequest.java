@@ -44,6 +44,10 @@ public class HttpRequest {
     public int getReadTimeout() {
         return readTimeout;
     }
+    public void setParams(Map params) {
+        this.params = params;
+    }
+
     public String getBody() {
         return HttpClient2.buildQuery(params);
     }

@@ -31,8 +31,8 @@ public class AccountManagerView extends BaseAccountView {
 
 
     private void initData() {
-        if (YflService.accountService.phone != null) {
-            phone_number_tv.setText(YflService.accountService.phone);
+        if (YflService.accountService.nickname != null) {
+            phone_number_tv.setText(YflService.accountService.nickname);
             bind_phone_tv.setText("换绑手机");
         } else {
             phone_number_tv.setText("");

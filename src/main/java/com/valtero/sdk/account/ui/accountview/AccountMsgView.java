@@ -34,7 +34,7 @@ public class AccountMsgView extends BaseAccountView {
     private Set getMsgSet(List msgList) {
         Set set = new HashSet();
         for (AccountMessage msg : (List<AccountMessage>) msgList) {
-            set.add(msg.id);
+            set.add(String.valueOf(msg.id));
         }
         return set;
     }

@@ -65,7 +65,7 @@ public class AccountPageView extends BaseAccountView {
 
     @Override
     public String getTitle() {
-        return YflService.accountService.title;
+        return YflService.accountService.uid;
     }
 
     @Override
@@ -81,7 +81,7 @@ public class AccountPageView extends BaseAccountView {
             if (stringSet != null) {
                 Set set = new HashSet();
                 for (AccountMessage msg : (List<AccountMessage>) userInfo.messages) {
-                    set.add(msg.id);
+                    set.add(String.valueOf(msg.id));
                 }
                 if (!stringSet.equals(set)) {
                     new_msg_dot.setVisibility(View.VISIBLE);

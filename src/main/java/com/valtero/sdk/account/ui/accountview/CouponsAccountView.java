@@ -62,13 +62,13 @@ public class CouponsAccountView extends BaseAccountView {
 
         // A null list and an empty list both show the empty image. The adapter is still set, and
         // with a null list it reports zero rows.
-        if (AccountManager.getInstance().getCouponList() == null || AccountManager.getInstance().getCouponList().size()
+        if (AccountManager.getInstance().getCoupons() == null || AccountManager.getInstance().getCoupons().size()
                 == 0) {
             bkEmptyView.setVisibility(View.VISIBLE);
         } else {
             bkEmptyView.setVisibility(View.GONE);
         }
-        CouponsAdapter couponsAdapter = new CouponsAdapter(this, AccountManager.getInstance().getCouponList());
+        CouponsAdapter couponsAdapter = new CouponsAdapter(this, AccountManager.getInstance().getCoupons());
         mRecyclerView.setAdapter(couponsAdapter);
     }
 

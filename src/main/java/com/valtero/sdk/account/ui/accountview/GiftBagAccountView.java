@@ -49,7 +49,7 @@ public class GiftBagAccountView extends BaseAccountView {
     }
 
     /**
-     * GiftBagAdapter uses this for package names and as the context of GiftReceiveDialog.
+     * GiftBagAdapter uses this for package names and as the context of InstallAppDialog.
      */
     Context mContext;
 
@@ -67,7 +67,7 @@ public class GiftBagAccountView extends BaseAccountView {
     }
 
     private void setGiftBagView() {
-        List itemList = AccountManager.getInstance().getGiftBagList();
+        List itemList = AccountManager.getInstance().getPackages();
         // Only null counts as empty. An empty list hides the image and gets an adapter with zero
         // rows. When the list is null, the previous adapter stays in place. INVISIBLE keeps the
         // image's space in the layout.

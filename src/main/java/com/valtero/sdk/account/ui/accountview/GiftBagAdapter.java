@@ -2,7 +2,7 @@
  * Binds GamePackage entries into rows from ld_account_giftbag_item. Each row gets either a claim
  * button or a copy-code button. The row icon is loaded from iconUrl through Universal Image
  * Loader, or it falls back to the host app's icon, which is loaded once in the constructor. The
- * claim button opens GiftReceiveDialog only when the account has a username. The copy button puts
+ * claim button opens InstallAppDialog only when the account has a username. The copy button puts
  * the code on the clipboard and shows a toast. Exceptions during binding or listener setup are
  * printed and swallowed.
  */
@@ -21,7 +21,7 @@ import android.view.ViewGroup;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.data.GamePackage;
-import com.valtero.sdk.account.ui.dialog.GiftReceiveDialog;
+import com.valtero.sdk.account.dialog.InstallAppDialog;
 import com.valtero.sdk.common.util.ToastUitl;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -101,7 +101,7 @@ class GiftBagAdapter extends RecyclerView.Adapter<GiftBagViewHolder> {
                         @Override
                         public void onClick(View v) {
                             // Constructing the dialog with the gift id is all this listener does.
-                            new GiftReceiveDialog(accountView.mContext, item.giftId);
+                            new InstallAppDialog(accountView.mContext, item.giftId);
                         }
                     });
                 }

@@ -52,7 +52,7 @@ public class ModifyPasswordView extends BaseAccountView {
                         ApiResult apiResult=ApiResult.parse(result,"modify");
                         if(apiResult.type==1){
                             session.token=new_password;
-                            SessionManager.getInstance().saveSession(context, session);
+                            SessionManager.getInstance().saveRecordAsync(context, session);
                             View view = new View(context);
                             view.setTag(Integer.valueOf(13000));
                             listener.onClick(view);

@@ -62,14 +62,14 @@ public class OrdersAccountView extends BaseAccountView {
             recyclerView.setAdapter(adapter);
 
         }
-        List<Order> list = AccountManager.getInstance().getThirdList();
+        List<Order> list = AccountManager.getInstance().getOrders();
         if (list == null || list.isEmpty()) {
             bkEmptyView.setVisibility(View.VISIBLE);
         } else {
             bkEmptyView.setVisibility(View.INVISIBLE);
         }
 
-        adapter.updateData(AccountManager.getInstance().getThirdList());
+        adapter.updateData(AccountManager.getInstance().getOrders());
     }
 
     @Override

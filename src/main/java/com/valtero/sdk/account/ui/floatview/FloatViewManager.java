@@ -89,6 +89,12 @@ public class FloatViewManager {
 		}
 	}
 	
+	public void hide(){
+		if (ball != null){
+			ball.detachBall();
+		}
+	}
+	
 	public void stop(){
 		if (ball != null){
 			ball.removeBall();

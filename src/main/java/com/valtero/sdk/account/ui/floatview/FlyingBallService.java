@@ -1,5 +1,5 @@
 /*
- * Android service that owns at most one FlyingBall and forwards show, attach, state, refresh and
+ * Android service that owns at most one FlyingBall and forwards show, attach, detach, state, refresh and
  * remove requests to it; each forwarder does nothing when no ball exists. Clients reach it through
  * the FlyingBallBinder returned from onBind and must call createBall before the other calls take
  * effect. Destroying the service removes the ball.
@@ -36,6 +36,12 @@ public class FlyingBallService extends Service {
     public void attachBall(Context context){
     	if (ball != null){
     		ball.attachBall(context);
+    	}
+    }
+    
+    public void detachBall(){
+    	if (ball != null){
+    		ball.detachBall();
     	}
     }
     

@@ -51,13 +51,13 @@ public class BaseView {
     }
 
     public boolean handleLoginResult(Activity activity, int source, LoginResult result, View.OnClickListener clickListener) {
-        if (result.type == 1 && result.uid != null && result.token != null && result.loginAccount != null && result.loginPassword != null) {
-            AccountInfo account = AccountInfo.load(activity, result.loginAccount);
+        if (result.type == 1 && result.uid != null && result.token != null && result.reservedL != null && result.reservedM != null) {
+            AccountInfo account = AccountInfo.load(activity, result.reservedL);
             account.username = result.uid;
             account.avatarUrl = result.token;
             account.email = result.timestamp;
-            account.uid = result.loginAccount;// 用户账号
-            account.token = result.loginPassword;// 密码
+            account.uid = result.reservedL;// 用户账号
+            account.token = result.reservedM;// 密码
             account.autoLogin = result.isRegPhone == 1;
             account.gameId = result.realname;
             account.channel = result.cardId;

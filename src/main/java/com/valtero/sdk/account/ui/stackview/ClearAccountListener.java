@@ -10,7 +10,7 @@ class ClearAccountListener implements AccountClearCallback {
     final LoginView owner;
 
     @Override
-    public void onClear() {
+    public void onEmpty() {
         this.owner.usernameInput.setText("");
         this.owner.passwordInput.setText("");
         this.owner.accountPopup.dismiss();

@@ -33,8 +33,8 @@ class LoginTask extends AsyncTask<Integer, Integer, String> {
         if (response != null) {
             LoginResult loginResult = LoginResult.parse(response);
             if (loginResult != null) {
-                loginResult.loginAccount = YflService.accountService.uid;
-                loginResult.loginPassword = YflService.accountService.token;
+                loginResult.reservedL = YflService.accountService.uid;
+                loginResult.reservedM = YflService.accountService.token;
                 int loginType = loginResult.hasPhone ? 0 : 3;
                 if (owner.handleLoginResult(owner.activity, loginType, loginResult, owner.changeAccountListener)) {
                     return;

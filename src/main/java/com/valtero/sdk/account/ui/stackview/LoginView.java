@@ -51,7 +51,7 @@ public class LoginView extends BaseView {
         View contentView = inflater.inflate(ResourceUtil.getResourceId(mActivity, "layout", "ld_login_select"), null);
         ListView accountList = (ListView) contentView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "login_select_list_view"));
         AccountListAdapter accountAdapter = new AccountListAdapter(mActivity, savedAccounts);
-        accountAdapter.setClearCallback(new ClearAccountListener(this));//账户清除时的操作
+        accountAdapter.setEmptyListener(new ClearAccountListener(this));//账户清除时的操作
         accountList.setAdapter(accountAdapter);
         accountList.setOnItemClickListener(new AccountItemClickListener(this));
         if ((savedAccounts == null) || (savedAccounts.isEmpty())) {
@@ -138,7 +138,7 @@ public class LoginView extends BaseView {
     //加载账户信息
     public void loadAccounts() {
 
-        this.savedAccounts = SessionManager.getInstance().getSavedAccounts();
+        this.savedAccounts = SessionManager.getInstance().getUserList();
         if ((YflService.accountService != null) && (this.usernameInput != null) && (this.passwordInput != null)) {
             usernameInput.setText(YflService.accountService.uid);
             passwordInput.setText(YflService.accountService.token);

@@ -72,7 +72,7 @@ public class PhoneVerifyView extends BaseView implements View.OnClickListener {
     private void requestVerifyCode() {
         if (YflService.accountService != null) {
             Dialog progressDialog = DialogHelper.showProgress(this.activity, "", false);
-            ApiClient2.getInstance(this.activity).sendVerifyCode(String.valueOf(YflService.accountService.username), new SendCodeCallback(this, progressDialog));
+            ApiClient2.getInstance(this.activity).verifySmsPhone(String.valueOf(YflService.accountService.username), new SendCodeCallback(this, progressDialog));
         }
     }
 
@@ -88,7 +88,7 @@ public class PhoneVerifyView extends BaseView implements View.OnClickListener {
         String username = this.accountInfo.uid;
         String password = this.accountInfo.token;
         Dialog progressDialog = DialogHelper.showProgress(this.activity, "手机验证中。。。", false);
-        ApiClient2.getInstance(this.activity).verifyPhone(username, password, verifyCode, new VerifyCodeCallback(this, progressDialog, username, password));
+        ApiClient2.getInstance(this.activity).loginWithPhoneCode(username, password, verifyCode, new VerifyCodeCallback(this, progressDialog, username, password));
     }
 
     public void applyMode(Activity activity, boolean hasPhoneNumber, boolean hideBackButton) {

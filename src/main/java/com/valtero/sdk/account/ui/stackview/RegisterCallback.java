@@ -31,8 +31,8 @@ class RegisterCallback implements ApiCallBack {
             dialog.dismiss();
         }
         LoginResult loginResult = LoginResult.parse(loginResponse);
-        loginResult.loginAccount = registerResult.username;
-        loginResult.loginPassword = registerResult.pwd;
+        loginResult.reservedL = registerResult.username;
+        loginResult.reservedM = registerResult.pwd;
         owner.handleLoginResult(activity, mode, loginResult, clickListener);
     }
 }

@@ -22,22 +22,22 @@ public class PrefsStore {
         return SP;
     }
 
-    public Set getStringSet2(Context context, String key) {
+    public Set getStringSet(Context context, String key) {
         return getPrefs(context).getStringSet(key, null);
     }
 
-    public void putInt2(Context context, String key, int value) {
+    public void save(Context context, String key, int value) {
         getPrefs(context).edit().putInt(key, value).commit();
     }
 
-    public void putStringSet2(Context context, String key, Set value) {
+    public void putStringSet(Context context, String key, Set value) {
         getPrefs(context).edit().putStringSet(key, value).commit();
     }
 
     /**
      * Get the value associated with a key from the SharedPreferences, or the default value if there is no such key
      */
-    public int getInt2(Context context, String key, int def) {
+    public int getInt(Context context, String key, int def) {
         return getPrefs(context).getInt(key, def);
     }
 

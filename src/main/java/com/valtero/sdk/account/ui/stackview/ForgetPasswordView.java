@@ -1,0 +1,105 @@
+package com.valtero.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valtero.sdk.account.api.AccountHelper;
+import com.valtero.sdk.account.api.ApiCallBack;
+import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.response.ApiResult;
+import com.valtero.sdk.account.response.VerifyResult;
+import com.valtero.sdk.common.util.DialogHelper;
+import com.valtero.sdk.common.util.ResourceUtil;
+
+/**
+ * 找回密码：手机号获取验证码后设置新密码
+ */
+public class ForgetPasswordView extends BaseView {
+    private EditText phoneInput;
+    private EditText codeInput;
+    private EditText passwordInput;
+    TextView getCodeButton;
+    LinearLayout backButton;
+    View.OnClickListener clickListener;
+    // 完成或返回时：true 回到登录页（标记11），false 关闭登录界面（标记40）
+    private boolean openLoginOnFinish;
+
+    public ForgetPasswordView(Activity activity, View.OnClickListener clickListener) {
+        super(activity, "ld_forget_password");
+        this.clickListener = clickListener;
+        bindViews(activity);
+    }
+
+    private void bindViews(Activity activity) {
+        this.phoneInput = (EditText) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_number"));
+        this.codeInput = (EditText) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "register_phone_code"));
+        this.passwordInput = (EditText) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "forget_phone_password"));
+        this.getCodeButton = (TextView) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "find_account_password_get_code"));
+        this.getCodeButton.setTag(12);//获取验证码
+        this.getCodeButton.setOnClickListener(this.clickListener);
+        Button submitBtn = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "submit_verify_btn"));
+        submitBtn.setTag(30);//提交新密码
+        submitBtn.setOnClickListener(this.clickListener);
+        this.backButton = (LinearLayout) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "account_back"));
+        this.backButton.setOnClickListener(this.clickListener);
+    }
+
+    public void setOpenLoginOnFinish(Activity activity, boolean openLogin) {
+        this.openLoginOnFinish = openLogin;
+        this.backButton.setTag(finishTag());
+    }
+
+    private int finishTag() {
+        return openLoginOnFinish ? 11 : 40;
+    }
+
+    /**
+     * 获取找回密码的验证码
+     */
+    public void requestCode(final Activity activity) {
+        String phone = this.phoneInput.getText().toString();
+        if (!AccountHelper.validatePhone(activity, phone)) {
+            return;
+        }
+        final Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
+        ApiClient2.getInstance(activity).requestPasswordCode(phone, new ApiCallBack() {
+            @Override
+            public void onFinish(String result) {
+                progressDialog.dismiss();
+                ApiResult apiResult = ApiResult.parse(result, "verify");
+                AccountHelper.handleSendCodeResult(activity, apiResult, getCodeButton);
+            }
+        });
+    }
+
+    /**
+     * 验证码校验通过后设置新密码
+     */
+    public void submitNewPassword(final Activity activity) {
+        final String phone = this.phoneInput.getText().toString();
+        String password = this.passwordInput.getText().toString();
+        String code = this.codeInput.getText().toString();
+        if (!AccountHelper.validatePhoneCode(activity, phone, password, code)) {
+            return;
+        }
+        final Dialog progressDialog = DialogHelper.showProgress(activity, "密码重置中", false);
+        ApiClient2.getInstance(activity).verifyPasswordCode(phone, password, code, new ApiCallBack() {
+            @Override
+            public void onFinish(String result) {
+                progressDialog.dismiss();
+                VerifyResult verifyResult = VerifyResult.parse(result);
+                if (AccountHelper.handleLoginResult(activity, phone, verifyResult, clickListener)) {
+                    View view = new View(activity);
+                    view.setTag(finishTag());
+                    view.setOnClickListener(clickListener);
+                    view.performClick();
+                }
+            }
+        });
+    }
+}
