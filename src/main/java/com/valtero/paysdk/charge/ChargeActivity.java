@@ -193,8 +193,6 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	@Override
 	public void onErrorCode(int code) {
 		if (code == 106) {
-			if (payParams.result == null)
-				return;
 			if (payParams.result.coupons != null) {
 				for (Object coupon : payParams.result.coupons)
 					((Coupon) coupon).price = payParams.amount;

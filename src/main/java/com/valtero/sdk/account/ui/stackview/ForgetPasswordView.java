@@ -26,8 +26,9 @@ public class ForgetPasswordView extends BaseView {
     TextView getCodeButton;
     LinearLayout backButton;
     View.OnClickListener clickListener;
-    // 完成或返回时：true 回到登录页（标记11），false 关闭登录界面（标记40）
-    private boolean openLoginOnFinish;
+    // true：从用户中心单独打开（页41），完成或返回时关闭界面（标记40）；
+    // false：从登录页打开（页4），完成或返回时回到登录页（标记11），登录页带出刚设置的手机号账号
+    private boolean openedAlone;
 
     public ForgetPasswordView(Activity activity, View.OnClickListener clickListener) {
         super(activity, "ld_forget_password");
@@ -49,13 +50,13 @@ public class ForgetPasswordView extends BaseView {
         this.backButton.setOnClickListener(this.clickListener);
     }
 
-    public void setOpenLoginOnFinish(Activity activity, boolean openLogin) {
-        this.openLoginOnFinish = openLogin;
+    public void setOpenLoginOnFinish(Activity activity, boolean openedAlone) {
+        this.openedAlone = openedAlone;
         this.backButton.setTag(finishTag());
     }
 
     private int finishTag() {
-        return openLoginOnFinish ? 11 : 40;
+        return openedAlone ? 40 : 11;
     }
 
     /**
