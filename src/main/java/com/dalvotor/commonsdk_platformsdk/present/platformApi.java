@@ -96,6 +96,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
                     Logger.d("LD 充值成功");
                     implCallback.onPayFinish(0);
                     break; // 支付成功
+                default:
                 case 1:
                     Logger.d("LD 充值失败");
                     implCallback.onPayFinish(-2);

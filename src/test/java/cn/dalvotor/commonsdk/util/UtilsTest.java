@@ -1,0 +1,40 @@
+package cn.dalvotor.commonsdk.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    /** the real-name form's ID rule: 18 digits with MOD 11-2 check (X allowed), or the old 15-digit form, with a real birth date */
+    @Test
+    public void idNumberRule() {
+        assertTrue(Utils.isValidIdNumber("11010519491231002X"));
+        assertTrue(Utils.isValidIdNumber("11010519491231002x"));
+        assertTrue(Utils.isValidIdNumber("110105491231002"));
+        assertFalse(Utils.isValidIdNumber("110105194912310021"));  // wrong check digit
+        assertFalse(Utils.isValidIdNumber("110105194902300020"));  // 30 February
+        assertFalse(Utils.isValidIdNumber("11010519491231002"));   // 17 digits
+        assertFalse(Utils.isValidIdNumber("1101051949123100AX"));
+        assertFalse(Utils.isValidIdNumber(""));
+    }
+
+    /** the downtime window of server init: inside only between start and end, bad times never count */
+    @Test
+    public void downtimeWindow() {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        long now = System.currentTimeMillis();
+        assertTrue(Utils.isInPeriod(f.format(new Date(now - 3600000)), f.format(new Date(now + 3600000))));
+        assertFalse(Utils.isInPeriod(f.format(new Date(now - 7200000)), f.format(new Date(now - 3600000))));
+        assertTrue(Utils.isInPeriod(String.valueOf(now / 1000 - 60), String.valueOf(now / 1000 + 60)));
+        assertFalse(Utils.isInPeriod("", "soon"));
+    }
+}
