@@ -300,7 +300,6 @@ public class SdkApiImpl implements ISdkApi {
             return;
         }
         if (payInfo == null || payInfo.checkError()) {
-            showPayTipsDialog(activity, "", callback);
             ActionCallback dismissCallback = new ChargeRetryListener(this, callback);
             BaseDialog dialog = BaseDialog.show(activity, "", dismissCallback);
             dialog.show();

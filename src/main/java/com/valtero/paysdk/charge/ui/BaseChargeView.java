@@ -8,9 +8,9 @@ import android.widget.FrameLayout;
  */
 public abstract class BaseChargeView extends FrameLayout {
 
-	public BaseChargeView(Context context) {
-		super(context);
-	}
+    public BaseChargeView(Context context) {
+        super(context);
+    }
 
-	public abstract String getTitle();
+    public abstract String getTitle();
 }

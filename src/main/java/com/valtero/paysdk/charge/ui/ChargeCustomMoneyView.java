@@ -96,7 +96,7 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
             public void onClick(View v) {
                 if (TextUtils.isEmpty(getMoney())) {
                     ToastUitl.ToastMessage(activity, "请输入金额");
-                } else if (onClick != null) {
+                } else {
                     onClick.onClick(v);
                 }
             }

@@ -108,7 +108,7 @@ public class ChargeNoMoneyView extends LinearLayout implements View.OnClickListe
             public void onClick(View v) {
                 if (TextUtils.isEmpty(getMoney())) {
                     ToastUitl.ToastMessage(activity, "请输入金额");
-                } else if (onClickListener != null) {
+                } else {
                     onClickListener.onClick(v);
                 }
             }

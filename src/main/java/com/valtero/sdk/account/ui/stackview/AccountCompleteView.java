@@ -47,6 +47,5 @@ public class AccountCompleteView extends BaseView {
         this.usernameView.setText(YflService.accountService.uid);
         this.passwordView.setText(YflService.accountService.token);
         this.tipView.setText(newlyRegistered ? "注册成功，请牢记账号密码" : "登录成功，绑定手机可保护账号安全");
-        this.noToastCheck.setChecked(false);
     }
 }

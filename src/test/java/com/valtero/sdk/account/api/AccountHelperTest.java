@@ -1,0 +1,62 @@
+package com.valtero.sdk.account.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.valtero.sdk.common.util.ActionHandler;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The input rules that the login, register, password and real-name pages check before sending. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountHelperTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    private void assertRejected(boolean accepted, String toast) {
+        assertFalse(accepted);
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void accountAndPhoneInputsAreCheckedInOrder() {
+        assertRejected(AccountHelper.validateCredentials(activity, "player01", ""), "用户名密码不能为空");
+        assertRejected(AccountHelper.validateCredentials(activity, "_player01", "pass123"), "用户名不能以_开头");
+        assertRejected(AccountHelper.validateCredentials(activity, "pl01", "pass123"), "用户名需为5-20位字母与数字组合");
+        assertRejected(AccountHelper.validateCredentials(activity, "player01", "pass 123"), "登录密码需为6-20位字母或数字");
+        assertTrue(AccountHelper.validateCredentials(activity, "player01", "pass123"));
+
+        assertRejected(AccountHelper.validatePhoneCode(activity, "13812345678", "pass123", ""), "验证码不能为空");
+        assertRejected(AccountHelper.validatePhoneCode(activity, "1381234567", "pass123", "1234"), "手机号格式错误");
+        assertRejected(AccountHelper.validatePhoneCode(activity, "13812345678", "12345", "1234"), "登录密码需为6-20位字母或数字");
+        assertTrue(AccountHelper.validatePhoneCode(activity, "13812345678", "pass123", "1234"));
+        assertRejected(AccountHelper.validatePhone(activity, "23812345678"), "手机号格式错误");
+
+        // fast register fills in random credentials that must pass the same rules
+        assertTrue(AccountHelper.validateCredentials(activity, ActionHandler.randomString(), ActionHandler.randomString()));
+    }
+
+    @Test
+    public void idCardCheckAndBirthday() {
+        assertRejected(ActionHandler.checkIdentity(activity, "11010119900307123X", ""), "姓名不能为空");
+        assertRejected(ActionHandler.checkIdentity(activity, "1101011990030712", "张三"), "身份证号格式错误");
+        assertTrue(ActionHandler.validate(activity, "11010119900307123X", "张三"));
+        assertEquals("1990-03-07", ActionHandler.toBirthday("11010119900307123X"));
+        assertEquals("", ActionHandler.toBirthday("110101900307123"));
+    }
+}
