@@ -197,17 +197,17 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void onPause(Activity context) {
-      this.sdkImpl.onPause(context);
+      this.sdkImpl.onPause(this.activity);
    }
 
    @Override
    public void onRestart(Activity context) {
-      this.sdkImpl.onRestart(context);
+      this.sdkImpl.onRestart(this.activity);
    }
 
    @Override
    public void onResume(Activity context) {
-      this.sdkImpl.onResume(context);
+      this.sdkImpl.onResume(this.activity);
    }
 
    @Override
@@ -217,7 +217,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void onStop(Activity context) {
-      this.sdkImpl.onStop(context);
+      this.sdkImpl.onStop(this.activity);
    }
 
    @Override

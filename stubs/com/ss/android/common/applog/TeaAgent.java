@@ -13,9 +13,6 @@ public class TeaAgent {
     private static long sessionStart;
 
     public static void init(TeaConfig teaConfig) {
-        if (teaConfig == null || teaConfig.aid <= 0) {
-            throw new IllegalArgumentException("aid must be set");
-        }
         config = teaConfig;
         Log.d(TAG, "init aid=" + teaConfig.aid + " app=" + teaConfig.appName + " channel=" + teaConfig.channel);
     }

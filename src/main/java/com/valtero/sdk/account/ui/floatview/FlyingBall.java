@@ -32,10 +32,10 @@ public class FlyingBall extends FrameLayout {
     // 自动贴边前的等待时间
     private static final long HIDE_DELAY = 3000;
 
-    // 悬浮球应当显示（登录后显示，隐藏或移除后为false）
+    // 是否在窗口上（BallHandler 只在此时改动它）
     boolean showing = false;
-    // 是否已加到窗口上
-    private boolean added = false;
+    // 悬浮球应当显示（登录后显示，隐藏或移除后为false）；点击打开用户中心时暂时取下，仍为true
+    private boolean enabled = false;
     private boolean atLeft = true;
     private final Activity activity;
 
@@ -119,19 +119,19 @@ public class FlyingBall extends FrameLayout {
     }
 
     public void showBall() {
-        showing = true;
+        enabled = true;
         addToWindow();
     }
 
     public void attachBall(Context context) {
-        if (showing) {
+        if (enabled) {
             addToWindow();
         }
     }
 
     // 从窗口上取下，直到下次 showBall
     public void detachBall() {
-        showing = false;
+        enabled = false;
         removeFromWindow();
     }
 
@@ -143,12 +143,12 @@ public class FlyingBall extends FrameLayout {
     }
 
     public void removeBall() {
-        showing = false;
+        enabled = false;
         removeFromWindow();
     }
 
     public boolean isBallShowing() {
-        return showing;
+        return enabled;
     }
 
     // 恢复完整图标，稍后再自动贴边
@@ -161,18 +161,18 @@ public class FlyingBall extends FrameLayout {
     }
 
     private void addToWindow() {
-        if (!added) {
+        if (!showing) {
             windowManager.addView(this, layoutParams);
-            added = true;
+            showing = true;
             refreshBall();
         }
     }
 
     private void removeFromWindow() {
         cancelTimer();
-        if (added) {
+        if (showing) {
             windowManager.removeView(this);
-            added = false;
+            showing = false;
         }
     }
 
@@ -184,7 +184,7 @@ public class FlyingBall extends FrameLayout {
     }
 
     private void updateLayout() {
-        if (added) {
+        if (showing) {
             windowManager.updateViewLayout(this, layoutParams);
         }
     }
