@@ -8,9 +8,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
 import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.ApiResult;
 import com.valtero.sdk.account.response.VerifyResult;
 import com.valtero.sdk.common.util.DialogHelper;
@@ -94,6 +96,10 @@ public class ForgetPasswordView extends BaseView {
             public void onFinish(String result) {
                 progressDialog.dismiss();
                 VerifyResult verifyResult = VerifyResult.parse(result);
+                if (YflService.accountService == null && verifyResult.type == 1) {
+                    // 本机还没有登录过：新建一条记录，记下手机号账号
+                    YflService.accountService = new AccountInfo();
+                }
                 if (AccountHelper.handleLoginResult(activity, phone, verifyResult, clickListener)) {
                     View view = new View(activity);
                     view.setTag(finishTag());

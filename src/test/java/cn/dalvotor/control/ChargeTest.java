@@ -1,0 +1,85 @@
+package cn.dalvotor.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+
+import com.bytedance.applog.AppLog;
+import com.valtero.paysdk.charge.ChargeActivity;
+import com.valtero.paysdk.charge.ChargeParams;
+import com.valtero.paysdk.charge.ui.BaseHintDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+
+/** showChargeView: server order -> the platform's pay page -> chargeOnFinish; the ad order's status polling. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChargeTest {
+
+    /** A logged-in game charging 6 yuan; returns the pay page's intent. */
+    static Intent charge(SdkDriver sdk) {
+        sdk.login("player01");
+        CommonSdkChargeInfo info = new CommonSdkChargeInfo();
+        info.setAmount(600);
+        info.setProductName("60元宝");
+        info.setCallBackInfo("cp-1");
+        info.setServerId("s1");
+        info.setServerName("一服");
+        info.setRoleId("r1");
+        info.setRoleName("hero");
+        sdk.manger.showChargeView(sdk.activity, info);
+        SdkDriver.waitFor(() -> shadowOf(sdk.activity).peekNextStartedActivity() != null);
+        return shadowOf(sdk.activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void orderFromServerOpensPlatformPayAndItsResultReachesGame() {
+        SdkDriver sdk = SdkDriver.started();
+        Intent pay = charge(sdk);
+        assertEquals(ChargeActivity.class.getName(), pay.getComponent().getClassName());
+        String order = SdkDriver.requests("pay", "make_order").get(0);
+        assertTrue(order, order.contains("\"callback_info\":\"cp-1\"") && order.contains("\"amount\":\"600\""));
+        assertEquals(sdk.manger.getOrderId(), ChargeParams.fromIntent(pay).orderId);
+
+        // the pay page can't fetch its own order here and the player closes its error
+        Robolectric.buildActivity(ChargeActivity.class, pay).setup();
+        SdkDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseHintDialog);
+        ((BaseHintDialog) ShadowDialog.getLatestDialog()).tvActionView.performClick();
+        assertEquals("chargeOnFinish -2 {  \"statusCode\":  \"-2\", \"desc\":\"充值流程未完成\"}", sdk.await("chargeOnFinish"));
+    }
+
+    @Test
+    public void adOrderIsCheckedTwiceAfter30sThenDroppedWhileUnpaid() {
+        SdkDriver sdk = SdkDriver.started();
+        charge(sdk);
+        String kept = saved(sdk);
+        assertTrue(kept.length() > 0 && !kept.contains(sdk.manger.getOrderId())); // kept encoded
+        int events = AppLog.events.size();
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        SdkDriver.waitFor(() -> SdkDriver.requests("ad", "order_recharge_status").size() == 1);
+        assertEquals(kept, saved(sdk));
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        SdkDriver.waitFor(() -> saved(sdk).isEmpty());
+        assertEquals(2, SdkDriver.requests("ad", "order_recharge_status").size());
+        assertEquals(events, AppLog.events.size()); // no purchase for the ad SDKs
+    }
+
+    static String saved(SdkDriver sdk) {
+        return sdk.app.getSharedPreferences("advert", Context.MODE_PRIVATE).getString("valtero", "");
+    }
+}
