@@ -256,7 +256,7 @@ public class CommonSdkManger {
 
     public boolean logOut(Activity activityContext) {
         Log.i("commonsdk", "logOut 接口已废弃");
-        return false;
+        return sdkManager.logOut(activityContext);
     }
 
 

@@ -76,6 +76,8 @@ public interface ISdkManager {
 
     boolean hasExitView(Context context);
 
+    boolean logOut(Activity activityContext);
+
     String getCurrentUserId(Activity activityContext);
 
     String getCurrentVersionName();

@@ -170,6 +170,12 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
     }
 
     @Override
+    public boolean logout(Activity activity) {
+        mActivity = activity;
+        return commonInterface != null && commonInterface.logout(activity);
+    }
+
+    @Override
     public void reLogin(Activity activity, CommonSdkLoginInfo loginInfo) {
         mActivity = activity;
         if (commonInterface != null)

@@ -127,6 +127,11 @@ public class CommonSdkMangerImpl implements ISdkManager {
    }
 
    @Override
+   public boolean logOut(Activity context) {
+      return this.sdkImpl.logout(context);
+   }
+
+   @Override
    public void initCommonSdk(Activity context, CommonSdkInitInfo info, CommonSdkCallBack callback) {
       if(this.context == null) {
          this.context = context;

@@ -46,4 +46,6 @@ public interface CommonInterface {
     void submitExtendData(Activity activity, CommonSdkExtendData extendData);
 
     String getUserId();
+
+    boolean logout(Activity activity);
 }

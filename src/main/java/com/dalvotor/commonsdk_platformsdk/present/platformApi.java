@@ -113,8 +113,12 @@ public class platformApi implements CommonInterface, ActivityCycle {
         }
     };
 
+    @Override
     public boolean logout(Activity activity) {
-        return false;
+        this.mActivity = activity;
+        sdkUid = "";
+        mBack.logoutOnFinish("注销成功", 0);
+        return true;
     }
 
     @Override
