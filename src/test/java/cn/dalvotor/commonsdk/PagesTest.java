@@ -23,7 +23,6 @@ import cn.dalvotor.commonsdk.entry.CommonSdkClientConfigInfo;
 import cn.dalvotor.commonsdk.ui.DataShowPopup;
 import cn.dalvotor.commonsdk.ui.MySwitchEnvironmentDialog;
 import cn.dalvotor.commonsdk.util.SpUtils;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -32,8 +31,6 @@ public class PagesTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.reset();
         SdkTestSupport.freshSdk();
         game = Robolectric.buildActivity(Activity.class).setup().get();
         CommonSdkManger.getInstance().initPluginInAppcation(game.getApplication());

@@ -21,15 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.dalvotor.commonsdk.fuctionactivity.PermissionGrantActivity;
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.reset();
         SdkTestSupport.freshSdk();
     }
 

@@ -35,8 +35,6 @@ public class RealNameTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.reset();
         SdkTestSupport.freshSdk();
     }
 

@@ -29,14 +29,17 @@ final class SdkTestSupport {
     private SdkTestSupport() {
     }
 
-    /** Forget the facade singletons so CommonSdkManger builds a new CommonSdkMangerImpl / CommonSdkImpl, as at app start. */
+    /** A started, emptied stand-in server; forget the facade singletons so CommonSdkManger builds a new CommonSdkMangerImpl / CommonSdkImpl, as at app start. */
     static void freshSdk() throws Exception {
+        StubServer.ensureStarted();
+        StubServer.reset();
         setStatic(CommonSdkManger.class, "instance", null);
         setStatic(CommonSdkManger.class, "sdkManager", null);
         setStatic(SdkManagerFactory.class, "sdkManager", null);
         setStatic(CommonSdkClientConfigInfo.class, "instance", null);
         setStatic(ApiClient.class, "instance", null);
         setStatic(YflSdkManger.class, "instance", null);   // the platform SDK inits once per process
+        setStatic(cn.dalvotor.control.CommonSdkImpl.class, "isBan", "");   // a ban the server told an earlier run
         // the platform's init binds the account SDK's float-ball service: let bindService hand back its binder, as Android does
         Application app = RuntimeEnvironment.getApplication();
         FlyingBallService ball = Robolectric.setupService(FlyingBallService.class);

@@ -23,8 +23,6 @@ public class StartUpTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
-        StubServer.reset();
         SdkTestSupport.freshSdk();
     }
 

@@ -19,14 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeSplashTest {
 
     @Before
     public void setUp() throws Exception {
-        StubServer.ensureStarted();
         SdkTestSupport.freshSdk();
     }
 

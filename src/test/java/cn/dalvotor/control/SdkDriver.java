@@ -27,12 +27,9 @@ import cn.dalvotor.control.reporter.storage.ReportDbManager;
 import cn.dalvotor.control.reporter.upload.ReportManager;
 
 import com.valtero.sdk.LoginActivity;
-import com.valtero.sdk.YflSdkManger;
 import com.valtero.sdk.YflService;
-import com.valtero.sdk.account.api.AccountManager;
 import com.valtero.sdk.account.api.ApiClient2;
-import com.valtero.sdk.account.session.AccountStore;
-import com.valtero.sdk.account.ui.floatview.FloatViewManager;
+import com.valtero.sdk.account.ui.AcctUi;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -86,8 +83,7 @@ public final class SdkDriver {
         try {
             for (Class<?> c : new Class<?>[]{CommonSdkManger.class, SdkManagerFactory.class, CommonSdkMangerImpl.class,
                     ApiClient.class, CommonBackLoginInfo.class, CommonSdkClientConfigInfo.class, ReportManager.class,
-                    ReportDbManager.class, YflSdkManger.class, ApiClient2.class, AccountStore.class,
-                    FloatViewManager.class, AccountManager.class}) {
+                    ReportDbManager.class}) {
                 for (String name : new String[]{"instance", "sdkManager"}) {
                     try {
                         setStatic(c, name, null);
@@ -96,21 +92,17 @@ public final class SdkDriver {
                 }
             }
             setStatic(cn.dalvotor.control.reporter.http.HttpHelper.class, "appContext", null);
+            AcctUi.resetSdk();   // the account SDK's singletons and YflService
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         CommonSdkImpl.mActivity = null;
+        CommonSdkImpl.isBan = "";
         CommonSdkImpl.chanleId = -1;
         CommonSdkImpl.chandID = "";
         CommonSdkImpl.VersionName = "0.0";
         CommonSdkImpl.isBan = "";
         ReportManager.enabled = false;
-        YflService.initialized = false;
-        YflService.sdkReady = false;
-        YflService.accountService = null;
-        YflService.initResponse = null;
-        YflService.accountInfo = null;
-        YflService.configHolder = null;
         return new SdkDriver();
     }
 

@@ -43,6 +43,7 @@ public final class AppDriver {
     /** The launcher intent → SplashActivity → the activity it starts (MainActivity), as the system would. */
     public static MainActivity launch() {
         stubserver.StubServer.ensureStarted();
+        stubserver.StubServer.reset();      // and a server that earlier tests have told nothing
         restartProcess();
         return launchFromLauncher();
     }
@@ -96,6 +97,7 @@ public final class AppDriver {
             }
             setStatic(com.valtero.sdk.YflService.class, "initialized", false);
             setStatic(com.valtero.sdk.YflService.class, "sdkReady", false);
+            setStatic(cn.dalvotor.control.CommonSdkImpl.class, "isBan", "");
             MainActivity.uid = "";
             Application app = RuntimeEnvironment.getApplication();
             android.content.Context base = app.getBaseContext();

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.valtero.paysdk.charge.ChargeActivity;
 import com.valtero.paysdk.charge.ChargeParams;
-import com.valtero.sdk.account.api.AccountManager;
 import com.valtero.sdk.account.dialog.BaseDialog;
 import com.valtero.sdk.account.api.ApiClient2;
 import com.valtero.sdk.account.api.SessionManager;
@@ -26,7 +25,7 @@ import com.valtero.sdk.account.response.FastConfig;
 import com.valtero.sdk.account.response.LoginResult;
 import com.valtero.sdk.account.response.MessageList;
 import com.valtero.sdk.account.session.AccountStore;
-import com.valtero.sdk.account.ui.floatview.FloatViewManager;
+import com.valtero.sdk.account.ui.AcctUi;
 import com.valtero.sdk.account.ui.floatview.FlyingBallService;
 import com.valtero.sdk.common.util.DesCipher;
 import com.valtero.sdk.common.util.ResourceUtil;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -62,19 +60,7 @@ public class SdkApiImplTest {
     public void setUp() throws Exception {
         StubServer.ensureStarted();
         StubServer.reset();
-        // process-wide singletons keep the previous test's context
-        for (Class<?> c : new Class<?>[]{YflSdkManger.class, ApiClient2.class, AccountStore.class,
-                FloatViewManager.class, AccountManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        YflService.initialized = false;
-        YflService.sdkReady = false;
-        YflService.accountService = null;
-        YflService.initResponse = null;
-        YflService.accountInfo = null;
-        YflService.configHolder = null;
+        AcctUi.resetSdk();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the system's part of bindService: hand FloatViewManager the float-ball service's binder
         FlyingBallService ballService = Robolectric.setupService(FlyingBallService.class);

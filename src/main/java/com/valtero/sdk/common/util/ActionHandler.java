@@ -97,10 +97,6 @@ public class ActionHandler {
         return false;
     }
 
-    public static boolean validate(Context context, String card, String name) {
-        return checkIdentity(context, card, name);
-    }
-
     /** 通过反射读取系统属性，不存在时返回 "" */
     public static String getSystemProperty(Context context, String key) {
         try {

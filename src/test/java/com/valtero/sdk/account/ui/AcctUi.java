@@ -53,18 +53,7 @@ public final class AcctUi {
 
     /** A new start of the game (SDK singletons dropped; the device's saved files and database stay). */
     public static Activity restart() throws Exception {
-        for (Class<?> c : new Class<?>[]{YflSdkManger.class, SdkManager.class, ApiClient2.class, AccountStore.class,
-                FloatViewManager.class, AccountManager.class, SessionManager.class, PrefsManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        YflService.initialized = false;
-        YflService.sdkReady = false;
-        YflService.accountService = null;
-        YflService.initResponse = null;
-        YflService.accountInfo = null;
-        YflService.configHolder = null;
+        resetSdk();
         login = null;
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         // the float ball's service, as bindService hands it to FloatViewManager
@@ -78,6 +67,22 @@ public final class AcctUi {
         await(() -> code[0] != -1);
         assertEquals(0, code[0]);
         return game;
+    }
+
+    /** Drops the account SDK's process-wide singletons and YflService's state, which keep the previous test's context. */
+    public static void resetSdk() throws ReflectiveOperationException {
+        for (Class<?> c : new Class<?>[]{YflSdkManger.class, SdkManager.class, ApiClient2.class, AccountStore.class,
+                FloatViewManager.class, AccountManager.class, SessionManager.class, PrefsManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        YflService.initialized = false;
+        YflService.sdkReady = false;
+        YflService.accountService = null;
+        YflService.initResponse = null;
+        YflService.accountInfo = null;
+        YflService.configHolder = null;
     }
 
     /** The game asks for the login view; returns the LoginActivity it started. */

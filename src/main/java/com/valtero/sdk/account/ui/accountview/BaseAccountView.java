@@ -1,6 +1,7 @@
 package com.valtero.sdk.account.ui.accountview;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
@@ -10,6 +11,8 @@ public abstract class BaseAccountView extends FrameLayout {
 
     public BaseAccountView(Context context) {
         super(context);
+        // 内容区 addView 不带参数，页面自带的参数让它铺满内容区
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     // 标题栏显示的页面标题

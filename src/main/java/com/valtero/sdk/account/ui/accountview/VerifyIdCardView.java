@@ -68,7 +68,7 @@ public class VerifyIdCardView  extends BaseAccountView{
                 public void onClick(View view) {
                     final String name = verify_name.getText().toString();
                     final String card = verify_id_card.getText().toString();
-                    if (ActionHandler.validate(context, card, name)){
+                    if (ActionHandler.checkIdentity(context, card, name)){
                         ApiClient2.getInstance(context).verifyIdCard(account.username, account.avatarUrl, card, name, new ApiCallBack() {
                             @Override
                             public void onFinish(String result) {

@@ -129,12 +129,6 @@ public class FlyingBall extends FrameLayout {
         }
     }
 
-    // 从窗口上取下，直到下次 showBall
-    public void detachBall() {
-        enabled = false;
-        removeFromWindow();
-    }
-
     public void setBallState(boolean focus, boolean flash) {
         msgDot.setVisibility(focus ? View.VISIBLE : View.GONE);
         if (flash && showing) {

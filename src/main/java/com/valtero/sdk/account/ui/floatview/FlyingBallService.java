@@ -41,7 +41,7 @@ public class FlyingBallService extends Service {
     
     public void detachBall(){
     	if (ball != null){
-    		ball.detachBall();
+    		ball.removeBall();
     	}
     }
     

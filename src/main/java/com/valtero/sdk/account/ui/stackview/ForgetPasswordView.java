@@ -13,7 +13,6 @@ import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
 import com.valtero.sdk.account.api.ApiClient2;
 import com.valtero.sdk.account.response.AccountInfo;
-import com.valtero.sdk.account.response.ApiResult;
 import com.valtero.sdk.account.response.VerifyResult;
 import com.valtero.sdk.common.util.DialogHelper;
 import com.valtero.sdk.common.util.ResourceUtil;
@@ -64,20 +63,13 @@ public class ForgetPasswordView extends BaseView {
     /**
      * 获取找回密码的验证码
      */
-    public void requestCode(final Activity activity) {
+    public void requestCode(Activity activity) {
         String phone = this.phoneInput.getText().toString();
         if (!AccountHelper.validatePhone(activity, phone)) {
             return;
         }
-        final Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
-        ApiClient2.getInstance(activity).requestPasswordCode(phone, new ApiCallBack() {
-            @Override
-            public void onFinish(String result) {
-                progressDialog.dismiss();
-                ApiResult apiResult = ApiResult.parse(result, "verify");
-                AccountHelper.handleSendCodeResult(activity, apiResult, getCodeButton);
-            }
-        });
+        Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
+        ApiClient2.getInstance(activity).requestPasswordCode(phone, new SendCodeCallback(activity, getCodeButton, progressDialog));
     }
 
     /**

@@ -153,16 +153,21 @@ public class UserCenterTest {
         assertEquals("pass1234", YflService.accountService.token);
     }
 
+    /** On the bind-phone page: asks for the SMS code, enters the one the stand-in sent and submits it. */
+    private void sendAndEnterCode() throws Exception {
+        open("bind_phone_get_code");
+        AcctUi.await(() -> ((TextView) v("bind_phone_get_code")).getText().toString().startsWith("已发送"));
+        type("bind_phone_code", StubServer.lastSmsCode());
+        open("account_bind_phone");
+    }
+
     @Test
     public void bindThenChangePhone() throws Exception {
         open("account_layout");
         open("bind_phone_code_layout");
         assertEquals("绑定手机", title());
         type("bind_phone_number", "13800000005");
-        open("bind_phone_get_code");
-        AcctUi.await(() -> ((TextView) v("bind_phone_get_code")).getText().toString().startsWith("已发送"));
-        type("bind_phone_code", StubServer.lastSmsCode());
-        open("account_bind_phone");
+        sendAndEnterCode();
         AcctUi.await(() -> "账号管理".equals(title()));
         assertEquals("13800000005", YflService.accountService.nickname);
         assertEquals("13800000005", ((TextView) v("phone_number_tv")).getText().toString());
@@ -172,16 +177,10 @@ public class UserCenterTest {
         open("bind_phone_code_layout");
         assertEquals("换绑手机", title());
         assertEquals("13800000005", ((TextView) v("bind_phone_number")).getText().toString());
-        open("bind_phone_get_code");
-        AcctUi.await(() -> ((TextView) v("bind_phone_get_code")).getText().toString().startsWith("已发送"));
-        type("bind_phone_code", StubServer.lastSmsCode());
-        open("account_bind_phone");
+        sendAndEnterCode();
         AcctUi.await(() -> "完成".equals(((TextView) v("account_bind_phone")).getText().toString()));
         type("bind_phone_number", "13800000006");
-        open("bind_phone_get_code");
-        AcctUi.await(() -> ((TextView) v("bind_phone_get_code")).getText().toString().startsWith("已发送"));
-        type("bind_phone_code", StubServer.lastSmsCode());
-        open("account_bind_phone");
+        sendAndEnterCode();
         AcctUi.await(() -> "账号管理".equals(title()));
         assertEquals("13800000006", ((TextView) v("phone_number_tv")).getText().toString());
     }
