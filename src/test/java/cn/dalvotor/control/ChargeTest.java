@@ -1,14 +1,17 @@
 package cn.dalvotor.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
+import cn.dalvotor.commonsdk.util.DalvotorActivity;
 
 import com.bytedance.applog.AppLog;
 import com.valtero.paysdk.charge.ChargeActivity;
@@ -25,8 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import stubserver.StubServer;
 
-/** showChargeView: server order -> the platform's pay page -> chargeOnFinish; the ad order's status polling. */
+
+/** showChargeView: server order -> the platform's pay page -> chargeOnFinish, or the H5 pay page; the ad order's status polling. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChargeTest {
@@ -61,6 +66,29 @@ public class ChargeTest {
         SdkDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseHintDialog);
         ((BaseHintDialog) ShadowDialog.getLatestDialog()).tvActionView.performClick();
         assertEquals("chargeOnFinish -2 {  \"statusCode\":  \"-2\", \"desc\":\"充值流程未完成\"}", sdk.await("chargeOnFinish"));
+    }
+
+    @Test
+    public void cutPayOnPlatformChannelOpensH5PayPageThatClosesWithoutResult() {
+        SdkDriver sdk = SdkDriver.create();
+        shadowOf(sdk.app.getPackageManager()).getInternalMutablePackageInfo(sdk.app.getPackageName())
+                .applicationInfo.metaData.putInt("DALVOTOR_Platform_ChanleId", 7);
+        sdk.init();
+        sdk.await("initOnFinish 0");
+        StubServer.setExtra("pay/make_order", "cut_pay", "true");
+        Intent h5 = charge(sdk);
+        assertEquals(7, CommonSdkImpl.chanleId);
+        assertEquals(DalvotorActivity.class.getName(), h5.getComponent().getClassName());
+        String url = h5.getStringExtra("url"); // the stand-in's answer to the order posted to UrlConfig.alternatePayUrl
+        assertTrue(url, url.matches("http://pay\\.sdk(-test)?\\.example/pay\\.html\\?order=" + sdk.manger.getOrderId() + "&uid=\\d+"));
+
+        DalvotorActivity page = Robolectric.buildActivity(DalvotorActivity.class, h5).setup().get();
+        assertEquals(url, shadowOf((WebView) SdkDriver.view(page, "dalvotor_webview")).getLastLoadedUrl());
+        SdkDriver.view(page, "dalvotor_img_btn_close").performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(1, shadowOf(page).getResultCode());
+        ShadowLooper.idleMainLooper();
+        assertFalse(sdk.calls.toString(), sdk.calls.toString().contains("chargeOnFinish")); // the page hands nothing back
     }
 
     @Test
