@@ -1,5 +1,5 @@
 // Stand-in for the closed TouTiao/ByteDance applog SDK (com.bytedance.applog.AppLog): only the
-// members the project calls. It keeps the InitConfig and user id and records each event it is
+// members the project calls. It keeps the InitConfig and records each event it is
 // handed, in order, in `events` (GameReportHelper reports through it); events before init are dropped.
 package com.bytedance.applog;
 
@@ -13,7 +13,6 @@ public class AppLog {
     public static final List<String> events = new ArrayList<>();
     static InitConfig config;
     static boolean enableLog;
-    static String userUniqueId;
 
     public static void setEnableLog(boolean enable) {
         enableLog = enable;
@@ -25,7 +24,6 @@ public class AppLog {
     }
 
     public static void setUserUniqueID(String id) {
-        userUniqueId = id;
         record("user " + id);
     }
 

@@ -1,12 +1,11 @@
 // Stand-in for the closed TouTiao/ByteDance applog SDK's start-up settings
-// (com.bytedance.applog.InitConfig): only the members the project calls; it holds them for AppLog.
+// (com.bytedance.applog.InitConfig): only the members the project calls; it holds the app id and
+// channel for AppLog, and the other settings have nothing to set here.
 package com.bytedance.applog;
 
 public class InitConfig {
     final String aid;
     final String channel;
-    int uriConfig;
-    boolean enablePlay;
 
     public InitConfig(String aid, String channel) {
         this.aid = aid;
@@ -14,10 +13,8 @@ public class InitConfig {
     }
 
     public void setUriConfig(int config) {
-        this.uriConfig = config;
     }
 
     public void setEnablePlay(boolean enable) {
-        this.enablePlay = enable;
     }
 }

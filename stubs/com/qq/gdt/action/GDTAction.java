@@ -1,5 +1,5 @@
 // Stand-in for the closed GDT (Tencent ad) user-action SDK (com.qq.gdt.action.GDTAction): only the
-// members the project calls. It keeps the set id and channel it is started with and records each
+// members the project calls. It keeps the set id it is started with and records each
 // action it is handed (name plus its JSON), in order, in `actions`, and logs it.
 package com.qq.gdt.action;
 
@@ -14,11 +14,9 @@ import java.util.List;
 public class GDTAction {
     public static final List<String> actions = new ArrayList<>();
     static String userActionSetId;
-    static String channel;
 
     public static void init(Context context, String actionSetId, String secretKey, String channelId) {
         userActionSetId = actionSetId;
-        channel = channelId;
         actions.add("init " + actionSetId + " " + channelId);
         Log.d("GDTAction", "init set=" + actionSetId + " channel=" + channelId);
     }
