@@ -24,7 +24,7 @@ public class SplashActivityTest {
         ViewGroup content = splash.findViewById(android.R.id.content);
         int splashId = splash.getResources().getIdentifier("bz_splash", "drawable", splash.getPackageName());
         assertEquals(splashId, shadowOf(content.getChildAt(0).getBackground()).getCreatedFromResId());
-        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 3000);
+        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null, 20000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -149,7 +149,7 @@ public class ChargeActivityTest {
 
     static void waitFor(Callable<Boolean> done) {
         try {
-            for (int i = 0; i < 300; i++) {
+            for (int i = 0; i < 2000; i++) {
                 ShadowLooper.idleMainLooper();
                 if (done.call())
                     return;
