@@ -47,7 +47,8 @@ public class VerifyIdCardView  extends BaseAccountView{
     public void initView(final Context context){
         LayoutInflater li = LayoutInflater.from(context);
         // The layout and view ids are looked up by name at run time, and inflating with this as
-        // root attaches the form to the view itself.
+        // root attaches the form to the view itself, in place of the form drawn before.
+        removeAllViews();
         View view = li.inflate(getResources().getIdentifier("ld_account_verify_id_card", "layout", context.getPackageName()), this);
         verify_name = view.findViewById(getResources().getIdentifier("verify_name", "id", context.getPackageName()));
         verify_id_card = view.findViewById(getResources().getIdentifier("verify_id_card", "id", context.getPackageName()));

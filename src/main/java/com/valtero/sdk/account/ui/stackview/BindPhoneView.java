@@ -79,6 +79,7 @@ public class BindPhoneView extends BaseView {
 
         backButton.setTag(this.isRebind ? 40 : 31);
         if (YflService.accountService != null && YflService.accountService.vip) {
+            isRebind = false;
             backButton.setTag(70);
             YflService.accountService.vip = false;
         }

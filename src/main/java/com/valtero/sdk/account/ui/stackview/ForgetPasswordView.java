@@ -77,7 +77,7 @@ public class ForgetPasswordView extends BaseView {
      */
     public void submitNewPassword(final Activity activity) {
         final String phone = this.phoneInput.getText().toString();
-        String password = this.passwordInput.getText().toString();
+        final String password = this.passwordInput.getText().toString();
         String code = this.codeInput.getText().toString();
         if (!AccountHelper.validatePhoneCode(activity, phone, password, code)) {
             return;
@@ -88,9 +88,13 @@ public class ForgetPasswordView extends BaseView {
             public void onFinish(String result) {
                 progressDialog.dismiss();
                 VerifyResult verifyResult = VerifyResult.parse(result);
-                if (YflService.accountService == null && verifyResult.type == 1) {
-                    // 本机还没有登录过：新建一条记录，记下手机号账号
-                    YflService.accountService = new AccountInfo();
+                if (verifyResult.type == 1) {
+                    if (YflService.accountService == null) {
+                        // 本机还没有登录过：新建一条记录，记下手机号账号
+                        YflService.accountService = new AccountInfo();
+                    }
+                    // 登录页读回账号（uid）和密码（token）：带出新密码
+                    YflService.accountService.token = password;
                 }
                 if (AccountHelper.handleLoginResult(activity, phone, verifyResult, clickListener)) {
                     View view = new View(activity);

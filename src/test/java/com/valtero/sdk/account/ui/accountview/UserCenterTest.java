@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import stubserver.StubServer;
 
@@ -122,7 +123,7 @@ public class UserCenterTest {
         ShadowDialog.getLatestDialog().dismiss();
         back();
 
-        assertEquals(View.VISIBLE, v("new_msg_dot").getVisibility());
+        AcctUi.await(() -> v("new_msg_dot").getVisibility() == View.VISIBLE); // set on the main looper once the messages load
         open("msg_layout");
         RecyclerView msgs = (RecyclerView) v("msg_recyclerView");
         msgs.measure(0, 0);
@@ -197,6 +198,9 @@ public class UserCenterTest {
         assertEquals("实名认证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张**", ((TextView) v("verify_name")).getText().toString());
         assertEquals("110***********1234", ((TextView) v("verify_id_card")).getText().toString());
+        ArrayList<View> submits = new ArrayList<>();
+        center.getContentView().findViewsWithText(submits, "提交", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(0, submits.size()); // one form, masked, no button
         assertEquals("张三丰", YflService.accountService.gameId);
     }
 }

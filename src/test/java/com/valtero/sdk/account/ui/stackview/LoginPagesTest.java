@@ -30,6 +30,7 @@ import com.valtero.sdk.common.util.ResourceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -54,6 +56,29 @@ public class LoginPagesTest {
     private static boolean shows(LoginActivity act, String id) {
         View view = v(act, id);
         return view != null && view.isShown();
+    }
+
+    /** Waits for the login's session save on the SDK's thread pool, whose last step writes the account file. */
+    private static File awaitSavedSession() throws InterruptedException {
+        File saved = new File(Environment.getExternalStorageDirectory(), "yflsdk/yfl_user_info.properties");
+        await(() -> {
+            try {
+                return new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("player01");
+            } catch (IOException e) {
+                return false;
+            }
+        });
+        return saved;
+    }
+
+    /** On the bind-phone page: phone, SMS code from the stand-in, bind. */
+    private static void bindOnPage(LoginActivity act, String phone) throws InterruptedException {
+        type(act, "bind_phone_number", phone);
+        click(act, "bind_phone_get_code");
+        await(() -> text(act, "bind_phone_get_code").startsWith("已发送"));
+        type(act, "bind_phone_code", StubServer.lastSmsCode());
+        click(act, "account_bind_phone");
+        await(() -> AcctUi.login != null);
     }
 
     @Test
@@ -84,10 +109,7 @@ public class LoginPagesTest {
     public void savedAccountListStaysEmpty() throws Exception {
         register("player01", "pass1234");
         AcctUi.loginAs("player01", "pass1234");
-        File saved = new File(Environment.getExternalStorageDirectory(), "yflsdk/yfl_user_info.properties");
-        await(saved::exists);
-        Thread.sleep(200);
-        assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("player01"));
+        awaitSavedSession();
         assertNull(SessionManager.getInstance().getUserList());
         LoginActivity act = openLogin();
         click(act, "login_change_account"); // the auto-login page first; "switch account" leads to the login page
@@ -102,7 +124,7 @@ public class LoginPagesTest {
     public void autoLoginPageFallsBackToLogin() throws Exception {
         register("player01", "pass1234");
         AcctUi.loginAs("player01", "pass1234");
-        Thread.sleep(300); // the session is saved on the SDK's thread pool
+        awaitSavedSession();
         AcctUi.restart();
         assertEquals(1, YflService.accountService.level);
         LoginActivity act = openLogin();
@@ -174,12 +196,7 @@ public class LoginPagesTest {
         click(act, "login_account_fast_register");
         await(() -> shows(act, "account_start_game"));
         click(act, "account_bind_phone");
-        type(act, "bind_phone_number", "13800000001");
-        click(act, "bind_phone_get_code");
-        await(() -> text(act, "bind_phone_get_code").startsWith("已发送"));
-        type(act, "bind_phone_code", StubServer.lastSmsCode());
-        click(act, "account_bind_phone");
-        await(() -> AcctUi.login != null);
+        bindOnPage(act, "13800000001");
         assertEquals("0", AcctUi.login[0]);
         assertEquals("13800000001", YflService.accountService.nickname);
         assertTrue(act.isFinishing());
@@ -215,7 +232,7 @@ public class LoginPagesTest {
         click(act, "submit_verify_btn");
         await(() -> shows(act, "login_account_login"));
         assertEquals("13800000003", text(act, "login_account_username"));
-        type(act, "login_account_password", "newpass1");
+        assertEquals("newpass1", text(act, "login_account_password"));
         click(act, "login_account_login");
         await(() -> AcctUi.login != null);
         assertEquals("0", AcctUi.login[0]);
@@ -286,6 +303,23 @@ public class LoginPagesTest {
         await(() -> AcctUi.login != null);
         assertEquals("0", AcctUi.login[0]);
         assertTrue(StubServer.requests().toString().contains("\"phoneflag\":\"1\""));
+    }
+
+    /** The server asks for a phone (verifyPhone 1) and the account has none: the bind page opens, and the bind ends the login. */
+    @Test
+    public void bindPhoneAtLogin() throws Exception {
+        register("player01", "pass1234");
+        StubServer.setExtra("login", "verifyPhone", "1");
+        LoginActivity act = openLogin();
+        type(act, "login_account_username", "player01");
+        type(act, "login_account_password", "pass1234");
+        click(act, "login_account_login");
+        await(() -> shadowOf(act).peekNextStartedActivity() != null);
+        LoginActivity bind = Robolectric.buildActivity(LoginActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        bindOnPage(bind, "13800000009");
+        assertEquals("0", AcctUi.login[0]);
+        assertTrue(YflService.sdkReady);
+        assertTrue(bind.isFinishing());
     }
 
     /** The server asks for a real-name check (verifyID 1, no card): the prompt's answer logs in again. */
