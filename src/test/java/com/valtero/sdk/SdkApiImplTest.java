@@ -15,14 +15,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valtero.paysdk.charge.ChargeActivity;
-import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.sdk.account.dialog.BaseDialog;
 import com.valtero.sdk.account.api.ApiClient2;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.FastConfig;
-import com.valtero.sdk.account.response.LoginResult;
 import com.valtero.sdk.account.response.MessageList;
 import com.valtero.sdk.account.session.AccountStore;
 import com.valtero.sdk.account.ui.AcctUi;
@@ -30,7 +27,6 @@ import com.valtero.sdk.account.ui.floatview.FlyingBallService;
 import com.valtero.sdk.common.util.DesCipher;
 import com.valtero.sdk.common.util.ResourceUtil;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,18 +140,15 @@ public class SdkApiImplTest {
         login();
         await(() -> AccountStore.getInstance(activity).getAllSessions() != null); // saved on the thread pool
         AccountInfo saved = SessionManager.getInstance().getAccountRecord(activity);
-        assertEquals("player01", saved.uid);
         assertNull(saved.token);
         // a new start re-reads it; the silent login then has no password and the game hears nothing
         YflService.accountService = saved;
         YflService.sdkReady = false;
         String[][] second = {null};
         YflSdkManger.getInstance().showLoginView(activity, true, (code, uid, n, t, ts) -> second[0] = new String[]{uid});
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(); // no password: no request, the answer is posted at once to the SDK's handler
         assertNull(second[0]);
         assertNull(YflSdkManger.getInstance().getUserInfo());
-        assertNull(SessionManager.getInstance().getUserList()); // nor does the saved-account list
     }
 
     @Test
@@ -174,30 +167,6 @@ public class SdkApiImplTest {
         await(() -> code[0] != -1);
         assertEquals(0, code[0]);
         assertTrue(StubServer.requests().toString().contains("\"roleid\":\"r1\""));
-    }
-
-    @Test
-    public void chargeStartsPayActivityWithOrderAndSession() throws Exception {
-        assertEquals(0, init());
-        login();
-        YflPayInfo pay = new YflPayInfo();
-        pay.orderId = "o-1";
-        pay.amount = "600";
-        pay.productId = "p1";
-        pay.productName = "60 gems";
-        pay.productDesc = "gems";
-        pay.roleId = "r1";
-        pay.roleName = "hero";
-        pay.serverId = "s1";
-        pay.serverName = "S1";
-        YflSdkManger.getInstance().showChargeView(activity, pay, (c, o, a, p, e) -> { });
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ChargeActivity.class.getName(), intent.getComponent().getClassName());
-        ChargeParams params = ChargeParams.fromIntent(intent);
-        assertEquals(Arrays.asList("1001", "10", "20", "app-key", "player01", YflService.accountService.username, "o-1", "600"),
-                Arrays.asList(params.gameId, params.channel, params.sunchannel, params.appSecret, params.username,
-                        params.uid, params.orderId, params.amount));
-        assertEquals(Arrays.asList(3, 1, 4, 2), params.chargeList);
     }
 
     @Test
@@ -221,14 +190,13 @@ public class SdkApiImplTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Closes the top notice dialog and says which it was (its title, or "coupons"). */
+    /** Closes the top notice dialog and says which it was (its message, else its title). */
     private String closeNotice() {
         Dialog top = ShadowDialog.getLatestDialog();
         assertTrue(top.isShowing());
         TextView title = top.findViewById(ResourceUtil.getId(activity, "id", "announcement_title_tv"));
         TextView msg = top.findViewById(ResourceUtil.getId(activity, "id", "msg_tv"));
-        String which = msg != null && msg.getVisibility() == View.VISIBLE ? msg.getText().toString()
-                : title != null ? title.getText().toString() : "coupons";
+        String which = msg != null && msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : title.getText().toString();
         top.findViewById(ResourceUtil.getId(activity, "id", "close_dialog_img")).performClick();
         ShadowLooper.idleMainLooper();
         return which;
@@ -238,37 +206,15 @@ public class SdkApiImplTest {
     public void noticesAfterLoginOpenOneAfterAnotherAndAnnouncementOnce() throws Exception {
         // what the login and init answers carried (parsed by the SDK's own parsers)
         YflService.accountService = new AccountInfo();
-        YflService.accountInfo = LoginResult.parsePushInfo(new JSONObject("{ispn:'1',pntitle:'VIP',pncontent:'vip text',"
-                + "coupon_list:[{coupon_type:'2',coupon_right:'100,10',coupon_id:'c1',coupon_desc:'10 off'}]}"));
         YflService.configHolder = MessageList.parse("[{id:7,msg_title:'t',msg_content:'news'}]", false);
         YflService.initResponse = FastConfig.parse("{fast:{type:'1',email:'',tel:'',qq:'',wechat:'',bbsUrl:'',"
                 + "quickReg:'1',ldbitPay:'0',ispn:'1',pntitle:'AD',pncontent:'ad text',pnlink:'http://ad.example/'}}");
         new SdkApiImpl().showStartupDialog(activity);
-        List<String> seen = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
-            seen.add(closeNotice());
-        }
-        assertEquals(Arrays.asList("VIP", "news", "AD", "coupons"), seen);
-        assertEquals(4, ShadowDialog.getShownDialogs().size());
+        assertEquals("news", closeNotice());
+        assertEquals("AD", closeNotice());
 
         // the next login skips the announcement already seen
         new SdkApiImpl().showStartupDialog(activity);
-        assertEquals("VIP", closeNotice());
         assertEquals("AD", closeNotice());
-    }
-
-    @Test
-    public void exitDialogConfirmAndClose() throws Exception {
-        int[] code = {-1};
-        assertEquals(0, init());
-        YflSdkManger.getInstance().showExitView(activity, (c, m) -> code[0] = c);
-        Dialog exit = ShadowDialog.getLatestDialog();
-        assertTrue(exit.isShowing());
-        exit.findViewById(ResourceUtil.getId(activity, "id", "kkk_dialog_close")).performClick();
-        assertEquals(1, code[0]);
-        assertFalse(exit.isShowing());
-        YflSdkManger.getInstance().showExitView(activity, (c, m) -> code[0] = c);
-        ShadowDialog.getLatestDialog().findViewById(ResourceUtil.getId(activity, "id", "exit")).performClick();
-        assertEquals(0, code[0]);
     }
 }

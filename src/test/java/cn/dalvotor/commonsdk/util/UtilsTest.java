@@ -14,17 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
 
-    /** the real-name form's ID rule: 18 digits with MOD 11-2 check (X allowed), or the old 15-digit form, with a real birth date */
+    /** the real-name form's ID rule where RealNameTest does not reach it: the old 15-digit form, a bad birth date, a bad format */
     @Test
     public void idNumberRule() {
-        assertTrue(Utils.isValidIdNumber("11010519491231002X"));
-        assertTrue(Utils.isValidIdNumber("11010519491231002x"));
         assertTrue(Utils.isValidIdNumber("110105491231002"));
-        assertFalse(Utils.isValidIdNumber("110105194912310021"));  // wrong check digit
         assertFalse(Utils.isValidIdNumber("110105194902300020"));  // 30 February
         assertFalse(Utils.isValidIdNumber("11010519491231002"));   // 17 digits
-        assertFalse(Utils.isValidIdNumber("1101051949123100AX"));
-        assertFalse(Utils.isValidIdNumber(""));
     }
 
     /** the downtime window of server init: inside only between start and end, bad times never count */

@@ -4,72 +4,96 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
 
-import cn.dalvotor.commonsdk.api.DalvotorAdvertInterface;
-import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
+import cn.dalvotor.control.SdkDriver;
 
 import com.bytedance.applog.AppLog;
-import com.dalvotor.gameclient.AppDriver;
 import com.qq.gdt.action.GDTAction;
 import com.reyun.tracking.sdk.Tracking;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
+import com.valtero.sdk.LoginActivity;
+import com.valtero.sdk.account.api.ApiClient2;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
-
-/** The four ad adapters as the app picks them (DALVOTOR_Advert_ChanleId = tt,td,ry,gdt), each event handed to its SDK. */
+/**
+ * The four ad adapters as the app picks them (DALVOTOR_Advert_ChanleId = tt,td,ry,gdt), reached through the facade
+ * the game uses: start, resume, login, role create, charge (the order stays unpaid), release.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AdvertAdaptersTest {
 
     @Test
-    public void eventsReachEachAdSdk() throws Exception {
+    public void gameCallsReachEachAdSdk() throws Exception {
         GDTAction.actions.clear();
         Tracking.events.clear();
         TalkingDataAppCpa.events.clear();
         AppLog.events.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubServer.ensureStarted();
-        AppDriver.restartProcess();            // MyApplication: applicationInit of each adapter
-        DalvotorAdvertInterface ads = (DalvotorAdvertInterface) AppDriver.getField(AppDriver.commonSdk(), "advertInterface");
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ads.init(activity);
-        ads.startAdvert(activity);
-        CommonBackLoginInfo.getInstance().userId = "u9";
-        JSONObject user = new JSONObject().put("user_id", "u9").put("is_register", "1");
-        ads.setUserUniqueID("u9");
-        ads.setSDKRegister(user);
-        ads.setSDKLogin(user);
+        SdkDriver sdk = SdkDriver.started();                // applicationInit, then init of each adapter
+        sdk.manger.controlFlowView(sdk.activity, true);     // MainActivity.onResume: GDT's START_APP
+        String userId = login(sdk, "player01");             // a fresh account: register, then login
         CommonSdkExtendData role = new CommonSdkExtendData();
         role.setRoleId("r1");
-        ads.onCreateRole(role);
+        role.setRoleName("hero");
+        role.setRoleLevel("1");
+        role.setServceId("s1");
+        role.setServceName("一服");
+        role.setUserMoney("0");
+        role.setVipLevel("0");
+        sdk.manger.sendExtendDataRoleCreate(sdk.activity, role);
         CommonSdkChargeInfo charge = new CommonSdkChargeInfo();
-        charge.setOrderId("o-1");
         charge.setAmount(600);
-        ads.setChargeInfo(charge);
-        ads.onPayFinish(new JSONObject().put("amount", 600).put("order_id", "o-1").put("body", "元宝"));
-        ads.exitSDK();
+        charge.setProductName("60元宝");
+        charge.setCallBackInfo("cp-1");
+        charge.setServerId("s1");
+        charge.setServerName("一服");
+        charge.setRoleId("r1");
+        charge.setRoleName("hero");
+        sdk.manger.showChargeView(sdk.activity, charge);
+        SdkDriver.waitFor(() -> shadowOf(sdk.activity).peekNextStartedActivity() != null); // the pay page, left unpaid
+        sdk.manger.DoRelease(sdk.activity);
 
-        assertEquals("init dalvotor 10", GDTAction.actions.get(0));
-        assertTrue(GDTAction.actions.toString(), GDTAction.actions.contains("START_APP"));
-        assertTrue(GDTAction.actions.toString(), GDTAction.actions.contains("REGISTER {\"userId\":\"u9_1001\"}"));
-        assertTrue(GDTAction.actions.toString(), GDTAction.actions.contains("PURCHASE {\"value\":\"600\",\"name\":\"元宝\",\"order_id\":\"o-1\"}"));
-        assertEquals("[init reyun_app_key _default_, register u9, login u9, event event_1, order o-1 CNY 6.0,"
-                + " payment o-1 phone CNY 6.0, exit]", Tracking.events.toString());
-        assertEquals("[init td_app_id td_channel, register u9, login u9, createRole r1, pay u9 o-1 600 CNY mi]",
+        assertEquals("[init dalvotor 10, START_APP, REGISTER {\"userId\":\"" + userId + "_1001\"}]",
+                GDTAction.actions.toString());
+        // setChargeInfo comes before the server's order id, so ReYun's order has none; no payment, no onPayFinish
+        assertEquals("[init reyun_app_key _default_, register " + userId + ", login " + userId + ", event event_1,"
+                + " order null CNY 6.0, exit]", Tracking.events.toString());
+        assertEquals("[init td_app_id td_channel, register " + userId + ", login " + userId + ", createRole r1]",
                 TalkingDataAppCpa.events.toString());
-        assertEquals("[init advert_key 10, user u9_1001, register wechat true, purchase  元宝  1 sdk CNY true 6]",
-                AppLog.events.toString());
-        AppDriver.waitUntil(() -> StubServer.requests().stream().filter(r -> r.contains("putin_log")).count() >= 3, 10000);
+        assertEquals("[init advert_key 10, user " + userId + "_1001, register wechat true]", AppLog.events.toString());
+        SdkDriver.waitFor(() -> SdkDriver.requests("log", "putin_log").size() == 2); // GDT's and TouTiao's register
+        assertTrue(SdkDriver.requests("log", "putin_log").toString(), SdkDriver.requests("log", "putin_log").stream()
+                .allMatch(r -> r.contains("\"type\":\"register\"") && r.contains("\"game_id\":\"1001\""))); // DALVOTOR_AppID
+    }
+
+    /** Registers an account at the stand-in and logs in with it on the account SDK's login page; returns its user_id. */
+    private static String login(SdkDriver sdk, String user) throws Exception {
+        String[] registered = {null};
+        ApiClient2.getInstance(sdk.activity).registerAccount(user, "pass123", r -> registered[0] = "done");
+        SdkDriver.waitFor(() -> registered[0] != null);
+        sdk.manger.showLoginView(sdk.activity, null);
+        SdkDriver.waitFor(() -> shadowOf(sdk.activity).peekNextStartedActivity() != null);
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(sdk.activity).getNextStartedActivity()).setup().get();
+        ((TextView) view(page, "login_account_username")).setText(user);
+        ((TextView) view(page, "login_account_password")).setText("pass123");
+        view(page, "login_account_login").performClick();
+        String done = sdk.await("loginOnFinish 0 ");
+        return new JSONObject(done.substring("loginOnFinish 0 ".length())).getString("user_id");
+    }
+
+    private static android.view.View view(Activity page, String id) {
+        return page.findViewById(page.getResources().getIdentifier(id, "id", page.getPackageName()));
     }
 }

@@ -9,21 +9,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+/** What JsBridgeTest's login does not reach: a verify answer without forum, and one without a sign. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DataConvertTest {
 
     @Test
-    public void loginResultBecomesThePagesLoginData() throws Exception {
-        String verified = "{\"userId\":\"u1\",\"user_id\":\"u1\",\"new_sign\":\"s\",\"timestamp\":\"17\",\"guid\":\"g\","
-                + "\"platformChanleId\":3,\"cp_ext\":\"x\"}";
+    public void missingForumDefaultsAndMissingSignGivesThePageNothing() throws Exception {
+        String verified = "{\"userId\":\"u1\",\"new_sign\":\"s\",\"timestamp\":\"17\",\"guid\":\"g\",\"platformChanleId\":3}";
         JSONObject data = new JSONObject(DataConvert.loginData(verified));
-        assertEquals("u1", data.getString("userId"));
-        assertEquals("s", data.getString("sign"));
-        assertEquals("17", data.getString("timestamp"));
-        assertEquals("g", data.getString("guid"));
-        assertEquals("3", data.getString("platformChanleId"));
-        assertEquals("x", data.getString("cp_ext"));
         assertEquals("0", data.getJSONObject("ext").getString("forum"));   // default when the server sends none
         assertNull(DataConvert.loginData("{\"userId\":\"u1\"}"));          // no sign: nothing to hand the page
     }

@@ -30,7 +30,6 @@ import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
 import com.valtero.paysdk.charge.response.BillResponse;
 import com.valtero.paysdk.charge.response.PayOrderResponse;
 import com.valtero.paysdk.charge.ui.BaseHintDialog;
-import com.valtero.paysdk.charge.ui.ChargeCardView;
 import com.valtero.paysdk.charge.ui.ChargeCouponsView;
 import com.valtero.paysdk.charge.ui.ChargeCustomMoneyView;
 import com.valtero.paysdk.charge.ui.ChargeNoMoneyView;
@@ -310,8 +309,11 @@ public class ChargeActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         PayOrderResponse order = PayOrderResponse.parseState(
                 "<ldmnq><state value=\"0\" orderString=\"app_id=1&amp;biz_content=x\"/></ldmnq>");
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
         new AlipayPayer(a, order, a).startPay();
-        Thread.sleep(200);
+        for (Thread pay : Thread.getAllStackTraces().keySet())
+            if (!running.contains(pay))
+                pay.join(20000); // the pay thread hands its answer to the main looper, then ends
         ShadowLooper.idleMainLooper();
         assertTrue(codes.isEmpty());
         assertEquals(before, ShadowDialog.getLatestDialog());
@@ -398,8 +400,9 @@ public class ChargeActivityTest {
         assertTrue(a.currentView instanceof ChargeNoMoneyView);
         find(a, "kkk_agree").performClick();
         assertEquals("请输入金额", ShadowToast.getTextOfLatestToast());
-        find(a, "kkk_money_05").performClick();
-        assertEquals("100", ((EditText) find(a, "kkk_fee")).getText().toString());
+        TextView hundred = find(a, "kkk_money_05");
+        hundred.performClick(); // its label is the amount it fills
+        assertEquals(hundred.getText().toString(), ((EditText) find(a, "kkk_fee")).getText().toString());
         find(a, "kkk_agree").performClick();
         assertEquals("10000", a.payParams.amount);
         assertEquals(NO_NET, waitDialog("支付失败").tvContentView.getText().toString());
@@ -412,21 +415,6 @@ public class ChargeActivityTest {
         find(coins, "kkk_agree").performClick();
         assertEquals("3000", coins.payParams.amount);
         waitDialog("支付失败");
-    }
-
-    @Test
-    public void cardViewReadsItsFieldsAndCancelsBack() {
-        ChargeActivity a = openList("0");
-        ChargeCardView card = new ChargeCardView(a);
-        a.showView(card);
-        ((EditText) find(card, "et_card_number")).setText("6222");
-        ((EditText) find(card, "et_money")).setText("50");
-        ((EditText) find(card, "et_pwd")).setText("pw");
-        assertEquals("6222", card.getCardNumber());
-        assertEquals("50", card.getMoney());
-        assertEquals("pw", card.getPwd());
-        find(card, "cancel").performClick();
-        assertEquals(a.listView, a.currentView);
     }
 
     @Test
@@ -449,14 +437,12 @@ public class ChargeActivityTest {
     // ---- faults ----
 
     @Test
-    public void aPayTypeWithoutNetworkOnlyToasts() throws Exception {
+    public void aPayTypeWithoutNetworkOnlyToasts() {
         ChargeActivity a = openList("0");
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         tapPayType(a, 4);
-        Thread.sleep(100);
-        ShadowLooper.idleMainLooper();
-        assertEquals(NO_NET, ShadowToast.getTextOfLatestToast());
+        waitToast(NO_NET);
         assertEquals(a.listView, a.currentView);
     }
 

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -46,15 +45,14 @@ public class AccountStoreTest {
         SessionManager sessions = SessionManager.getInstance();
 
         sessions.saveRecordAsync(activity, account("player01", "pass123", "9001", "13812345678"));
-        waitForSaves(activity, 1);
+        waitForSaves(activity, 1, "player01");
         AccountInfo second = account("player02", "pass456", "9002", null);
         second.status = 1;
         sessions.saveRecordAsync(activity, second);
-        waitForSaves(activity, 2);
+        waitForSaves(activity, 2, "player02");
         // the same login saved again updates its row
         sessions.saveRecordAsync(activity, account("player01", "pass123", "9001", "13812345678"));
-        Thread.sleep(300);
-        ShadowLooper.idleMainLooper();
+        waitForSaves(activity, 2, "player01");
 
         AccountInfo[] all = AccountStore.getInstance(activity).getAllSessions();
         assertEquals(2, all.length);
@@ -67,14 +65,14 @@ public class AccountStoreTest {
         assertNull(AccountStore.getInstance(activity).findByUserName("player03"));
     }
 
-    private static void waitForSaves(Activity activity, int rows) throws InterruptedException {
+    /** Waits until the last save is the newest of rows, and the clock has passed it so the next save sorts after it. */
+    private static void waitForSaves(Activity activity, int rows, String newest) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             AccountInfo[] all = AccountStore.getInstance(activity).getAllSessions();
-            if (all != null && all.length == rows) {
-                Thread.sleep(50); // let the task finish its file write too
+            if (all != null && all.length == rows && newest.equals(all[0].uid)
+                    && System.currentTimeMillis() > all[0].lastLoginTime)
                 return;
-            }
             Thread.sleep(20);
         }
         throw new AssertionError("session not saved");
