@@ -122,7 +122,7 @@ public final class SdkDriver {
     }
 
     /** Registers an account at the stand-in and logs in with it on the account SDK's login page; returns loginOnFinish. */
-    String login(String user) {
+    public String login(String user) {
         String[] reg = {null};
         ApiClient2.getInstance(activity).registerAccount(user, "pass123", r -> reg[0] = "done");
         waitFor(() -> reg[0] != null);

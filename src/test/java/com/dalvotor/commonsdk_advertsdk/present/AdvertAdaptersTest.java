@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.widget.TextView;
 
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
@@ -16,13 +14,10 @@ import com.bytedance.applog.AppLog;
 import com.qq.gdt.action.GDTAction;
 import com.reyun.tracking.sdk.Tracking;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
-import com.valtero.sdk.LoginActivity;
-import com.valtero.sdk.account.api.ApiClient2;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -42,7 +37,8 @@ public class AdvertAdaptersTest {
         AppLog.events.clear();
         SdkDriver sdk = SdkDriver.started();                // applicationInit, then init of each adapter
         sdk.manger.controlFlowView(sdk.activity, true);     // MainActivity.onResume: GDT's START_APP
-        String userId = login(sdk, "player01");             // a fresh account: register, then login
+        String done = sdk.login("player01");                // a fresh account: register, then login
+        String userId = new JSONObject(done.substring("loginOnFinish 0 ".length())).getString("user_id");
         CommonSdkExtendData role = new CommonSdkExtendData();
         role.setRoleId("r1");
         role.setRoleName("hero");
@@ -75,25 +71,5 @@ public class AdvertAdaptersTest {
         SdkDriver.waitFor(() -> SdkDriver.requests("log", "putin_log").size() == 2); // GDT's and TouTiao's register
         assertTrue(SdkDriver.requests("log", "putin_log").toString(), SdkDriver.requests("log", "putin_log").stream()
                 .allMatch(r -> r.contains("\"type\":\"register\"") && r.contains("\"game_id\":\"1001\""))); // DALVOTOR_AppID
-    }
-
-    /** Registers an account at the stand-in and logs in with it on the account SDK's login page; returns its user_id. */
-    private static String login(SdkDriver sdk, String user) throws Exception {
-        String[] registered = {null};
-        ApiClient2.getInstance(sdk.activity).registerAccount(user, "pass123", r -> registered[0] = "done");
-        SdkDriver.waitFor(() -> registered[0] != null);
-        sdk.manger.showLoginView(sdk.activity, null);
-        SdkDriver.waitFor(() -> shadowOf(sdk.activity).peekNextStartedActivity() != null);
-        LoginActivity page = Robolectric.buildActivity(LoginActivity.class,
-                shadowOf(sdk.activity).getNextStartedActivity()).setup().get();
-        ((TextView) view(page, "login_account_username")).setText(user);
-        ((TextView) view(page, "login_account_password")).setText("pass123");
-        view(page, "login_account_login").performClick();
-        String done = sdk.await("loginOnFinish 0 ");
-        return new JSONObject(done.substring("loginOnFinish 0 ".length())).getString("user_id");
-    }
-
-    private static android.view.View view(Activity page, String id) {
-        return page.findViewById(page.getResources().getIdentifier(id, "id", page.getPackageName()));
     }
 }

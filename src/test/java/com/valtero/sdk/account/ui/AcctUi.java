@@ -155,12 +155,18 @@ public final class AcctUi {
         assertTrue(answer[1], answer[1].contains("\"type\":\"1\""));
     }
 
-    /** Logs name in on the login page; returns the activity (finished on success). */
-    public static LoginActivity loginAs(String name, String pwd) throws InterruptedException {
+    /** Opens the login page as the game does and submits name and pwd; returns the page. */
+    public static LoginActivity submitLogin(String name, String pwd) {
         LoginActivity act = openLogin();
         type(act, "login_account_username", name);
         type(act, "login_account_password", pwd);
         click(act, "login_account_login");
+        return act;
+    }
+
+    /** Logs name in on the login page; returns the activity (finished on success). */
+    public static LoginActivity loginAs(String name, String pwd) throws InterruptedException {
+        LoginActivity act = submitLogin(name, pwd);
         await(() -> login != null);
         return act;
     }

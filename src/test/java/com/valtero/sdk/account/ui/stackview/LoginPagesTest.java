@@ -4,6 +4,7 @@ import static com.valtero.sdk.account.ui.AcctUi.await;
 import static com.valtero.sdk.account.ui.AcctUi.click;
 import static com.valtero.sdk.account.ui.AcctUi.openLogin;
 import static com.valtero.sdk.account.ui.AcctUi.register;
+import static com.valtero.sdk.account.ui.AcctUi.submitLogin;
 import static com.valtero.sdk.account.ui.AcctUi.text;
 import static com.valtero.sdk.account.ui.AcctUi.type;
 import static com.valtero.sdk.account.ui.AcctUi.v;
@@ -58,15 +59,6 @@ public class LoginPagesTest {
         return view != null && view.isShown();
     }
 
-    /** Opens the login page as the game does and logs player01 in with password. */
-    private static LoginActivity submitLogin(String password) {
-        LoginActivity act = openLogin();
-        type(act, "login_account_username", "player01");
-        type(act, "login_account_password", password);
-        click(act, "login_account_login");
-        return act;
-    }
-
     /** Waits for the login's session save on the SDK's thread pool, whose last step writes the account file. */
     private static File awaitSavedSession() throws InterruptedException {
         File saved = new File(Environment.getExternalStorageDirectory(), "yflsdk/yfl_user_info.properties");
@@ -103,7 +95,7 @@ public class LoginPagesTest {
     @Test
     public void wrongPasswordStaysOnLoginPage() throws Exception {
         register("player01", "pass1234");
-        LoginActivity act = submitLogin("wrong999");
+        LoginActivity act = submitLogin("player01", "wrong999");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("登录失败，密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(AcctUi.login);
@@ -266,7 +258,7 @@ public class LoginPagesTest {
         StubServer.setExtra("fast", "verifyimg", "1");
         StubServer.setExtra("fast", "verifyimgurl", "http://sdk.example/img/captcha.png");
         AcctUi.restart();
-        LoginActivity act = submitLogin("pass1234");
+        LoginActivity act = submitLogin("player01", "pass1234");
         int barId = ResourceUtil.getResourceId(act, "id", "dragBar");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(barId) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -288,7 +280,7 @@ public class LoginPagesTest {
         register("player01", "pass1234");
         AcctUi.bindPhone("player01", "13800000008");
         StubServer.setExtra("login", "verifyPhone", "1");
-        LoginActivity act = submitLogin("pass1234");
+        LoginActivity act = submitLogin("player01", "pass1234");
         await(() -> shows(act, "account_verify_phone"));
         assertEquals("13800000008", text(act, "verify_phone_number"));
         assertFalse(shows(act, "account_back"));
@@ -310,7 +302,7 @@ public class LoginPagesTest {
     public void bindPhoneAtLogin() throws Exception {
         register("player01", "pass1234");
         StubServer.setExtra("login", "verifyPhone", "1");
-        LoginActivity act = submitLogin("pass1234");
+        LoginActivity act = submitLogin("player01", "pass1234");
         await(() -> shadowOf(act).peekNextStartedActivity() != null);
         LoginActivity bind = Robolectric.buildActivity(LoginActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
         bindOnPage(bind, "13800000009");
@@ -324,7 +316,7 @@ public class LoginPagesTest {
     public void idCardPromptAtLogin() throws Exception {
         register("player01", "pass1234");
         StubServer.setExtra("login", "verifyID", "1");
-        LoginActivity act = submitLogin("pass1234");
+        LoginActivity act = submitLogin("player01", "pass1234");
         int nameId = ResourceUtil.getResourceId(act, "id", "ld_login_account_verify_name");
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(nameId) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
