@@ -73,7 +73,7 @@ public class GmPageActivity extends Activity {
         webView.getSettings().setDatabasePath(databasePath);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 地址
         webView.loadUrl(url);

@@ -44,7 +44,7 @@ class GmWebViewClient extends WebViewClient {
                     if (hitTestResult.getType() == WebView.HitTestResult.UNKNOWN_TYPE) {//跳转到未知
                         return false;
                     }
-                    if (hitTestResult.getExtra().contains("service.portal.example")) {
+                    if (hitTestResult.getExtra() != null && hitTestResult.getExtra().contains("service.portal.example")) {
                         return false;
 
 

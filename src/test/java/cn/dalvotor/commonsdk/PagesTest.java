@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -18,11 +19,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import cn.dalvotor.commonsdk.entry.CommonSdkClientConfigInfo;
 import cn.dalvotor.commonsdk.ui.DataShowPopup;
 import cn.dalvotor.commonsdk.ui.MySwitchEnvironmentDialog;
 import cn.dalvotor.commonsdk.util.SpUtils;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
@@ -46,8 +49,21 @@ public class PagesTest {
         GmPageActivity page = Robolectric.buildActivity(GmPageActivity.class, started).setup().get();
         WebView web = page.findViewById(id(page, "webview"));
         assertEquals("http://sdk.example/gm.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         page.findViewById(id(page, "zjwl_close")).performClick();
         assertTrue(page.isFinishing());
+    }
+
+    /** a tapped link whose hit result has no extra (e.g. a script-made anchor) is followed in the page */
+    @Test
+    public void gmPageFollowsALinkWithoutHitExtra() {
+        Intent intent = new Intent(game, GmPageActivity.class).putExtra("gm_url", "http://sdk.example/gm.html");
+        GmPageActivity page = Robolectric.buildActivity(GmPageActivity.class, intent).setup().get();
+        WebView web = page.findViewById(id(page, "webview"));
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://sdk.example/faq.html"));
+        assertEquals("http://sdk.example/faq.html", shadowOf(web).getLastLoadedUrl());
     }
 
     /** the switch dialog keeps appId/channel/game id and the test/official choice in SpUtils, where the config reads them */
@@ -75,6 +91,8 @@ public class PagesTest {
     /** the request-data popup shows the last request's address and what was sent, and on the other tab what came back */
     @Test
     public void requestDataPopupShowsTheLastRequest() throws Exception {
+        StubServer.setExtra("init/", "tip", "a,b");
+        StubServer.setExtra("monitor/error", "tip", "a,b");
         SdkTestSupport.initSdk(game);
         SdkTestSupport.awaitQuietServer();
         View anchor = new View(game);
@@ -91,6 +109,7 @@ public class PagesTest {
         String answer = data.getText().toString();
         assertTrue(sent, sent.length() > 2 && !sent.contains("code"));
         assertTrue(answer, answer.contains("code"));
+        assertTrue(answer, answer.contains("\",\n\"") && answer.contains("\"a,b\""));   // a line per field, a value's comma kept
     }
 
     private static int id(Activity activity, String name) {

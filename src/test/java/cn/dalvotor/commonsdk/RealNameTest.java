@@ -75,6 +75,15 @@ public class RealNameTest {
         assertTrue(StubServer.requests().toString().contains("11010519491231002X"));
     }
 
+    /** the form brought back by the system after the process died (no callback set): back just leaves it */
+    @Test
+    public void restoredFormLeavesOnBack() throws Exception {
+        SdkTestSupport.setStatic(DalvotorRealNameActivity.class, "callback", null);
+        DalvotorRealNameActivity form = Robolectric.buildActivity(DalvotorRealNameActivity.class).setup().get();
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
+    }
+
     private static int id(Activity activity, String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }

@@ -25,6 +25,7 @@ public class HttpRequest {
             }else{
                 callback.onNotUpdate();
             }
+            Looper.myLooper().quitSafely();
             Looper.loop();
         }).start();
     }

@@ -63,7 +63,8 @@ public class DalvotorRealNameActivity extends Activity{
 			try {
 				jsonObject.put("code", 1);
 				jsonObject.put("msg", "已实名认证");
-				callback.OnRealNameResult(jsonObject);
+				if (callback != null)
+					callback.OnRealNameResult(jsonObject);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -89,7 +90,8 @@ public class DalvotorRealNameActivity extends Activity{
 
 			jsonObject.put("code", -1);
 			jsonObject.put("msg", "取消实名认证");
-			callback.OnRealNameResult(jsonObject);
+			if (callback != null)
+				callback.OnRealNameResult(jsonObject);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -105,7 +105,7 @@ public class DataShowPopup extends PopupWindow implements RadioGroup.OnCheckedCh
 
 	private String formatJson(JSONObject jsonObject)
 	{
-		String result = jsonObject.toString().replace(",", "," + System.lineSeparator());
+		String result = jsonObject.toString().replace(",\"", ",<br>\"");
 
 		return result;
 	}

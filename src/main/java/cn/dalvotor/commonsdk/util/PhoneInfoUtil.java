@@ -134,14 +134,14 @@ public class PhoneInfoUtil {
      */
     public static int getChanleId(Context context) {
         if (!TextUtils.isEmpty(ChannelUtil.getChannel(context))) {
-            String cid;
+            int cid;
             try {
-                cid = ChannelUtil.getChannel(context);
+                cid = Integer.parseInt(ChannelUtil.getChannel(context));
             } catch (Exception e) {
-                cid = "0";
+                cid = 0;
                 Logger.d("渠道配置需要为数字");
             }
-            return Integer.parseInt(cid);
+            return cid;
         }
         PackageManager pm = context.getPackageManager();
         int id = 0;
@@ -197,7 +197,7 @@ public class PhoneInfoUtil {
         try {
             PackageInfo packageinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
             int labelResId = packageinfo.applicationInfo.labelRes;
-            label = mContext.getResources().getString(labelResId);
+            label = labelResId != 0 ? mContext.getResources().getString(labelResId) : String.valueOf(packageinfo.applicationInfo.nonLocalizedLabel);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -702,11 +702,11 @@ public class PhoneInfoUtil {
         try {
             ApplicationInfo info = pm.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            keyId[0] = metaData.getString("appId") + "";
-            keyId[1] = metaData.getString("channelId") + "";
-            keyId[2] = metaData.getString("merchantId") + "";
+            keyId[0] = metaData.getString("appId", "");
+            keyId[1] = metaData.getString("channelId", "");
+            keyId[2] = metaData.getString("merchantId", "");
 
-            if (TextUtils.isEmpty(keyId[0]) || TextUtils.isEmpty(keyId[1]) || TextUtils.isEmpty(keyId[2])) {
+            if (keyId[0].length() < 6 || keyId[1].length() < 10 || keyId[2].length() < 11) {
                 return null;
             }
             keyId[0] = keyId[0].substring(6, keyId[0].length());

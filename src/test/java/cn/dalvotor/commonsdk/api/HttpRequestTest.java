@@ -1,6 +1,7 @@
 package cn.dalvotor.commonsdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -30,9 +31,10 @@ public class HttpRequestTest {
         StubServer.ensureStarted();
         String path = RuntimeEnvironment.getApplication().getFilesDir() + "/dex/";
         List<String> heard = new ArrayList<>();
+        List<Thread> workers = new ArrayList<>();
         HttpRequest.Callback callback = new HttpRequest.Callback() {
-            public void onNewUpdate(String file) { heard.add(file); }
-            public void onNotUpdate() { heard.add("none"); }
+            public void onNewUpdate(String file) { heard.add(file); workers.add(Thread.currentThread()); }
+            public void onNotUpdate() { heard.add("none"); workers.add(Thread.currentThread()); }
         };
         HttpRequest.getNewDex("4.1.8", path, callback);
         SdkDriver.waitFor(() -> heard.size() == 1);
@@ -43,6 +45,10 @@ public class HttpRequestTest {
         assertEquals(path + "dalvotor_commonsdk_dex_new.jar", heard.get(1));
         try (JarFile jar = new JarFile(new File(heard.get(1)))) {
             assertTrue(jar.getManifest() != null);
+        }
+        for (Thread worker : workers) {   // each check's thread ends once it has answered
+            worker.join(5000);
+            assertFalse(worker.isAlive());
         }
     }
 }

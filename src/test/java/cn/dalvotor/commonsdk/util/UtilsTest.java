@@ -1,14 +1,19 @@
 package cn.dalvotor.commonsdk.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,5 +36,19 @@ public class UtilsTest {
         assertFalse(Utils.isInPeriod(f.format(new Date(now - 7200000)), f.format(new Date(now - 3600000))));
         assertTrue(Utils.isInPeriod(String.valueOf(now / 1000 - 60), String.valueOf(now / 1000 + 60)));
         assertFalse(Utils.isInPeriod("", "soon"));
+    }
+
+    /** the app's own settings read back: a non-numeric channel counts as 0, a literal app label, ZhiDian keys absent from the manifest */
+    @Test
+    public void phoneInfoFromThisApp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        ChannelUtil.channel = "huawei";
+        try {
+            assertEquals(0, PhoneInfoUtil.getChanleId(activity));
+        } finally {
+            ChannelUtil.channel = null;
+        }
+        assertEquals("Dalvotor", PhoneInfoUtil.getAppLabelName(activity));
+        assertNull(PhoneInfoUtil.getZhiDianKey(activity));
     }
 }
