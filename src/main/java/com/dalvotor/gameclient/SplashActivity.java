@@ -34,8 +34,8 @@ public class SplashActivity extends Activity {
 
 	public void goGameActivity() {
 		try {
-			Class.forName(getMainActivityName(SplashActivity.this));
-			Intent intent = new Intent(SplashActivity.this, MainActivity.class);
+			Class mainClass = Class.forName(getMainActivityName(SplashActivity.this));
+			Intent intent = new Intent(SplashActivity.this, mainClass);
 			startActivity(intent);
 			finish();
 		} catch (ClassNotFoundException e) {

@@ -18,6 +18,7 @@ import android.net.NetworkInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import cn.dalvotor.commonsdk.util.SpUtils;
@@ -46,9 +47,19 @@ public class MainActivityTest {
         assertEquals("10", SpUtils.getStringValue(main, "key_channelid"));    // from_id kept
         assertNotNull(shadowOf(web).getJavascriptInterface("dalvotorWebview"));
         assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         callFromPage(web, "commonNativeMethod", "1", "", "login-token");
         Intent login = AppDriver.waitForStarted(main);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void theLauncherStartsTheMainActivityNamedInMetaData() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("dalvotor_MainActivity", LoginActivity.class.getName());
+        android.app.Activity splash = AppDriver.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals(LoginActivity.class.getName(), AppDriver.waitForStarted(splash).getComponent().getClassName());
     }
 
     @Test

@@ -154,7 +154,8 @@ public class GDTAdvertApi implements DalvotorAdvertInterface {
                 }
 
                 // loop() runs this thread's message queue and returns only when the Looper is
-                // quit.
+                // quit: quitSafely lets it run what the report queued, then end the thread.
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         }).start();
@@ -202,6 +203,7 @@ public class GDTAdvertApi implements DalvotorAdvertInterface {
                     Log.d("dalvotor","注册广告上报");
                 }
 
+                Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it
                 Looper.loop();
             }
         }).start();

@@ -88,6 +88,7 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
                         if (ApiClient.getInstance(mActivity).advertData(data, appid).code == 0) {
                             Log.d("dalvotor", "register广告上报");
                         }
+                        Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it
                         Looper.loop();
                     }
                 }).start();
@@ -145,8 +146,8 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
                 param.optInt("amount") / 100);
     }
 
-    public void onTouTiaoPayFinish(JSONObject data, String contentType, String contentName, String contentId, int contentNum, String payType, String currency, boolean isVirtualCurrency, int amount) {
-        GameReportHelper.onEventPurchase(contentType, contentName, contentId, contentNum, payType, currency, true, amount);//充值上报今日头条
+    public void onTouTiaoPayFinish(JSONObject data, String contentType, String contentName, String contentId, int contentNum, String payType, String currency, boolean isSuccess, int amount) {
+        GameReportHelper.onEventPurchase(contentType, contentName, contentId, contentNum, payType, currency, isSuccess, amount);//充值上报今日头条
         PermissionUtil permissionUtil = new PermissionUtil(mActivity);//权限请求
         permissionUtil.requestCommonsdkPermission(mActivity, new CommonSdkPermissionCallBack() {
             @Override
@@ -164,6 +165,7 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
                         if (ApiClient.getInstance(mActivity).advertData(data2, appid).code == 0) {
                             Log.d("dalvotor", "purchase广告上报");
                         }
+                        Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it
                         Looper.loop();
                     }
                 }).start();
@@ -183,6 +185,7 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
                 if (ApiClient.getInstance(mActivity).advertData(data2, appid).code == 0) {
                     Log.d("dalvotor", type + "广告上报");
                 }
+                Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it
                 Looper.loop();
             }
         }).start();

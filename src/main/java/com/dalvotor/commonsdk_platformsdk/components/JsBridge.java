@@ -286,7 +286,7 @@ public class JsBridge {
             info.setLastMoney(object.optString("lastMoney"));
             info.setVipLevel(object.optString("vipLevel"));
             info.setChargeMount(object.optInt("buyNum",1));  //购买数量
-            info.setCpOrderId(object.optString("cpProductId")); //CP订单号
+            info.setCpOrderId(object.optString("orderId")); //CP订单号
             info.setOrderId(object.optString("orderId")); //订单号
             info.setTime(object.optString("time"));
 

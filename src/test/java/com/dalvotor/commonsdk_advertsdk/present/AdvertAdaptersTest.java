@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import cn.dalvotor.commonsdk.api.DalvotorAdvertInterface;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.control.SdkDriver;
 
 import com.bytedance.applog.AppLog;
+import com.dalvotor.gameclient.AppDriver;
 import com.qq.gdt.action.GDTAction;
 import com.reyun.tracking.sdk.Tracking;
 import com.tendcloud.appcpa.TalkingDataAppCpa;
+
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -71,5 +75,14 @@ public class AdvertAdaptersTest {
         SdkDriver.waitFor(() -> SdkDriver.requests("log", "putin_log").size() == 2); // GDT's and TouTiao's register
         assertTrue(SdkDriver.requests("log", "putin_log").toString(), SdkDriver.requests("log", "putin_log").stream()
                 .allMatch(r -> r.contains("\"type\":\"register\"") && r.contains("\"game_id\":\"1001\""))); // DALVOTOR_AppID
+
+        // a payment's end as OrderManager hands it to the adapters, here marked failed: TouTiao reports it failed,
+        // and each adapter's report thread ends once its report is sent
+        DalvotorAdvertInterface ads = (DalvotorAdvertInterface) AppDriver.getField(AppDriver.commonSdk(), "advertInterface");
+        ads.onPayFinish(new JSONObject("{\"order_id\":\"o1\",\"amount\":600,\"body\":\"60元宝\",\"is_success\":false}"));
+        assertTrue(AppLog.events.toString(), AppLog.events.toString().endsWith("60元宝  1 sdk CNY false 6]"));
+        SdkDriver.waitFor(() -> SdkDriver.requests("log", "putin_log").size() == 4); // GDT's and TouTiao's purchase
+        SdkDriver.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(f -> f.getClassName().matches(".*present\\.\\w+AdvertApi\\$.*")))); // their Runnables
     }
 }

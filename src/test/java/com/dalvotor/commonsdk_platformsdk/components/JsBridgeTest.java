@@ -58,6 +58,8 @@ public class JsBridgeTest {
             pay = AppDriver.waitForStarted(main);
         } while (!pay.getComponent().getClassName().equals(ChargeActivity.class.getName()));
         assertEquals("600", pay.getStringExtra("amount"));
+        assertTrue(StubServer.requests().stream().anyMatch(r -> r.contains("\"ac\":\"make_order\"")
+                && r.contains("\"cp_order_id\":\"cp-1\"")));   // the page's own order id
         // "5" immersive is taken (no toast), "6" is not
         int toasts = ShadowToast.shownToastCount();
         callFromPage(web, "commonNativeMethod", "5", "", "");

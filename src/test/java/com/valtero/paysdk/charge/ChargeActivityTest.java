@@ -19,6 +19,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeActivityTest {
@@ -179,6 +181,14 @@ public class ChargeActivityTest {
         find(grid.getChildAt(pos), "payItemLayout").performClick();
     }
 
+    /** The thread of that name started since the snapshot. */
+    static Thread started(java.util.Set<Thread> before, String name) {
+        for (Thread t : Thread.getAllStackTraces().keySet())
+            if (!before.contains(t) && name.equals(t.getName()))
+                return t;
+        throw new AssertionError("no " + name);
+    }
+
     static void idleSeconds(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds; i++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -250,6 +260,12 @@ public class ChargeActivityTest {
         ProgressWebView web = (ProgressWebView) a.currentView;
         assertEquals("https://pay.example/h5?id=1", shadowOf(web).getLastLoadedUrl());
         assertEquals("https://shop.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        // a link tapped after the page has moved on: the client loads it, so the WebView must not load it again
+        String next = "https://pay.example/h5?id=2";
+        shadowOf(web).setCanGoBack(true);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, next));
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(web, next));
+        assertEquals(next, shadowOf(web).getLastLoadedUrl());
         Dialog h5 = ShadowDialog.getLatestDialog();
         assertTrue(h5.isShowing());
         ((View) h5.findViewById(ResourceUtil.getId(a, "id", "complete_pay_btn"))).performClick();
@@ -339,8 +355,10 @@ public class ChargeActivityTest {
         waitToast(NO_NET);
 
         // as PayResultHandler does with a bill: the charge is polled until the tries run out
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
         new ChargeStarter(a, a.payParams.gameId,
                 BillResponse.parse("<ldmnq><status>1</status><billno>B9</billno></ldmnq>"), a);
+        Thread query = started(running, "ld_charge_query");
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         for (int i = 0; i < 15 && loading.isShowing(); i++)
@@ -348,6 +366,8 @@ public class ChargeActivityTest {
         assertFalse(loading.isShowing());
         waitDialog("支付失败").tvActionView.performClick();
         assertEquals(Collections.singletonList(1), codes);
+        query.join(5000);
+        assertFalse(query.isAlive()); // the query's thread ends with its result
     }
 
     @Test
@@ -359,13 +379,17 @@ public class ChargeActivityTest {
         find(a, "cashcoupon_pay").performClick();
         waitToast(NO_NET);
 
+        java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
         new AlipayChargeStarter(a, a.payParams.gameId,
                 BillResponse.parse("<ldmnq><status>1</status><billno>B9</billno><out_order_id>O1</out_order_id></ldmnq>"), a);
+        Thread query = started(running, "ld_charge_query");
         Dialog loading = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 15 && loading.isShowing(); i++)
             idleSeconds(3);
         assertFalse(loading.isShowing());
         waitDialog("支付失败");
+        query.join(5000);
+        assertFalse(query.isAlive());
     }
 
     @Test

@@ -42,7 +42,8 @@ class PollHandler extends Handler {
                 else {
                     this.callbackHandler.post(new PollFailRunnable(this));
                 }
-
+                // the result is handed on: this query's thread ends
+                getLooper().quit();
                 return;
 
             case 1:

@@ -21,7 +21,8 @@ public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {
-            context.registerReceiver(this, intentFilter);
+            // the flag needs API 33; below it, this app's signature permission keeps other apps' broadcasts out
+            context.registerReceiver(this, intentFilter, context.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

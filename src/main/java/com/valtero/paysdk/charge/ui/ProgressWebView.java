@@ -56,6 +56,7 @@ public class ProgressWebView extends WebView {
                 if (view.canGoBack() && hitTestResult != null) {
                     Logger.d("shouldOverrideUrlLoading url=" + url, "ProgressWebView");
                     view.loadUrl(url);
+                    return true;
                 } else {
                     Logger.d("!view.canGoBack()");
                 }
