@@ -76,7 +76,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(activity, LoginActivity.class);
 			intent.putExtra("pageId", pageId);
 			activity.startActivityForResult(intent, pageId);
-			return false;
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

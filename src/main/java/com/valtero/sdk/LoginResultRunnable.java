@@ -22,7 +22,7 @@ final class LoginResultRunnable implements Runnable {
         if (errCode == 0) {
         	parent.sdkApi.showStartupDialog(parent.activity);
         	parent.sdkApi.showFloatWindow(parent.activity, true);
-            parent.callback.callback(errCode, username, email, uid, extra);
         }
+        parent.callback.callback(errCode, username, email, uid, extra);
     }
 }

@@ -44,7 +44,7 @@ public class PluginConfigLoader {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = br.readLine()) != null) {
-                sb.append(line);
+                sb.append(line).append('\n');
             }
             result = sb.toString();
             return result;

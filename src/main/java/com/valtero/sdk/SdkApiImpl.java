@@ -215,6 +215,8 @@ public class SdkApiImpl implements ISdkApi {
         if (useCachedData) {
             if (YflService.accountService != null) {
                 loginWithAccount(activity, YflService.accountService.uid, YflService.accountService.token, resultListener);
+            } else {
+                resultListener.onResult(1, null, null, null, "账号密码为空！");
             }
         }
         else {

@@ -1,5 +1,6 @@
 package com.valtero.sdk;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valtero.sdk.account.dialog.BaseDialog;
+import com.valtero.sdk.account.api.AccountManager;
+import com.valtero.sdk.account.api.AccountResultListener;
 import com.valtero.sdk.account.api.ApiClient2;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.AccountInfo;
@@ -141,14 +144,36 @@ public class SdkApiImplTest {
         await(() -> AccountStore.getInstance(activity).getAllSessions() != null); // saved on the thread pool
         AccountInfo saved = SessionManager.getInstance().getAccountRecord(activity);
         assertNull(saved.token);
-        // a new start re-reads it; the silent login then has no password and the game hears nothing
+        // a new start re-reads it; the silent login then has no password and the game hears it failed
         YflService.accountService = saved;
         YflService.sdkReady = false;
         String[][] second = {null};
-        YflSdkManger.getInstance().showLoginView(activity, true, (code, uid, n, t, ts) -> second[0] = new String[]{uid});
+        YflSdkManger.getInstance().showLoginView(activity, true, (code, uid, n, t, ts) -> second[0] = new String[]{String.valueOf(code), uid});
         ShadowLooper.idleMainLooper(); // no password: no request, the answer is posted at once to the SDK's handler
-        assertNull(second[0]);
+        assertArrayEquals(new String[]{"1", null}, second[0]);
         assertNull(YflSdkManger.getInstance().getUserInfo());
+    }
+
+    @Test
+    public void withoutAccountTheGameAndUserCenterHearFailure() throws Exception {
+        assertEquals(0, init());
+        YflService.accountService = null; // nothing saved: the silent login has no account
+        int[] code = {-1};
+        YflSdkManger.getInstance().showLoginView(activity, true, (c, uid, n, t, ts) -> code[0] = c);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, code[0]);
+        boolean[] failed = {false};
+        AccountManager.getInstance().verifyAccount(activity, new AccountResultListener() {
+            public void onSuccess() {}
+            public void onFailure() { failed[0] = true; }
+        });
+        assertTrue(failed[0]);
+    }
+
+    @Test
+    public void loginPageForResultSaysItOpened() {
+        assertTrue(LoginActivity.startForResult(activity, 41));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

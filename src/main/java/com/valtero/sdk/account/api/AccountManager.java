@@ -83,6 +83,7 @@ public class AccountManager {
 
     public void verifyAccount(Context context, final AccountResultListener listener) {
         if (YflService.accountService == null || !YflService.sdkReady) {
+            listener.onFailure();
             return;
         }
         ApiClient2.getInstance(context).getUserCenter(

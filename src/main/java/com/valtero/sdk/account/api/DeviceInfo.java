@@ -112,6 +112,7 @@ public class DeviceInfo {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        s_imei = getIMEINew();
       }
 
     }
@@ -129,6 +130,7 @@ public class DeviceInfo {
         }
       } catch (Exception e) {
         e.printStackTrace();
+        s_macAddress = getMacFromHardware();
       }
     }
 

@@ -15,7 +15,7 @@ class TaskQueue extends ConcurrentLinkedQueue {
 	public boolean enqueue(Runnable task) {
 		super.add(task);
 		Logger.d("网络任务队列的个数--> " + size());
-		if (size() >= 1)// 队列中有任务 就执行
+		if (size() == 1)// 队列原本为空 才启动执行，否则由正在运行的任务接着执行
 		{
 			manager.mThreadPool.execute(new QueueRunner(this, task));
 		}

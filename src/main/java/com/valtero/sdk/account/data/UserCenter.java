@@ -44,12 +44,12 @@ public class UserCenter {
                 userCenter.gameId = center.optString("gameid");
                 userCenter.uid = center.optString("uid");
                 userCenter.phone = center.optString("Phone");
-                userCenter.hasPhone = Integer.parseInt(center.optString("hasPhone")) == 1;
+                userCenter.hasPhone = center.optInt("hasPhone") == 1;
                 userCenter.vipLevel = center.optString("vipLevel");
                 userCenter.chargeTotalAmount = center.optString("charge_total_amount");
                 userCenter.ldqUrl = center.optString("ldqurl");
 
-                JSONArray coupons = center.getJSONArray("coupon_list");
+                JSONArray coupons = center.optJSONArray("coupon_list");
                 if(coupons != null && coupons.length() != 0){
                     List couponList = new ArrayList();
                     for (int i = 0; i < coupons.length(); i++){
@@ -83,7 +83,7 @@ public class UserCenter {
                     userCenter.coupons = couponList;
                 }
 
-                JSONArray orders = center.getJSONArray("order_list");
+                JSONArray orders = center.optJSONArray("order_list");
                 if(orders != null && orders.length() != 0){
                     List orderList = new ArrayList();
                     for (int i = 0; i < orders.length(); i++){
@@ -103,7 +103,7 @@ public class UserCenter {
                     userCenter.orders = orderList;
                 }
 
-                JSONArray packages = center.getJSONArray("package_list");
+                JSONArray packages = center.optJSONArray("package_list");
                 if(packages != null && packages.length() != 0){
                     List packageList = new ArrayList();
                     for(int i=0;i<packages.length();i++){

@@ -70,6 +70,9 @@ public class VipNoticeDialog implements View.OnClickListener{
                     intent.setData(Uri.parse(info.link));
                     intent.setClassName("com.android.browser",
                             "com.android.browser.BrowserActivity");
+                    if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                        intent.setComponent(null); // no stock browser: any app that views the link
+                    }
                     context.startActivity(intent);
                 }
             } catch (Exception e) {

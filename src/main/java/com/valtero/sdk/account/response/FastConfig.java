@@ -52,7 +52,7 @@ public class FastConfig {
                     if (result.showAd) {
                         result.adInfo = parsePushNotice(jsonObject);
                     }
-                    result.ldCoinEnabled = Integer.parseInt(jsonObject.optString("ldbitPay")) == 1;
+                    result.ldCoinEnabled = jsonObject.optInt("ldbitPay") == 1;
                     result.downloadUrl = jsonObject.optString("ldqdownloadlink_1");
                     result.reservedM = jsonObject.optString("ldqdownloadlink_2");
                     result.imageUrl = jsonObject.optString("ldqimgurl");

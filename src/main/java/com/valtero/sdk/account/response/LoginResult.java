@@ -49,7 +49,7 @@ public class LoginResult {
                     loginResult.gameId = jsonObject.optString("gameid");
                     loginResult.uid = jsonObject.getString("uid");
                     loginResult.token = jsonObject.getString("token");
-                    loginResult.hasPhone = Integer.parseInt(jsonObject.optString("hasPhone")) == 1;
+                    loginResult.hasPhone = jsonObject.optInt("hasPhone") == 1;
                     loginResult.phone = jsonObject.optString("phone");
                     loginResult.vipLevel = jsonObject.getString("vipLevel");
                     loginResult.chargeTotalAmount = jsonObject.getString("charge_total_amount");

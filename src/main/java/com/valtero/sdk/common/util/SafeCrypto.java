@@ -15,7 +15,7 @@ public class SafeCrypto {
     }
 
   public String encrypt(String data) {
-        String result = data;
+        String result = "";
         try {
             result =  AesCipher.encrypt(data,"");
         } catch (Exception ex) {

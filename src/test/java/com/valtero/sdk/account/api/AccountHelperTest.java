@@ -2,10 +2,15 @@ package com.valtero.sdk.account.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
 
 import com.valtero.sdk.common.util.ActionHandler;
 
@@ -17,7 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The input rules that the login, register, password and real-name pages check before sending. */
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/** The input rules that the login, register, password and real-name pages check before sending; the device id and task queue the requests use. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AccountHelperTest {
@@ -57,5 +68,33 @@ public class AccountHelperTest {
         assertRejected(ActionHandler.checkIdentity(activity, "1101011990030712", "张三"), "身份证号格式错误");
         assertEquals("1990-03-07", ActionHandler.toBirthday("11010119900307123X"));
         assertEquals("", ActionHandler.toBirthday("110101900307123"));
+    }
+
+    @Test
+    public void deviceIdsFallBackWhenPermissionsAreDenied() throws Exception {
+        for (String read : new String[]{"s_imei", "s_macAddress"}) { // not read yet in this start
+            Field id = DeviceInfo.class.getDeclaredField(read);
+            id.setAccessible(true);
+            id.set(null, null);
+        }
+        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setAccessWifiStatePermission(false);
+        assertEquals(DeviceInfo.getIMEINew(), DeviceInfo.getImeiCode(activity));
+        assertNotNull(DeviceInfo.getMacAddress(activity));
+    }
+
+    @Test
+    public void queuedTasksRunOnceEachInOrder() throws Exception {
+        List<String> ran = Collections.synchronizedList(new ArrayList<>());
+        ThreadManager.getInstance().queueTask(() -> {
+            try { Thread.sleep(300); } catch (InterruptedException e) { }
+            ran.add("a");
+        });
+        ThreadManager.getInstance().queueTask(() -> ran.add("b"));
+        long end = System.currentTimeMillis() + 5000;
+        while (ran.size() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("a", "b"), ran);
     }
 }

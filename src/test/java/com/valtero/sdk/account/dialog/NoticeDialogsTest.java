@@ -2,11 +2,17 @@ package com.valtero.sdk.account.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +24,7 @@ import com.valtero.sdk.common.util.ResourceUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -85,5 +92,27 @@ public class NoticeDialogsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(last.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() == last); // the chain ends
+    }
+
+    /** The VIP notice's link opens in the browser the device has (here not the stock one). */
+    @Test
+    public void vipNoticeLinkOpensInInstalledBrowser() throws Exception {
+        AcctUi.start();
+        AcctUi.register("player01", "pass1234");
+        StubServer.setExtra("login", "ispn", "1");
+        StubServer.setExtra("login", "pnlink", "http://sdk.example/vip");
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        shadowOf(pm).addActivityIfNotPresent(browser);
+        IntentFilter http = new IntentFilter(Intent.ACTION_VIEW);
+        http.addCategory(Intent.CATEGORY_DEFAULT);
+        http.addDataScheme("http");
+        shadowOf(pm).addIntentFilterForActivity(browser, http);
+        AcctUi.loginAs("player01", "pass1234");
+        shown = ShadowDialog.getLatestDialog();
+        assertTrue(v("announcement_link_tv").performClick());
+        Intent link = shadowOf(AcctUi.game).getNextStartedActivity();
+        assertEquals("http://sdk.example/vip", link.getDataString());
+        assertNotNull(pm.resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY)); // an app on this device takes it
     }
 }

@@ -1,6 +1,7 @@
 package com.valtero.sdk.account.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class AccountStoreTest {
         assertEquals("9001", latest.username);
         assertEquals("13812345678", latest.nickname);
         assertEquals(1, latest.level);
+        assertNotEquals("pass123", latest.extra); // the saved token column never holds the password in the clear
         assertEquals(1, AccountStore.getInstance(activity).findByUserName("player02").status);
         assertNull(AccountStore.getInstance(activity).findByUserName("player03"));
     }

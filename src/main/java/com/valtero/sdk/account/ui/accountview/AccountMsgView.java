@@ -55,6 +55,7 @@ public class AccountMsgView extends BaseAccountView {
             bkEmptyView.setVisibility(GONE);
         } else {
             bkEmptyView.setVisibility(VISIBLE);
+            recyclerView.setAdapter(null);
         }
     }
 

@@ -69,10 +69,11 @@ public class GiftBagAccountView extends BaseAccountView {
     private void setGiftBagView() {
         List itemList = AccountManager.getInstance().getPackages();
         // Only null counts as empty. An empty list hides the image and gets an adapter with zero
-        // rows. When the list is null, the previous adapter stays in place. INVISIBLE keeps the
+        // rows. When the list is null, the previous adapter is taken off. INVISIBLE keeps the
         // image's space in the layout.
         if (itemList == null) {
             bkEmptyView.setVisibility(View.VISIBLE);
+            recyclerView.setAdapter(null);
         } else {
             bkEmptyView.setVisibility(View.INVISIBLE);
             GiftBagAdapter giftBagAdapter = new GiftBagAdapter(this,itemList);

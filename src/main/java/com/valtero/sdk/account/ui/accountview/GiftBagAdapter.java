@@ -95,7 +95,8 @@ class GiftBagAdapter extends RecyclerView.Adapter<GiftBagViewHolder> {
                 // 没有用户名时不设置领取点击事件
                 AccountInfo accountInfo = YflService.accountService;
                 // No listener is attached when the username is null or empty, so the button shows
-                // the claim label but does nothing when tapped.
+                // the claim label but does nothing when tapped (a recycled row drops its old one).
+                holder.copyView.setOnClickListener(null);
                 if (accountInfo.username != null && !accountInfo.username.equals("")) {
                     holder.copyView.setOnClickListener(new View.OnClickListener() {
                         @Override

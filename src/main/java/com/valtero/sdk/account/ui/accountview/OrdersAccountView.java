@@ -168,7 +168,7 @@ public class OrdersAccountView extends BaseAccountView {
 
         public void updateData(List list) {
             itemList = list;
-
+            notifyDataSetChanged();
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {

@@ -1,9 +1,10 @@
 /*
  * Process-wide singleton that starts and binds FlyingBallService for the current activity and
  * relays ball commands to it. The ball field stays null until FlyingBallConnection receives the
- * binder, so any call made before then is skipped. stop removes the ball, unbinds and stops the
- * service using the activity and intent saved by start, and drops the singleton so the next
- * getInstance builds a fresh manager.
+ * binder, so any call made before then is skipped. The service is bound through the application
+ * context, so whichever activity start saved last can end the binding. stop removes the ball,
+ * unbinds and stops the service using the activity and intent saved by start, and drops the
+ * singleton so the next getInstance builds a fresh manager.
  */
 package com.valtero.sdk.account.ui.floatview;
 
@@ -57,7 +58,7 @@ public class FloatViewManager {
 					this.activity.startService(serviceIntent);
 					// startService keeps the service running on its own, and BIND_AUTO_CREATE
 					// creates it if needed; the connection callback fills ball later.
-					this.activity.bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
+					this.activity.getApplicationContext().bindService(serviceIntent, connection, Context.BIND_AUTO_CREATE);
 				}
 				catch(Exception e){
 					e.printStackTrace();
@@ -100,7 +101,7 @@ public class FloatViewManager {
 			ball.removeBall();
 			// Unbinding and stopping reuse the activity and intent stored by start, so start must
 			// have run first.
-			activity.unbindService(connection);
+			activity.getApplicationContext().unbindService(connection);
 			activity.stopService(serviceIntent);
 			instance = null;
 		}

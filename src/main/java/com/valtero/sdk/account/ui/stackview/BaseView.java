@@ -85,7 +85,7 @@ public class BaseView {
             if (result.loginFlag != null && result.loginFlag.equals("1")) {
                 RegisterEvent register = new RegisterEvent();
                 register.userId = account.gameId;
-                register.channel = account.token;
+                register.channel = account.uid;
 
                 register.success = true;
                 register.registerMethod = source == 4 ? "手机注册" : "账号注册";

@@ -111,7 +111,7 @@ public class PhoneVerifyView extends BaseView implements View.OnClickListener {
             requestVerifyCode();
         else if (v.getId() == ResourceUtil.getResourceId(this.activity, "id", "account_back")) {
             // 手机验证界面返回
-            applyMode(this.activity, false, true);
+            this.clickListener.onClick(v);
         } else if (v.getId() == ResourceUtil.getResourceId(this.activity, "id", "account_verify_phone"))
             //手机验证
             submitVerifyCode();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountManager;
+import com.valtero.sdk.account.api.AccountResultListener;
 import com.valtero.sdk.account.ui.AcctUi;
 import com.valtero.sdk.account.ui.floatview.FloatViewManager;
 
@@ -78,6 +79,24 @@ public class UserCenterTest {
 
     private void back() {
         open("backView");
+    }
+
+    /** Loads the user center again at the stand-in (USER-GETCENTER), as the page's retry does; true if it loaded. */
+    private boolean reload() throws Exception {
+        Boolean[] ok = {null};
+        AccountManager.getInstance().verifyAccount(AcctUi.game, new AccountResultListener() {
+            public void onSuccess() { ok[0] = true; }
+            public void onFailure() { ok[0] = false; }
+        });
+        AcctUi.await(() -> ok[0] != null);
+        return ok[0];
+    }
+
+    private RecyclerView laidOut(String id) {
+        RecyclerView list = (RecyclerView) v(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
     }
 
     @Test
@@ -202,5 +221,41 @@ public class UserCenterTest {
         center.getContentView().findViewsWithText(submits, "提交", View.FIND_VIEWS_WITH_TEXT);
         assertEquals(0, submits.size()); // one form, masked, no button
         assertEquals("张三丰", YflService.accountService.gameId);
+    }
+
+    /** The server may leave out hasPhone and the lists: the user center still loads, and the gift page drops the old gifts. */
+    @Test
+    public void reloadWithoutOptionalFields() throws Exception {
+        open("gift_layout");
+        assertEquals(2, laidOut("recyclerView").getChildCount());
+        back();
+        for (String field : new String[]{"hasPhone", "coupon_list", "order_list", "package_list"}) {
+            StubServer.setExtra("usercenter", field, null);
+        }
+        assertTrue(reload());
+        open("gift_layout");
+        assertEquals(0, laidOut("recyclerView").getChildCount());
+        assertEquals(View.VISIBLE, v("bkEmptyView").getVisibility());
+    }
+
+    /** Data loaded again while the pages are kept: the order and message pages show the new data, not the rows drawn before. */
+    @Test
+    public void pagesFollowNewData() throws Exception {
+        for (String product : new String[]{"p1", "p2"}) {
+            StubServer.setExtra("usercenter", "order_list", "[{\"gameCode\":\"g\",\"productID\":\"" + product
+                    + "\",\"amount\":\"600\",\"order_date\":\"2024-01-01\",\"charge_type\":1}]");
+            assertTrue(reload());
+            open("order_layout");
+            assertEquals("g_" + product, ((TextView) AcctUi.v(laidOut("recyclerView").getChildAt(0), "nameView")).getText().toString());
+            back();
+        }
+        open("msg_layout");
+        assertEquals(1, laidOut("msg_recyclerView").getChildCount());
+        back();
+        StubServer.setExtra("msg", "msg_list", "[]");
+        AccountManager.getInstance().refreshUserInfo(AcctUi.game, null); // as the game's resume does
+        AcctUi.await(() -> AccountManager.getInstance().getUserInfo().messages.isEmpty());
+        open("msg_layout");
+        assertEquals(0, laidOut("msg_recyclerView").getChildCount());
     }
 }

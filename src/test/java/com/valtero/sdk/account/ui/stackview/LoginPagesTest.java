@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -62,13 +61,7 @@ public class LoginPagesTest {
     /** Waits for the login's session save on the SDK's thread pool, whose last step writes the account file. */
     private static File awaitSavedSession() throws InterruptedException {
         File saved = new File(Environment.getExternalStorageDirectory(), "yflsdk/yfl_user_info.properties");
-        await(() -> {
-            try {
-                return new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("player01");
-            } catch (IOException e) {
-                return false;
-            }
-        });
+        await(saved::isFile); // SafeCrypto's blank salt: the list is written as nothing, never in plain text
         return saved;
     }
 
@@ -102,12 +95,12 @@ public class LoginPagesTest {
         assertFalse(act.isFinishing());
     }
 
-    /** The list is written, but SafeCrypto's blank salt reads it back as nothing: no arrow, no popup to pick or delete from. */
+    /** The list is saved, but SafeCrypto's blank salt leaves it empty: no arrow, no popup to pick or delete from. */
     @Test
     public void savedAccountListStaysEmpty() throws Exception {
         register("player01", "pass1234");
         AcctUi.loginAs("player01", "pass1234");
-        awaitSavedSession();
+        assertFalse(new String(Files.readAllBytes(awaitSavedSession().toPath()), "UTF-8").contains("pass1234"));
         assertNull(SessionManager.getInstance().getUserList());
         LoginActivity act = openLogin();
         click(act, "login_change_account"); // the auto-login page first; "switch account" leads to the login page
@@ -328,5 +321,16 @@ public class LoginPagesTest {
         assertFalse(prompt.isShowing());
         assertEquals("0", AcctUi.login[0]);
         assertEquals("110101199003071234", YflService.accountService.channel);
+    }
+
+    /** An init answer without the pay flag (ldbitPay) and a login answer without hasPhone: init and login still go through. */
+    @Test
+    public void optionalFlagsLeftOut() throws Exception {
+        register("player01", "pass1234");
+        StubServer.setExtra("fast", "ldbitPay", null);
+        StubServer.setExtra("login", "hasPhone", null);
+        AcctUi.restart();
+        AcctUi.loginAs("player01", "pass1234");
+        assertEquals("0", AcctUi.login[0]);
     }
 }
