@@ -17,6 +17,7 @@ class ChargeTimeoutTask extends TimerTask {
       if(!this.closure.impl.pendingFlag) {
          this.closure.impl.messageHandler.sendEmptyMessage(-1);
       }
+      this.closure.timer.cancel(); // its only task has run: the timer's thread ends
 
    }
 }

@@ -91,7 +91,8 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         }
         if (advertInterface != null){
             advertInterface.init(activity);
-            OrderManager.resumeAdvertOrders(activity, commonInterface.getChannelID(), advertInterface);
+            if (commonInterface != null) // no channel, no channel's orders
+                OrderManager.resumeAdvertOrders(activity, commonInterface.getChannelID(), advertInterface);
         }
         SpUtils.setContext(activity); // SharedPreference 工具类的初始化
         ResourceUtils.init(activity);
@@ -162,7 +163,8 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
         if (!initSuccess) {
             permissionSuccess(mActivity, initInfo);
-        } else if (commonInterface == null) {
+        }
+        if (commonInterface == null) {
             return;
         }
         commonInterface.login(activity, loginInfo);
@@ -185,7 +187,8 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
     @Override
     public void DoRelease(Activity activity) {
 
-        commonInterface.DoRelease(activity);
+        if (commonInterface != null)
+            commonInterface.DoRelease(activity);
         advertInterface.exitSDK();
 
     }

@@ -22,6 +22,7 @@ class CommonSdkImplClosure11 implements Runnable {
     public void run() {
         Looper.prepare();
         ApiClient.getInstance(activity).roleLogin(data, null);
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

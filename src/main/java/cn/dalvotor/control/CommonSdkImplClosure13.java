@@ -28,6 +28,7 @@ class CommonSdkImplClosure13 implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

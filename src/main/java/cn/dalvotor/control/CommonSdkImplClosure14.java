@@ -25,6 +25,7 @@ class CommonSdkImplClosure14 implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

@@ -17,6 +17,7 @@ final class CommonSdkImplClosure15 implements Runnable {
     public void run() {
         Looper.prepare();
         ApiClient.getInstance(activity).userLoginVerify(null);
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotor.control;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -80,6 +81,7 @@ class CommonSdkImplClosure6 implements Runnable {
             ReportManager.getInstance().report(new ReportInfo(1004, "初始化失败,gowan服务端初始化返回的code不为0 code:" + initResult.code, null, initResult.toString()));
             initResult.msg = "网络出小差了，请开启或切换网络后重新打开游戏尝试";
             ToastUtil.show(CommonSdkImpl.mActivity, initResult.msg);
+            new Handler().postDelayed(() -> Looper.myLooper().quit(), 5000); // once the toast (3.5 s) is gone
             Looper.loop();
             return;
         }
@@ -110,6 +112,7 @@ class CommonSdkImplClosure6 implements Runnable {
             outer.mainHandler.sendEmptyMessage(1);
         }
 
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

@@ -21,6 +21,7 @@ class CommonSdkImplClosure9 implements Runnable {
    final CommonSdkImpl impl;
    final CommonSdkChargeInfo chargeInfo;
    final Activity context;
+   Timer timer;
 
    CommonSdkImplClosure9(CommonSdkImpl impl, CommonSdkChargeInfo chargeInfo, Activity context) {
       this.impl = impl;
@@ -31,7 +32,7 @@ class CommonSdkImplClosure9 implements Runnable {
    @Override
    public void run() {
       this.impl.pendingFlag = false;
-      Timer timer = new Timer();
+      timer = new Timer();
       timer.schedule(new ChargeTimeoutTask(this), 9000L);
       Logger2.log((Object) this.chargeInfo.toString());
       String uerId = CommonBackLoginInfo.getInstance().userId;

@@ -180,9 +180,9 @@ public class CommonSdkMangerImpl implements ISdkManager {
    public void onConfigurationChanged(Configuration newConfig) {
       if(DeviceInfo.getPlatformChannelId(this.context) == 203) {
          this.sdkImpl.onConfigurationChanged(newConfig);
+      } else {
+         this.sdkImpl.onConfigurationChanged(newConfig);
       }
-
-      this.sdkImpl.onConfigurationChanged(newConfig);
    }
 
    @Override

@@ -20,8 +20,12 @@ public class FloatWindow extends LinearLayout {
    private float downRawX;
    private float downRawY;
 
-   protected FloatWindow() {
-      super(null);
+   protected FloatWindow(Activity activity) {
+      super(activity);
+      this.activity = activity;
+      this.windowManager = activity.getWindowManager();
+      this.icon = new ImageView(activity);
+      this.addView(this.icon);
    }
 
    private void handleClick() {
@@ -90,7 +94,7 @@ public class FloatWindow extends LinearLayout {
       case 1:
          this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
          this.snapToEdge(this.screenWidth);
-         float absX = Math.abs(this.downRawX - this.rawX);
+         float absX = Math.abs(this.downRawX - event.getRawX()); // rawX may have been snapped to the edge
          float absY = Math.abs(this.downRawY - this.rawY);
          // A small movement counts as a click
          if(absX < 35.0D && absY < 35.0D) {

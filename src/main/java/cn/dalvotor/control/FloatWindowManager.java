@@ -13,7 +13,7 @@ public class FloatWindowManager
 
     private static Object lock = new Object();
     private static int clickCount = 0;
-    private static long lastClickTime = System.currentTimeMillis();
+    private static long lastClickTime = 0; // no tap yet
     private static int loginMode = 0;//登录模式
     public static void showAccountView(Activity activity){
         long newTime = System.currentTimeMillis();

@@ -14,12 +14,14 @@ import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.util.DalvotorActivity;
 
 import com.bytedance.applog.AppLog;
+import com.dalvotor.commonsdk_platformsdk.present.platformApi;
 import com.valtero.paysdk.charge.ChargeActivity;
 import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.paysdk.charge.ui.BaseHintDialog;
 
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -92,7 +95,7 @@ public class ChargeTest {
     }
 
     @Test
-    public void adOrderIsCheckedTwiceAfter30sThenDroppedWhileUnpaid() {
+    public void adOrderIsCheckedTwiceAfter30sThenDroppedWhileUnpaid() throws Exception {
         SdkDriver sdk = SdkDriver.started();
         charge(sdk);
         String kept = saved(sdk);
@@ -105,6 +108,15 @@ public class ChargeTest {
         SdkDriver.waitFor(() -> saved(sdk).isEmpty());
         assertEquals(2, SdkDriver.requests("ad", "order_recharge_status").size());
         assertEquals(events, AppLog.events.size()); // no purchase for the ad SDKs
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.util.OrderQueryTask", "cn.dalvotor.control.util.OrderFinishTask");
+    }
+
+    @Test
+    public void anOrderNoticeWithNoAddressForItsChannelToastsAndEndsItsThread() throws Exception {
+        SdkDriver sdk = SdkDriver.started(); // the channel hands the SDK an order to notify, as its pay result does
+        new SdkCallbackImpl(sdk.activity, null, new platformApi(), null).noticeOrder(new JSONObject().put("order_id", "o1"));
+        SdkDriver.waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.api.LooperTask");
     }
 
     static String saved(SdkDriver sdk) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class FaultsTest {
 
     @Test
-    public void unreachableServerAtStartOnlyToastsAndKeepsSdkUninited() {
+    public void unreachableServerAtStartOnlyToastsAndKeepsSdkUninited() throws Exception {
         SdkDriver sdk = SdkDriver.create();
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "9"); // nothing answers
@@ -34,16 +34,24 @@ public class FaultsTest {
         }
         assertTrue(sdk.calls.toString(), sdk.calls.isEmpty());
         assertFalse(sdk.manger.hasExitView(sdk.activity));
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.CommonSdkImplClosure6"); // once its toast is gone
     }
 
     @Test
-    public void chargeBeforeLoginEndsInTheTimeoutToastWithoutAnOrder() {
+    public void chargeBeforeLoginEndsInTheTimeoutToastWithoutAnOrder() throws Exception {
         SdkDriver sdk = SdkDriver.started();
         CommonSdkChargeInfo info = new CommonSdkChargeInfo();
         info.setAmount(600);
         info.setCallBackInfo("cp-1");
+        java.util.Set<Thread> before = Thread.getAllStackTraces().keySet();
         sdk.manger.showChargeView(sdk.activity, info);
         SdkDriver.waitFor(() -> "获取充值信息失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast())); // after 9 s
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Timer-") && !before.contains(t)) {
+                t.join(2000);
+                assertFalse("the charge's timer thread still runs", t.isAlive());
+            }
+        }
         assertTrue(SdkDriver.requests("pay", "make_order").isEmpty());
         assertNull(shadowOf(sdk.activity).getNextStartedActivity());
         assertEquals(1, SdkDriver.requests("init", null).size()); // the timeout does not init again

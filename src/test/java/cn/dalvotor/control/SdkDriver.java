@@ -216,6 +216,22 @@ public final class SdkDriver {
         }
     }
 
+    /** The threads now running a run() of these classes end (their loopers quit) while the clock moves on 10 s. */
+    static void assertThreadsEnd(String... classNames) throws InterruptedException {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement frame : e.getValue()) {
+                if (java.util.Arrays.asList(classNames).contains(frame.getClassName())) {
+                    for (int i = 0; i < 100 && e.getKey().isAlive(); i++) {
+                        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                        e.getKey().join(20);
+                    }
+                    org.junit.Assert.assertFalse(frame.getClassName() + " still runs", e.getKey().isAlive());
+                    break;
+                }
+            }
+        }
+    }
+
     /** The stand-in's request log lines (params as JSON) of the common SDK's ?ct=..&ac=.. call. */
     public static List<String> requests(String ct, String ac) {
         List<String> out = new java.util.ArrayList<>();

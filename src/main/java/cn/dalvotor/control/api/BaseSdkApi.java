@@ -158,6 +158,7 @@ public abstract class BaseSdkApi {
         } catch (IOException e) {
             Logger2.log(e.getMessage());
         }
+        httpclient.getConnectionManager().shutdown(); // no stream handed on: let the connection go
         return null;
     }
 

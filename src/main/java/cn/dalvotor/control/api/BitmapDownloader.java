@@ -24,7 +24,9 @@ final class BitmapDownloader implements Runnable {
 
     @Override
     public void run() {
-        Looper.prepare();
+        if (Looper.myLooper() == null) { // a pool thread keeps the looper of its last task
+            Looper.prepare();
+        }
         Message msg = new Message();
         Bundle data = new Bundle();
         data.putString("url", url);
@@ -48,6 +50,7 @@ final class BitmapDownloader implements Runnable {
             msg.obj = imageView;
             ImageLoader2.handler.sendMessage(msg);
         }
+        Looper.myLooper().quit(); // the work is done: loop() returns at once and frees the pool thread
         Looper.loop();
     }
 }

@@ -1,5 +1,6 @@
 package cn.dalvotor.control.api;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.dalvotor.commonsdk.util.ToastUtil;
@@ -18,6 +19,7 @@ class LooperTask implements Runnable
     {
         Looper.prepare();
         ToastUtil.show(this.client.context2, "");
+        new Handler().postDelayed(() -> Looper.myLooper().quit(), 5000); // once the toast (3.5 s) is gone
         Looper.loop();
     }
 }

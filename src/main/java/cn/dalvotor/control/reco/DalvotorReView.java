@@ -29,8 +29,9 @@ public class DalvotorReView  extends RelativeLayout implements View.OnClickListe
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
-    protected DalvotorReView( ) {
-        super(null);
+    protected DalvotorReView(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
     public static boolean notShowAgain=false;
     public void setImage(String saveName){

@@ -51,7 +51,7 @@ public class Go_OPermissionActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == 1){
-            if(resultCode == RESULT_OK){
+            if(resultCode == RESULT_OK || getPackageManager().canRequestPackageInstalls()){ // the settings page answers canceled
                 if(listener != null){
                     listener.onGranted();
                 }

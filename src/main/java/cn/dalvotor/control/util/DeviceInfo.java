@@ -95,6 +95,7 @@ public class DeviceInfo {
 		try {
 			InputStream inputStream = assetManager.open(assetsName);
 			properties.load(inputStream);
+			inputStream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
@@ -413,15 +414,16 @@ public class DeviceInfo {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-			State gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState();
-			State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-					.getState();
+			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			// a device without a mobile (or wifi) radio has no info for it
+			State gprs = mobileInfo == null ? State.UNKNOWN : mobileInfo.getState();
+			State wifi = wifiInfo == null ? State.UNKNOWN : wifiInfo.getState();
 
-			// 移动网络已连接时，按当前活动网络的类型取值
+			// 移动网络已连接时，按当前活动网络的子类型取值
 			if (gprs == State.CONNECTED || gprs == State.CONNECTING) {
 				NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
-				int networkType = activeNetInfo.getType();
+				int networkType = activeNetInfo.getSubtype();
 				switch (networkType) {
 				case 5:
 				case 6:
@@ -625,7 +627,7 @@ public class DeviceInfo {
 
 					}
 					if (TextUtils.isEmpty(appId) || appId.equals("0")) {
-						appId = bundle.getString("DALVOTOR_AppID");
+						appId = bundle.getString("DALVOTOR_AppID", ""); // an int 0 is no id
 					}
 				}
 				if (TextUtils.isEmpty(appId)

@@ -32,6 +32,7 @@ class OrderQueryTask implements Runnable {
             OrderManager.notifyPayFinish(result);
             OrderManager.removeAdvertOrder(OrderManager.currentActivity, order.optString("chanleId"), order);
         }
+        Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }
 }

@@ -114,6 +114,11 @@ public class ReportManager {
 			}
 			if(socket.isConnected()) {
 				networkAvailable = true;
+				try {
+					socket.close();
+				} catch (IOException e1) {
+					Logger2.error(TAG, e1.getMessage());
+				}
 				break;
 			} else {
 				try {
