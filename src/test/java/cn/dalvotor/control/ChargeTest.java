@@ -10,11 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import cn.dalvotor.commonsdk.api.ImplCallback;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.util.DalvotorActivity;
 
 import com.bytedance.applog.AppLog;
-import com.dalvotor.commonsdk_platformsdk.present.platformApi;
+import com.dalvotor.gameclient.AppDriver;
 import com.valtero.paysdk.charge.ChargeActivity;
 import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.paysdk.charge.ui.BaseHintDialog;
@@ -71,6 +72,16 @@ public class ChargeTest {
         assertEquals("chargeOnFinish -2 {  \"statusCode\":  \"-2\", \"desc\":\"充值流程未完成\"}", sdk.await("chargeOnFinish"));
     }
 
+    /** a DALVOTOR_AppID of int 0 names no third-party id: the server's order id still reaches the pay page without braces */
+    @Test
+    public void anAppIdOfZeroStillCleansTheOrderId() {
+        SdkDriver sdk = SdkDriver.started();
+        shadowOf(sdk.app.getPackageManager()).getInternalMutablePackageInfo(sdk.app.getPackageName())
+                .applicationInfo.metaData.putInt("DALVOTOR_AppID", 0);
+        StubServer.setExtra("pay/make_order", "order_id", "o-{1}");
+        assertEquals("o-1", ChargeParams.fromIntent(charge(sdk)).orderId);
+    }
+
     @Test
     public void cutPayOnPlatformChannelOpensH5PayPageThatClosesWithoutResult() {
         SdkDriver sdk = SdkDriver.create();
@@ -113,8 +124,9 @@ public class ChargeTest {
 
     @Test
     public void anOrderNoticeWithNoAddressForItsChannelToastsAndEndsItsThread() throws Exception {
-        SdkDriver sdk = SdkDriver.started(); // the channel hands the SDK an order to notify, as its pay result does
-        new SdkCallbackImpl(sdk.activity, null, new platformApi(), null).noticeOrder(new JSONObject().put("order_id", "o1"));
+        SdkDriver.started(); // the channel hands the SDK an order to notify, as its pay result does
+        ImplCallback channelCallback = (ImplCallback) SdkDriver.field(SdkDriver.field(AppDriver.commonSdk(), "commonInterface"), "implCallback");
+        channelCallback.noticeOrder(new JSONObject().put("order_id", "o1"));
         SdkDriver.waitFor(() -> "".equals(ShadowToast.getTextOfLatestToast()));
         SdkDriver.assertThreadsEnd("cn.dalvotor.control.api.LooperTask");
     }

@@ -197,7 +197,7 @@ public class PhoneInfoUtil {
         try {
             PackageInfo packageinfo = pm.getPackageInfo(mContext.getPackageName(), 0);
             int labelResId = packageinfo.applicationInfo.labelRes;
-            label = labelResId != 0 ? mContext.getResources().getString(labelResId) : String.valueOf(packageinfo.applicationInfo.nonLocalizedLabel);
+            label = labelResId != 0 ? mContext.getResources().getString(labelResId) : String.valueOf(pm.getApplicationLabel(packageinfo.applicationInfo));
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -636,11 +636,11 @@ public class DeviceInfo {
 				}
 				if (TextUtils.isEmpty(appId)
 						&& bundle.containsKey("lenovo.open.appid")) {
-					appId = bundle.getString("lenovo.open.appid");
+					appId = bundle.getString("lenovo.open.appid", "");
 				}
 				if (TextUtils.isEmpty(appId)
 						&& bundle.containsKey("yayawan_game_id")) {
-					appId = bundle.getString("yayawan_game_id");
+					appId = bundle.getString("yayawan_game_id", "");
 				}
 				if (TextUtils.isEmpty(appId)
 						&& bundle.containsKey("ANFAN_VID")) {
@@ -657,7 +657,7 @@ public class DeviceInfo {
 				if (TextUtils.isEmpty(appId)
 						&& bundle.containsKey("DALVOTOR_Appkey")) {
 					// 配置的第三方的游戏appid
-					appId = bundle.getString("DALVOTOR_Appkey");
+					appId = bundle.getString("DALVOTOR_Appkey", "");
 				}
 				if (appId.contains("tencent")) {
 					appId = appId.replace("tencent", "");
@@ -681,7 +681,7 @@ public class DeviceInfo {
 				}
 				if (TextUtils.isEmpty(appId)
 						&& bundle.containsKey("sina_game_appkey")) {
-					appId = bundle.getString("sina_game_appkey");
+					appId = bundle.getString("sina_game_appkey", "");
 					appId = appId.replace("sina_", "");
 				}
 				if (TextUtils.isEmpty(appId) && bundle.containsKey("app_id")) {

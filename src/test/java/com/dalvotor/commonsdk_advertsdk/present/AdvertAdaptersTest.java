@@ -76,7 +76,8 @@ public class AdvertAdaptersTest {
         assertTrue(SdkDriver.requests("log", "putin_log").toString(), SdkDriver.requests("log", "putin_log").stream()
                 .allMatch(r -> r.contains("\"type\":\"register\"") && r.contains("\"game_id\":\"1001\""))); // DALVOTOR_AppID
 
-        // a payment's end as OrderManager hands it to the adapters, here marked failed: TouTiao reports it failed,
+        // a payment's end in the form OrderManager hands to the adapters (it marks each one successful), here marked
+        // failed: TouTiao reports it failed,
         // and each adapter's report thread ends once its report is sent
         DalvotorAdvertInterface ads = (DalvotorAdvertInterface) AppDriver.getField(AppDriver.commonSdk(), "advertInterface");
         ads.onPayFinish(new JSONObject("{\"order_id\":\"o1\",\"amount\":600,\"body\":\"60元宝\",\"is_success\":false}"));

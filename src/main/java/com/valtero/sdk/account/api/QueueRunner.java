@@ -14,13 +14,19 @@ import com.valtero.sdk.common.util.Logger;
 	@Override
 	public void run() {
 		task.run();
-		queue.poll();// 执行完后移除
-		Logger.d("网络任务队列的个数--> " + queue.size());
 		Runnable r;
-		while ((r = (Runnable) queue.peek()) != null) {// 还有任务则执行任务
-			r.run();
-			queue.poll();
+		synchronized (queue) {
+			queue.poll();// 执行完后移除
 			Logger.d("网络任务队列的个数--> " + queue.size());
+			r = (Runnable) queue.peek();
+		}
+		while (r != null) {// 还有任务则执行任务
+			r.run();
+			synchronized (queue) {
+				queue.poll();
+				Logger.d("网络任务队列的个数--> " + queue.size());
+				r = (Runnable) queue.peek();
+			}
 		}
 	}
 }

@@ -12,10 +12,10 @@ class TaskQueue extends ConcurrentLinkedQueue {
 		this.manager = manager;
 	}
 
-	public boolean enqueue(Runnable task) {
+	public synchronized boolean enqueue(Runnable task) {
 		super.add(task);
 		Logger.d("网络任务队列的个数--> " + size());
-		if (size() == 1)// 队列原本为空 才启动执行，否则由正在运行的任务接着执行
+		if (size() == 1)// 队列原本为空 才启动执行，否则由正在运行的任务接着执行(与其移除、取下一个同锁)
 		{
 			manager.mThreadPool.execute(new QueueRunner(this, task));
 		}

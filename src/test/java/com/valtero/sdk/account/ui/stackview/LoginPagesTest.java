@@ -61,8 +61,10 @@ public class LoginPagesTest {
     /** Waits for the login's session save on the SDK's thread pool, whose last step writes the account file. */
     private static File awaitSavedSession() throws InterruptedException {
         File saved = new File(Environment.getExternalStorageDirectory(), "yflsdk/yfl_user_info.properties");
-        await(saved::isFile); // SafeCrypto's blank salt: the list is written as nothing, never in plain text
-        return saved;
+        await(saved::isFile); // made by SessionManager.saveUser, which holds the manager's lock until it has written
+        synchronized (SessionManager.getInstance()) {
+            return saved;
+        }
     }
 
     /** On the bind-phone page: phone, SMS code from the stand-in, bind. */
