@@ -129,10 +129,8 @@ public class UserCenterTest {
     @Test
     public void giftBagsAndMessages() throws Exception {
         open("gift_layout");
-        RecyclerView gifts = (RecyclerView) v("recyclerView");
+        RecyclerView gifts = laidOut("recyclerView");
         assertEquals(2, gifts.getAdapter().getItemCount());
-        gifts.measure(0, 0);
-        gifts.layout(0, 0, 1000, 1000);
         assertEquals("复制兑换码", ((TextView) AcctUi.v(gifts.getChildAt(0), "copyView")).getText().toString());
         AcctUi.v(gifts.getChildAt(0), "copyView").performClick();
         ClipboardManager clipboard = (ClipboardManager) AcctUi.game.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -144,9 +142,7 @@ public class UserCenterTest {
 
         AcctUi.await(() -> v("new_msg_dot").getVisibility() == View.VISIBLE); // set on the main looper once the messages load
         open("msg_layout");
-        RecyclerView msgs = (RecyclerView) v("msg_recyclerView");
-        msgs.measure(0, 0);
-        msgs.layout(0, 0, 1000, 1000);
+        RecyclerView msgs = laidOut("msg_recyclerView");
         assertEquals("欢迎来到游戏", ((TextView) AcctUi.v(msgs.getChildAt(0), "msg_tv")).getText().toString());
         AcctUi.v(msgs.getChildAt(0), "msg_content_layout").performClick();
         Intent link = shadowOf(AcctUi.game).getNextStartedActivity();
