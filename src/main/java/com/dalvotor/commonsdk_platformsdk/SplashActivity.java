@@ -46,9 +46,9 @@ public class SplashActivity extends Activity {
                 Class mainClass = null;
                 try {
                     mainClass = Class.forName(getMainActivityName(SplashActivity.this));
-                    Intent i = new Intent();
-                    i.setClass(SplashActivity.this, mainClass);
-                    startActivity(i);
+                    Intent intent = new Intent();
+                    intent.setClass(SplashActivity.this, mainClass);
+                    startActivity(intent);
                     SplashActivity.this.finish();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
@@ -93,15 +93,15 @@ public class SplashActivity extends Activity {
     private void initView() {
 
         // 根据屏幕方向选择启动界面方向
-        int ori = this.getResources().getConfiguration().orientation;
+        int orientation = this.getResources().getConfiguration().orientation;
         int resId = 0;
         String resName = getMeta(this, "splashScreen");
         Logger.d("splashScreen:" + resName);
 
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             resId = getResources().getIdentifier(resName, "drawable",
                     getPackageName());
-        } else if (ori == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             resId = getResources().getIdentifier(resName, "drawable",
                     getPackageName());
         }
@@ -109,9 +109,9 @@ public class SplashActivity extends Activity {
             enterGame();
             return;
         }
-        AlphaAnimation aa = new AlphaAnimation(1.0f, 1.0f);
-        aa.setDuration(1000);
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation animation = new AlphaAnimation(1.0f, 1.0f);
+        animation.setDuration(1000);
+        animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
             }
@@ -126,10 +126,10 @@ public class SplashActivity extends Activity {
                 enterGame();
             }
         });
-        LinearLayout ll = new LinearLayout(this);
-        ll.setBackgroundResource(resId);
-        ll.setAnimation(aa);
-        setContentView(ll);
+        LinearLayout layout = new LinearLayout(this);
+        layout.setBackgroundResource(resId);
+        layout.setAnimation(animation);
+        setContentView(layout);
     }
 
 }

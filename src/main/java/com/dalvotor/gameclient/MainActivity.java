@@ -46,7 +46,7 @@ import cn.dalvotor.control.api.ApiClient;
 import com.dalvotor.commonsdk_platformsdk.components.DalvotorH5ClientRecceiver;
 import com.dalvotor.commonsdk_platformsdk.components.JsBridge;
 import com.dalvotor.commonsdk_platformsdk.model.DataConvert;
-import com.dalvotor.commonsdk_platformsdk.ui.LoadingAinm;
+import com.dalvotor.commonsdk_platformsdk.ui.LoadingOverlay;
 import com.dalvotor.commonsdk_platformsdk.ui.MyWebView;
 import com.dalvotor.commonsdk_platformsdk.util.PhoneInfo;
 import com.brilalix.dalvotor.R;
@@ -88,7 +88,7 @@ public class MainActivity extends Activity {
 		initView();
 		initNativeSdk();
 		initParam();
-		jsBridge = JsBridge.GetIntances(activity, webView);
+		jsBridge = JsBridge.getInstance(activity, webView);
 		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = getWindow();
 			window.setStatusBarColor(Color.parseColor("#000000"));
@@ -96,10 +96,10 @@ public class MainActivity extends Activity {
 		IntentFilter connectionIntentFilter = new IntentFilter();
 		connectionIntentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 		registerReceiver(connectionReceiver, connectionIntentFilter);
-		IntentFilter ChargeIntentFilter = new IntentFilter(
+		IntentFilter chargeIntentFilter = new IntentFilter(
 				"cn.dalvotor.charge.widget");
 		mChargeReceiver = new DalvotorH5ClientRecceiver();
-		registerReceiver(mChargeReceiver, ChargeIntentFilter);
+		registerReceiver(mChargeReceiver, chargeIntentFilter);
 	}
 
 	private void initNativeSdk() {
@@ -224,8 +224,8 @@ public class MainActivity extends Activity {
 			 * 页面即将加载
 			 */
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-				Log.d("dalvotor","准备加载:"+s);
+			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+				Log.d("dalvotor","准备加载:"+url);
 				return false;
 			}
 
@@ -242,27 +242,27 @@ public class MainActivity extends Activity {
 			 *链接加载完成
 			 */
 			@Override
-			public void onPageFinished(WebView webView, String s) {
-				super.onPageFinished(webView, s);
-				Logger.d("结束加载:"+s);
+			public void onPageFinished(WebView webView, String url) {
+				super.onPageFinished(webView, url);
+				Logger.d("结束加载:"+url);
 			}
 		});
 		webView.setWebChromeClient(new WebChromeClient(){
 
 			@Override
-			public void onProgressChanged(WebView webView, int i) {
-				super.onProgressChanged(webView, i);
-				Logger.d("进度.."+i);
+			public void onProgressChanged(WebView webView, int newProgress) {
+				super.onProgressChanged(webView, newProgress);
+				Logger.d("进度.."+newProgress);
 			}
 
 			@Override
-			public boolean onJsAlert(WebView webView, String s, String s1, JsResult jsResult) {
-				return super.onJsAlert(webView, s, s1, jsResult);
+			public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+				return super.onJsAlert(webView, url, message, jsResult);
 			}
 
 			@Override
-			public boolean onJsConfirm(WebView webView, String s, String s1, JsResult jsResult) {
-				return super.onJsConfirm(webView, s, s1, jsResult);
+			public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+				return super.onJsConfirm(webView, url, message, jsResult);
 			}
 
 		});
@@ -559,7 +559,7 @@ public class MainActivity extends Activity {
 				Logger.d("unconnect");
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					webView.setVisibility(View.INVISIBLE);
-					LoadingAinm.ininLoding(MainActivity.this);
+					LoadingOverlay.show(MainActivity.this);
 					Toast.makeText(MainActivity.this, "网络连接发生异常，请检查网络", Toast.LENGTH_LONG).show();
 					isConnect = false;
 				}
@@ -567,7 +567,7 @@ public class MainActivity extends Activity {
 				if (!isConnect) {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						webView.setVisibility(View.VISIBLE);
-						LoadingAinm.goneLoding();
+						LoadingOverlay.hide();
 					}
 					isConnect = true;
 					webView.loadUrl(url);

@@ -46,16 +46,16 @@ public class SplashActivity extends Activity {
 	public String getMainActivityName(Context ctx) {
 		PackageManager pManager = ctx.getPackageManager();
 		Bundle bundle;
-		String MainActivity = "";
+		String mainActivityName = "";
 		try {
 			ApplicationInfo appInfo = pManager.getApplicationInfo(
 					ctx.getPackageName(), PackageManager.GET_META_DATA);
 			bundle = appInfo.metaData;
-			MainActivity = bundle.getString("dalvotor_MainActivity");
+			mainActivityName = bundle.getString("dalvotor_MainActivity");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return MainActivity;
+		return mainActivityName;
 	}
     
     @Override
@@ -87,15 +87,15 @@ public class SplashActivity extends Activity {
         animation.setAnimationListener(new AnimationListener() {
             
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
             
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
             
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 hasCompleteSplash = true;
             	goGameActivity();
             }

@@ -50,11 +50,11 @@ public class GDTAdvertApi implements DalvotorAdvertInterface {
     public void applicationInit(Context mContext) {
         this.mContext = mContext;
 
-        String string = PhoneInfoUtil.getMetaData(mContext, "dalvotor_advert_params");
+        String advertParams = PhoneInfoUtil.getMetaData(mContext, "dalvotor_advert_params");
         // The metadata is expected to hold the set id and key separated by commas, with an
         // optional channel after them; with fewer than two parts, split[1] throws an uncaught
         // ArrayIndexOutOfBoundsException.
-        String[] split = string.split(",");
+        String[] split = advertParams.split(",");
         this.useractionsetid = split[0];
         this.appsecretkey = split[1];
 

@@ -156,13 +156,13 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
                     @Override
                     public void run() {
                         Looper.prepare();
-                        HashMap<String, String> data2 = new HashMap<>();
-                        data2.put("type", "purchase");
-                        data2.put("platform_type", "tt");
-                        data2.put("order_amount", data.optInt("amount") + "");
-                        data2.put("order_id", data.opt("order_id") + "");
-                        data2.put("empower", successname != null ? "2" : "1");
-                        if (ApiClient.getInstance(mActivity).advertData(data2, appid).code == 0) {
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("type", "purchase");
+                        params.put("platform_type", "tt");
+                        params.put("order_amount", data.optInt("amount") + "");
+                        params.put("order_id", data.opt("order_id") + "");
+                        params.put("empower", successname != null ? "2" : "1");
+                        if (ApiClient.getInstance(mActivity).advertData(params, appid).code == 0) {
                             Log.d("dalvotor", "purchase广告上报");
                         }
                         Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it
@@ -178,11 +178,11 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
             @Override
             public void run() {
                 Looper.prepare();
-                HashMap<String, String> data2 = new HashMap<>();
-                data2.put("type", type);
-                data2.put("platform_type", "tt");
-                data2.put("empower", allpermissions != null ? "2" : "1");
-                if (ApiClient.getInstance(mActivity).advertData(data2, appid).code == 0) {
+                HashMap<String, String> params = new HashMap<>();
+                params.put("type", type);
+                params.put("platform_type", "tt");
+                params.put("empower", allpermissions != null ? "2" : "1");
+                if (ApiClient.getInstance(mActivity).advertData(params, appid).code == 0) {
                     Log.d("dalvotor", type + "广告上报");
                 }
                 Looper.myLooper().quitSafely(); // the report is sent: loop() ends and the thread with it

@@ -40,7 +40,7 @@ public class JsBridge {
         initsupport();
     }
 
-    public static JsBridge GetIntances(Activity activity, WebView webView) {
+    public static JsBridge getInstance(Activity activity, WebView webView) {
         if (mJsBridge == null) {
             mJsBridge = new JsBridge(activity, webView);
         }
@@ -75,7 +75,7 @@ public class JsBridge {
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        CommonSdkManger.getInstance().showChargeView(mActivity, createPayPram(nativeMethodData));
+                        CommonSdkManger.getInstance().showChargeView(mActivity, createPayParam(nativeMethodData));
                     }
                 });
                 break;
@@ -121,53 +121,53 @@ public class JsBridge {
     }
 
     public void submitGameData(String json) {
-        CommonSdkExtendData d = new CommonSdkExtendData();
-        JSONObject j;
+        CommonSdkExtendData extendData = new CommonSdkExtendData();
+        JSONObject data;
         try {
-            j = new JSONObject(json);
+            data = new JSONObject(json);
         } catch (Exception e) {
             Log.d("commonsdkH5Client", e.toString());
             return;
         }
-        int datatype = j.optInt("dataType", 0);
-        d.setRoleId(j.optString("roleId", "RoleId"));
-        d.setRoleName(j.optString("roleName", "无"));
-        d.setRoleLevel(j.optString("roleLevel", "1"));
-        d.setServceId(j.optString("serverId", "1"));
-        d.setServceName(j.optString("serverName", "服务器名称"));
-        d.setVipLevel(j.optString("vipLevel", "0"));
-        d.setUserMoney(j.optString("userMoney"));
-        String roleCTime = j.optString("roleCTime", System.currentTimeMillis() / 1000 + "");
+        int datatype = data.optInt("dataType", 0);
+        extendData.setRoleId(data.optString("roleId", "RoleId"));
+        extendData.setRoleName(data.optString("roleName", "无"));
+        extendData.setRoleLevel(data.optString("roleLevel", "1"));
+        extendData.setServceId(data.optString("serverId", "1"));
+        extendData.setServceName(data.optString("serverName", "服务器名称"));
+        extendData.setVipLevel(data.optString("vipLevel", "0"));
+        extendData.setUserMoney(data.optString("userMoney"));
+        String roleCTime = data.optString("roleCTime", System.currentTimeMillis() / 1000 + "");
         if (TextUtils.isEmpty(roleCTime)) {
             roleCTime = System.currentTimeMillis() / 1000 + "";
         }
-        d.setRoleCTime(roleCTime);   //注意时间戳位数，需要+""转成string
-        d.setGender(j.optString("gender", "男"));
-        d.setProfessionid(j.optInt("professionId", 0));
-        d.setProfession(j.optString("profession", "无"));
-        d.setPower(j.optInt("power", 0));
-        d.setPartyid(j.optInt("partyid", 0));
-        d.setPartyname(j.optString("partyname", "无"));
-        d.setPartyroleid(j.optInt("partyroleid", 0));
-        d.setPartyrolename(j.optString("partyrolename", "无"));
-        d.setPay_total(j.optString("payTotal"));
-        d.setRoleLevelMTime(j.optString("roleLevelUpTime", System.currentTimeMillis() / 1000 + ""));
-        d.setTask_id(j.optString("task_id"));
-        d.setTask_name(j.optString("task_name"));
-        d.setStatus(j.optString("task_status", "1"));
-        d.setHonor_id(j.optString("honor_id"));
-        d.setHonor_name(j.optString("honor_name"));
-        d.setUserMoney(j.optString("banlance", "无"));
-        Log.d("commonsdkH5Client", "上报数据:" + d.toString());
+        extendData.setRoleCTime(roleCTime);   //注意时间戳位数，需要+""转成string
+        extendData.setGender(data.optString("gender", "男"));
+        extendData.setProfessionid(data.optInt("professionId", 0));
+        extendData.setProfession(data.optString("profession", "无"));
+        extendData.setPower(data.optInt("power", 0));
+        extendData.setPartyid(data.optInt("partyid", 0));
+        extendData.setPartyname(data.optString("partyname", "无"));
+        extendData.setPartyroleid(data.optInt("partyroleid", 0));
+        extendData.setPartyrolename(data.optString("partyrolename", "无"));
+        extendData.setPay_total(data.optString("payTotal"));
+        extendData.setRoleLevelMTime(data.optString("roleLevelUpTime", System.currentTimeMillis() / 1000 + ""));
+        extendData.setTask_id(data.optString("task_id"));
+        extendData.setTask_name(data.optString("task_name"));
+        extendData.setStatus(data.optString("task_status", "1"));
+        extendData.setHonor_id(data.optString("honor_id"));
+        extendData.setHonor_name(data.optString("honor_name"));
+        extendData.setUserMoney(data.optString("banlance", "无"));
+        Log.d("commonsdkH5Client", "上报数据:" + extendData.toString());
         switch (datatype) {
             case 2:
-                CommonSdkManger.getInstance().sendExtendDataRoleCreate(mActivity, d);
+                CommonSdkManger.getInstance().sendExtendDataRoleCreate(mActivity, extendData);
                 break;
             case 3:
-                CommonSdkManger.getInstance().sendExtendData(mActivity, d);
+                CommonSdkManger.getInstance().sendExtendData(mActivity, extendData);
                 break;
             case 4:
-                CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate(mActivity, d);
+                CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate(mActivity, extendData);
                 break;
         }
     }
@@ -265,7 +265,7 @@ public class JsBridge {
         return GsonUtil.GsonToString(param);
     }
 
-    private CommonSdkChargeInfo createPayPram(String data) {
+    private CommonSdkChargeInfo createPayParam(String data) {
         CommonSdkChargeInfo info = new CommonSdkChargeInfo();
         try {
             Log.d("commonsdkH5Client", "原: " + data);

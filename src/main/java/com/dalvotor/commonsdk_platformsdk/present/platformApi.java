@@ -264,8 +264,8 @@ public class platformApi implements CommonInterface, ActivityCycle {
 
         YflSdkManger.getInstance().enterGame(activity, gameInfo, new EntryCallback() {
             @Override
-            public void callback(int i, String s) {
-                Logger.d(s);
+            public void callback(int code, String msg) {
+                Logger.d(msg);
             }
         });
         Logger.d( "LD enterGame");
@@ -273,7 +273,7 @@ public class platformApi implements CommonInterface, ActivityCycle {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
     }
 

@@ -12,12 +12,12 @@ import android.widget.TextView;
 /**
  * 网络断开时盖在游戏页面上的加载层
  */
-public class LoadingAinm {
+public class LoadingOverlay {
 
     private static View loadingView;
 
-    public static void ininLoding(Activity activity) {
-        goneLoding();
+    public static void show(Activity activity) {
+        hide();
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
@@ -33,7 +33,7 @@ public class LoadingAinm {
         loadingView = layout;
     }
 
-    public static void goneLoding() {
+    public static void hide() {
         if (loadingView != null && loadingView.getParent() != null) {
             ((ViewGroup) loadingView.getParent()).removeView(loadingView);
         }
