@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import cn.dalvotor.commonsdk.CommonSdkManger;
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
+import cn.dalvotor.commonsdk.entry.CommonLocation;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
@@ -45,6 +46,7 @@ import cn.dalvotor.control.api.ApiClient;
 
 import com.dalvotor.commonsdk_platformsdk.components.DalvotorH5ClientRecceiver;
 import com.dalvotor.commonsdk_platformsdk.components.JsBridge;
+import com.dalvotor.commonsdk_platformsdk.components.NativeMethod;
 import com.dalvotor.commonsdk_platformsdk.model.DataConvert;
 import com.dalvotor.commonsdk_platformsdk.ui.LoadingOverlay;
 import com.dalvotor.commonsdk_platformsdk.ui.MyWebView;
@@ -89,7 +91,7 @@ public class MainActivity extends Activity {
 		initNativeSdk();
 		initParam();
 		jsBridge = JsBridge.getInstance(activity, webView);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.setStatusBarColor(Color.parseColor("#000000"));
 		}
@@ -105,7 +107,7 @@ public class MainActivity extends Activity {
 	private void initNativeSdk() {
 		CommonSdkInitInfo initInfo = new CommonSdkInitInfo();
 		initInfo.setLandScape(false);
-		initInfo.setLocation(4);
+		initInfo.setLocation(CommonLocation.LOCATION_RIGHT_CENTER_VERTICAL);
 		initInfo.setRate(10);
 		initInfo.setProductName("元宝");
 		initInfo.setDebug(false);
@@ -293,14 +295,14 @@ public class MainActivity extends Activity {
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
 							String jsonStr = DataConvert.loginData((String) msg.obj);
-							jsBridge.commonJsMethod("1", "1", jsonStr);
+							jsBridge.commonJsMethod(NativeMethod.LOGIN, "1", jsonStr);
 						}
 					});
 					break;
 				case 1:
 					mActivity.runOnUiThread(new Runnable() {
 						public void run() {
-							jsBridge.commonJsMethod("3", "3", null);
+							jsBridge.commonJsMethod(NativeMethod.PAY, "3", null);
 						}
 					});
 					break;
@@ -532,7 +534,7 @@ public class MainActivity extends Activity {
 		public void logoutOnFinish(String message, int code) {
 			if (code == 0) {
 				uid = "";
-				jsBridge.commonJsMethod("4", "2",
+				jsBridge.commonJsMethod(NativeMethod.LOGOUT, "2",
 						"{\"statusCode\":0,\"status\":\"注销\"}");
 				MainActivity.this.webView.clearCache(true);
 				initParam();

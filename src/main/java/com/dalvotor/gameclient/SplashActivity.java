@@ -45,13 +45,11 @@ public class SplashActivity extends Activity {
 
 	public String getMainActivityName(Context ctx) {
 		PackageManager pManager = ctx.getPackageManager();
-		Bundle bundle;
 		String mainActivityName = "";
 		try {
 			ApplicationInfo appInfo = pManager.getApplicationInfo(
 					ctx.getPackageName(), PackageManager.GET_META_DATA);
-			bundle = appInfo.metaData;
-			mainActivityName = bundle.getString("dalvotor_MainActivity");
+			mainActivityName = appInfo.metaData.getString("dalvotor_MainActivity");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

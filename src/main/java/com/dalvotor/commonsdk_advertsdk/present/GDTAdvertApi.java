@@ -90,7 +90,7 @@ public class GDTAdvertApi implements DalvotorAdvertInterface {
     private void reportAppStart(Context context) {
         // From API 23 on, START_APP is logged only when READ_PHONE_STATE has already been granted
         // at runtime; on older versions it is always logged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissionList = new ArrayList<>();
             //判断READ_PHONE_STATE权限
             if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE)

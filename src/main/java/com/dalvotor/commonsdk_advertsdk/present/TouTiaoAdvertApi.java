@@ -62,7 +62,7 @@ public class TouTiaoAdvertApi implements DalvotorAdvertInterface {
 
     @Override
     public void setUserUniqueID(String uniqueID) {
-        AppLog.setUserUniqueID(new StringBuilder().append(CommonBackLoginInfo.getInstance().userId).append("_").append(PhoneInfoUtil.getMetaData(mActivity, "DALVOTOR_GAMEID")).toString());
+        AppLog.setUserUniqueID(CommonBackLoginInfo.getInstance().userId + "_" + PhoneInfoUtil.getMetaData(mActivity, "DALVOTOR_GAMEID"));
     }
 
     @Override

@@ -15,6 +15,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.util.UIUtil;
 
 import com.google.gson.JsonObject;
+import com.dalvotor.commonsdk_platformsdk.model.UserExtraData;
 import com.dalvotor.commonsdk_platformsdk.util.GsonUtil;
 import com.dalvotor.commonsdk_platformsdk.util.PhoneInfo;
 import com.dalvotor.gameclient.MainActivity;
@@ -160,13 +161,13 @@ public class JsBridge {
         extendData.setUserMoney(data.optString("banlance", "无"));
         Log.d("commonsdkH5Client", "上报数据:" + extendData.toString());
         switch (datatype) {
-            case 2:
+            case UserExtraData.TYPE_CREATE_ROLE:
                 CommonSdkManger.getInstance().sendExtendDataRoleCreate(mActivity, extendData);
                 break;
-            case 3:
+            case UserExtraData.TYPE_ENTER_GAME:
                 CommonSdkManger.getInstance().sendExtendData(mActivity, extendData);
                 break;
-            case 4:
+            case UserExtraData.TYPE_LEVEL_UP:
                 CommonSdkManger.getInstance().sendExtendDataRoleLevelUpdate(mActivity, extendData);
                 break;
         }
@@ -180,11 +181,11 @@ public class JsBridge {
         String callBackdata;
         JsonObject rj = new JsonObject();
         String callbacktoken = null;
-        if (nativeMethodId == "1") {
+        if (nativeMethodId == NativeMethod.LOGIN) {
             callbacktoken = loginToken;
-        } else if (nativeMethodId == "4") {
+        } else if (nativeMethodId == NativeMethod.LOGOUT) {
             callbacktoken = logoutToken;
-        } else if (nativeMethodId == "3") {
+        } else if (nativeMethodId == NativeMethod.PAY) {
             callbacktoken = chargeToken;
             jsMethodData = chargeInfo;
         }

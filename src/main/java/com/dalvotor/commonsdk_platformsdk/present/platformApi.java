@@ -7,6 +7,7 @@ import cn.dalvotor.commonsdk.api.ActivityCycle;
 import cn.dalvotor.commonsdk.api.CommonInterface;
 import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
 import cn.dalvotor.commonsdk.api.ImplCallback;
+import cn.dalvotor.commonsdk.entry.CommonBackChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
@@ -94,20 +95,20 @@ public class platformApi implements CommonInterface, ActivityCycle {
             switch (state) {
                 case 0:
                     Logger.d("LD 充值成功");
-                    implCallback.onPayFinish(0);
+                    implCallback.onPayFinish(CommonBackChargeInfo.status_success);
                     break; // 支付成功
                 default:
                 case 1:
                     Logger.d("LD 充值失败");
-                    implCallback.onPayFinish(-2);
+                    implCallback.onPayFinish(CommonBackChargeInfo.status_error);
                     break; // 支付失败
                 case 2:
                     Logger.d("LD 充值取消");
-                    implCallback.onPayFinish(-2);
+                    implCallback.onPayFinish(CommonBackChargeInfo.status_error);
                     break;
                 case 3:
                     Logger.d("LD 安装支付插件，重新支付");
-                    implCallback.onPayFinish(-2);
+                    implCallback.onPayFinish(CommonBackChargeInfo.status_error);
                     break;// 安装支付插件
             }
         }
