@@ -9,14 +9,14 @@ public class WeiXinPayImpl {
     private Activity activity;
     private PayOrderResponse order;
     final ChargeListener payCallback;
-    WeiXinPayImpl$AppReceiver receiver;
+    WeiXinResultReceiver receiver;
 
     public WeiXinPayImpl(Activity activity, PayOrderResponse order, ChargeListener payCallback) {
         this.activity = activity;
         this.payCallback = payCallback;
         this.order = order;
 
-        this.receiver = new WeiXinPayImpl$AppReceiver(activity, new WeiXinResultCallback(this, activity));
+        this.receiver = new WeiXinResultReceiver(activity, new WeiXinResultCallback(this, activity));
     }
 
     public boolean pay() {

@@ -118,7 +118,7 @@ public class ChargeListView extends BaseChargeView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mAdapter = new ChargeListView$RecyclerViewAdapter(this, orderDetailData.chargeList, totalCoins, payCoins, onItemClick);
+        mAdapter = new ChargeTypeAdapter(this, orderDetailData.chargeList, totalCoins, payCoins, onItemClick);
         mRecyclerView.setAdapter(mAdapter);
     }
 
@@ -150,7 +150,7 @@ public class ChargeListView extends BaseChargeView {
         productContentView = ((TextView) cView.findViewById(ResourceUtil.getId(context, "id", "productContentView")));
         couponsClickView = cView.findViewById(ResourceUtil.getId(context, "id", "couponsClickView"));
         downloadApp = (TextView) cView.findViewById(ResourceUtil.getId(context, "id", "downloadApp"));
-        downloadApp.setOnClickListener(new ChargeListView$1(this));
+        downloadApp.setOnClickListener(new DownloadAppClickListener(this));
 
 
         oldAmountView.setPaintFlags(oldAmountView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
@@ -185,7 +185,7 @@ public class ChargeListView extends BaseChargeView {
             }
         }
         if (couponsClickView != null) {
-            couponsClickView.setOnClickListener(new ChargeListView$2(this, onItemClick));
+            couponsClickView.setOnClickListener(new CouponsClickListener(this, onItemClick));
         }
 
         boolean isJinBi = false;
@@ -225,7 +225,7 @@ public class ChargeListView extends BaseChargeView {
                 }
             }
         }
-        cashcoupon_pay.setOnClickListener(new ChargeListView$3(this, onItemClick));
+        cashcoupon_pay.setOnClickListener(new CashCouponPayClickListener(this, onItemClick));
     }
 
 

@@ -7,16 +7,16 @@ import android.widget.TextView;
 
 import com.valtero.sdk.common.util.ResourceUtil;
 
-public class ChargeListView$RecyclerViewAdapter$ViewHolder extends RecyclerView.ViewHolder {
-	final ChargeListView$RecyclerViewAdapter this$1;
+public class ChargeTypeViewHolder extends RecyclerView.ViewHolder {
+	final ChargeTypeAdapter adapter;
 	View payItemLayout;
 	TextView payNameView;
 	TextView payDesView;
 
-	public ChargeListView$RecyclerViewAdapter$ViewHolder(ChargeListView$RecyclerViewAdapter adapter, View v,
+	public ChargeTypeViewHolder(ChargeTypeAdapter adapter, View v,
 			Context context) {
 		super(v);
-		this$1 = adapter;
+		this.adapter = adapter;
 		payItemLayout = v.findViewById(ResourceUtil.getId(context,"id", "payItemLayout"));
 		payNameView = ((TextView) v.findViewById(ResourceUtil.getId(context,"id", "payNameView")));
 		payDesView = ((TextView) v.findViewById(ResourceUtil.getId(context,"id", "payDesView")));

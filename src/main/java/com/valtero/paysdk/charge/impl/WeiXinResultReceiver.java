@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
+public class WeiXinResultReceiver extends BroadcastReceiver {
     private ResultCallback callback;
 
-    public WeiXinPayImpl$AppReceiver(Context context, ResultCallback callback) {
+    public WeiXinResultReceiver(Context context, ResultCallback callback) {
         this.callback = callback;
         register(context);
     }

@@ -10,16 +10,16 @@ import com.valtero.sdk.common.util.ResourceUtil;
 
 import java.util.ArrayList;
 
-public class ChargeListView$RecyclerViewAdapter extends RecyclerView.Adapter<ChargeListView$RecyclerViewAdapter$ViewHolder> {
-        final ChargeListView this$0;
+public class ChargeTypeAdapter extends RecyclerView.Adapter<ChargeTypeViewHolder> {
+        final ChargeListView listView;
         private ArrayList chargeList;
         private int totalCoins;
         private int payAmountCoin;
         ChargeCallback onItemClick;
 
-        public ChargeListView$RecyclerViewAdapter(ChargeListView chargeListView, ArrayList productData, int totalCoins, int payCoins, ChargeCallback onItemClick) {
+        public ChargeTypeAdapter(ChargeListView chargeListView, ArrayList productData, int totalCoins, int payCoins, ChargeCallback onItemClick) {
             super();
-            this.this$0 = chargeListView;
+            this.listView = chargeListView;
             this.chargeList = productData;
             this.onItemClick = onItemClick;
             this.totalCoins = totalCoins;
@@ -27,17 +27,17 @@ public class ChargeListView$RecyclerViewAdapter extends RecyclerView.Adapter<Cha
         }
 
         @Override
-        public ChargeListView$RecyclerViewAdapter$ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(this$0.getResources().getIdentifier("ld_charge_list_item", "layout", parent.getContext().getPackageName()), parent, false);
-            return new ChargeListView$RecyclerViewAdapter$ViewHolder(this, view, parent.getContext());
+        public ChargeTypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = LayoutInflater.from(parent.getContext()).inflate(listView.getResources().getIdentifier("ld_charge_list_item", "layout", parent.getContext().getPackageName()), parent, false);
+            return new ChargeTypeViewHolder(this, view, parent.getContext());
         }
 
         @Override
-        public void onBindViewHolder(ChargeListView$RecyclerViewAdapter$ViewHolder holder, int position) {
+        public void onBindViewHolder(ChargeTypeViewHolder holder, int position) {
             if(this.chargeList != null && position < this.chargeList.size()) {
                 try {
                     int type = ((Integer)this.chargeList.get(position)).intValue();
-                    holder.payItemLayout.setOnClickListener(new ChargeListView$RecyclerViewAdapter$1(this,type));
+                    holder.payItemLayout.setOnClickListener(new ChargeTypeClickListener(this,type));
                     holder.payDesView.setVisibility(8);
                     holder.payItemLayout.setEnabled(true);
                     holder.payItemLayout.setVisibility(0);
@@ -45,29 +45,29 @@ public class ChargeListView$RecyclerViewAdapter extends RecyclerView.Adapter<Cha
                         case 1:
                             holder.payNameView.setText("微信支付");
                             holder.payDesView.setText("（安装插件）");
-                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(this$0.getContext(), "drawable", "ld_ic_weixin"), 0, 0);
+                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_weixin"), 0, 0);
                             break;
                         case 2:
                             holder.payNameView.setText("微信扫码支付");
-                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(this$0.getContext(), "drawable", "ld_ic_weixin_code"), 0, 0);
+                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_weixin_code"), 0, 0);
                             break;
                         case 3:
                             holder.payNameView.setText("支付宝支付");
-                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(this$0.getContext(), "drawable", "ld_ic_zhifubao"), 0, 0);
+                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_zhifubao"), 0, 0);
                             break;
                         case 4:
                             holder.payNameView.setText("支付宝扫码支付");
-                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(this$0.getContext(), "drawable", "ld_ic_zifubao_code"), 0, 0);
+                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_zifubao_code"), 0, 0);
                             break;
                         case 5:
-                            if(this$0.gameId.equals("10086")) {
+                            if(listView.gameId.equals("10086")) {
                                 holder.payItemLayout.setVisibility(8);
                                 return;
                             }
 
                             holder.payNameView.setText("福豆支付");
                             holder.payDesView.setVisibility(0);
-                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(this$0.getContext(), "drawable", "ld_ic_fudou"), 0, 0);
+                            holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_fudou"), 0, 0);
                             holder.payDesView.setText("现余:" + this.totalCoins + "福豆");
                             if(this.totalCoins < this.payAmountCoin) {
                                 holder.payItemLayout.setEnabled(false);

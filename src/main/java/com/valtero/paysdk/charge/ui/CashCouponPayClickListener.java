@@ -1,0 +1,20 @@
+package com.valtero.paysdk.charge.ui;
+
+import android.view.View;
+
+import com.valtero.paysdk.charge.callback.ChargeCallback;
+
+class CashCouponPayClickListener implements View.OnClickListener {
+		final ChargeListView listView;
+		final ChargeCallback onItemClick;
+
+		CashCouponPayClickListener(ChargeListView chargeListView, ChargeCallback onItemClick) {
+			this.listView = chargeListView;
+			this.onItemClick = onItemClick;
+		}
+
+		@Override
+        public void onClick(View v) {
+			this.onItemClick.onStatusCode(6);
+		}
+	}
