@@ -173,7 +173,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	// ChargeCallback / CouponListener
 
 	@Override
-	public void onStatusCode(int type) {
+	public void onChargeTypeChosen(int type) {
 		if (type == 5) {
 			final BaseHintDialog dialog = BaseHintDialog.getDialog(this, "福豆支付", "确定使用福豆支付本订单？", "确定", null);
 			dialog.showBottomAction();
@@ -191,7 +191,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onErrorCode(int code) {
+	public void onEvent(int code) {
 		if (code == 106) {
 			if (payParams.result.coupons != null) {
 				for (Object coupon : payParams.result.coupons)
@@ -213,12 +213,12 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	// ChargeListener
 
 	@Override
-	public void onStarted() {
+	public void onSuccess() {
 		onPaySuccess(null);
 	}
 
 	@Override
-	public void onMessage(String msg) {
+	public void onSuccessNotice(String msg) {
 		onPaySuccess(msg);
 	}
 
@@ -229,7 +229,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onResult(String url, String referer) {
+	public void onWeChatH5Pay(String url, String referer) {
 		// 微信 H5 支付：打开支付页，用户回来后确认是否已支付
 		ProgressWebView webView = new ProgressWebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -249,7 +249,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onFailed(String codeUrl, int type) {
+	public void onShowQrCode(String codeUrl, int type) {
 		// 扫码支付：显示二维码并轮询支付结果
 		if (scannerView == null)
 			scannerView = new ChargeScannerView(this);
@@ -267,7 +267,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onFinished() {
+	public void onFailure() {
 		BaseHintDialog.getDialogPayErr(this, null, new ResultCallback(1, "支付失败")).show();
 	}
 

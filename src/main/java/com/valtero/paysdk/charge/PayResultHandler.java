@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valtero.sdk.common.util.ToastUitl;
-import com.valtero.paysdk.charge.impl.AlipayChargeStarter;
+import com.valtero.paysdk.charge.impl.CouponChargeStarter;
 import com.valtero.paysdk.charge.impl.AlipayPayer;
 import com.valtero.paysdk.charge.impl.ChargeStarter;
 import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
@@ -63,7 +63,7 @@ class PayResultHandler extends Handler {
 			}
 			if (owner.payCallback == null)
 				break;
-			owner.payCallback.onFailed(owner.result.codeUrl, msg.what);
+			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
 			break;
 		case 3:
 			owner.result = PayOrderResponse.parseState(msg.obj.toString());
@@ -90,7 +90,7 @@ class PayResultHandler extends Handler {
 			}
 			if (owner.payCallback == null)
 				break;
-			owner.payCallback.onFailed(owner.result.codeUrl, msg.what);
+			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
 			break;
 		case 5:
 			BillResponse br = BillResponse.parse(msg.obj.toString());
@@ -98,7 +98,7 @@ class PayResultHandler extends Handler {
 			break;
 		case 6:
 			BillResponse br2 = BillResponse.parse(msg.obj.toString());
-			AlipayChargeStarter payImpl2 = new AlipayChargeStarter(owner.activity, owner.params.gameId, br2,
+			CouponChargeStarter payImpl2 = new CouponChargeStarter(owner.activity, owner.params.gameId, br2,
 					owner.payCallback);
 			break;
 		}

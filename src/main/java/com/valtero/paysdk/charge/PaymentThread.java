@@ -59,36 +59,36 @@ public class PaymentThread extends Thread {
 		Message start = new Message();
 		start.what = -100;
 		resultHandler.sendMessage(start);
-		Message graph = new Message();
+		Message message = new Message();
 
-		switch (graph.what = payType) {
+		switch (message.what = payType) {
 		case 1:
 			params.payType = "MWEB";
-			graph.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
+			message.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
 			break;
 		case 2:
 			params.payType = "NATIVE";
-			graph.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
+			message.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
 			break;
 		case 3:
 			params.payType = "APP";
-			graph.obj = ChargeClient.getInstance(activity).createOrder(params);
+			message.obj = ChargeClient.getInstance(activity).createOrder(params);
 			break;
 		case 4:
 			params.payType = "NATIVE";
-			graph.obj = ChargeClient.getInstance(activity).createOrder(params);
+			message.obj = ChargeClient.getInstance(activity).createOrder(params);
 			break;
 		case 5:
-			graph.obj = ChargeClient.getInstance(activity).queryPayStatus(params);
+			message.obj = ChargeClient.getInstance(activity).queryPayStatus(params);
 			break;
 		case 6:
-			graph.obj = ChargeClient.getInstance(activity).queryCouponStatus(params);
+			message.obj = ChargeClient.getInstance(activity).queryCouponStatus(params);
 			break;
 		default:
 			break;
 		}
 		if (this.cancelled)
 			return;
-		resultHandler.sendMessage(graph);
+		resultHandler.sendMessage(message);
 	}
 }

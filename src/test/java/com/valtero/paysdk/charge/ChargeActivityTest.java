@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valtero.paysdk.charge.impl.AlipayChargeStarter;
+import com.valtero.paysdk.charge.impl.CouponChargeStarter;
 import com.valtero.paysdk.charge.impl.AlipayPayer;
 import com.valtero.paysdk.charge.impl.ChargeStarter;
 import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
@@ -295,7 +295,7 @@ public class ChargeActivityTest {
         tapPayType(a, 2);
         waitToast(NO_NET);
 
-        a.onFailed("weixin://wxpay/bizpayurl?pr=abc", 2); // as PayResultHandler does with a NATIVE order
+        a.onShowQrCode("weixin://wxpay/bizpayurl?pr=abc", 2); // as PayResultHandler does with a NATIVE order
         ChargeScannerView scanner = (ChargeScannerView) a.currentView;
         assertEquals("微信扫码支付", title(a));
         Bitmap qr = ((BitmapDrawable) ((ImageView) find(a, "imageView")).getDrawable()).getBitmap();
@@ -380,7 +380,7 @@ public class ChargeActivityTest {
         waitToast(NO_NET);
 
         java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
-        new AlipayChargeStarter(a, a.payParams.gameId,
+        new CouponChargeStarter(a, a.payParams.gameId,
                 BillResponse.parse("<ldmnq><status>1</status><billno>B9</billno><out_order_id>O1</out_order_id></ldmnq>"), a);
         Thread query = started(running, "ld_charge_query");
         Dialog loading = ShadowDialog.getLatestDialog();
@@ -444,7 +444,7 @@ public class ChargeActivityTest {
     @Test
     public void backGoesToTheListThenCancelsToTheGame() {
         ChargeActivity a = openList("0", coupon("c1", 2, "500", true));
-        a.onFailed("https://qr.example/1", 4);
+        a.onShowQrCode("https://qr.example/1", 4);
         assertEquals("支付宝扫码支付", title(a));
         find(a.toolbar, "nav_left_text").performClick(); // title bar back
         assertEquals(a.listView, a.currentView);

@@ -5,9 +5,9 @@ import com.valtero.paysdk.charge.callback.ChargeCallback;
 
 public abstract interface CouponListener extends ChargeCallback
 {
-  public abstract void onErrorCode(int paramInt);
+  public abstract void onEvent(int code);
   
-  public abstract void onStatusCode(int paramInt);
+  public abstract void onChargeTypeChosen(int type);
   
-  public abstract void onCouponReceived(Coupon paramCoupon);
+  public abstract void onCouponReceived(Coupon coupon);
 }

@@ -1,10 +1,10 @@
 package com.valtero.paysdk.charge.callback;
 
 /**
- * 支付列表的点击回调：状态码为支付类型，错误码 106 打开优惠券，107 二维码过期
+ * 支付列表的点击回调：选中的支付类型，事件码 106 打开优惠券，107 二维码过期
  */
 public interface ChargeCallback {
-	void onErrorCode(int code);
+	void onEvent(int code);
 
-	void onStatusCode(int code);
+	void onChargeTypeChosen(int type);
 }

@@ -16,14 +16,14 @@ class ChargeQueryDialogListener implements ChargeQueryListener {
     }
 
     @Override
-    public void onResult(boolean suss) {
+    public void onResult(boolean success) {
         this.dialog.dismiss();
 
-        if(suss) {
-            callback.onStarted();
+        if(success) {
+            callback.onSuccess();
         }
         else {
-            callback.onFinished();
+            callback.onFailure();
         }
     }
 }

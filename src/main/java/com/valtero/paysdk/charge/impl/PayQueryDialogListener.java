@@ -5,25 +5,25 @@ import android.app.Dialog;
 import com.valtero.paysdk.charge.api.ChargeListener;
 
 class PayQueryDialogListener implements PayQueryListener {
-    final AlipayChargeStarter starter;
+    final CouponChargeStarter starter;
     final Dialog dialog;
     final ChargeListener callback;
 
-    PayQueryDialogListener(AlipayChargeStarter starter, Dialog dialog, ChargeListener callback) {
+    PayQueryDialogListener(CouponChargeStarter starter, Dialog dialog, ChargeListener callback) {
         this.starter = starter;
         this.dialog = dialog;
         this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean suss) {
+    public void onResult(boolean success) {
         this.dialog.dismiss();
 
-        if(suss) {
-            callback.onStarted();
+        if(success) {
+            callback.onSuccess();
         }
         else {
-            callback.onFinished();
+            callback.onFailure();
         }
     }
 }

@@ -1,5 +1,5 @@
 package com.valtero.paysdk.charge.impl;
 
 interface PayQueryListener {
-    void onResult(boolean suss);
+    void onResult(boolean success);
 }

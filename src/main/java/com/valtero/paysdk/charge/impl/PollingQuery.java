@@ -6,7 +6,7 @@ import android.os.HandlerThread;
 
 class PollingQuery {
     Handler handler;
-    final AlipayChargeStarter starter;
+    final CouponChargeStarter starter;
 
     Activity activity;
     String orderNo;
@@ -16,7 +16,7 @@ class PollingQuery {
     int retryCount;
     PayQueryListener listener;
 
-    PollingQuery(AlipayChargeStarter starter) {
+    PollingQuery(CouponChargeStarter starter) {
         this.starter = starter;
         this.retryCount = 10;
     }

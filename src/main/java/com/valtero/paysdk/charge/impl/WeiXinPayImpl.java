@@ -21,7 +21,7 @@ public class WeiXinPayImpl {
 
     public boolean pay() {
         try {
-            this.payCallback.onResult(this.order.orderString, this.order.referer);
+            this.payCallback.onWeChatH5Pay(this.order.orderString, this.order.referer);
         }
         catch (Exception e) {
             e.printStackTrace();

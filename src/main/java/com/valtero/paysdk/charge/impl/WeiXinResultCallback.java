@@ -14,7 +14,7 @@ class WeiXinResultCallback implements ResultCallback {
     public void onResult(int code, String message) {
         switch(code) {
             case 0:
-                payImpl.payCallback.onStarted();
+                payImpl.payCallback.onSuccess();
                 break;
             case -3:
                 payImpl.payCallback.onWarning(message);

@@ -15,6 +15,6 @@ class CashCouponPayClickListener implements View.OnClickListener {
 
 		@Override
         public void onClick(View v) {
-			this.onItemClick.onStatusCode(6);
+			this.onItemClick.onChargeTypeChosen(6);
 		}
 	}

@@ -59,7 +59,7 @@ public class ChargeScannerView extends BaseChargeView {
         refreshView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onStatusCode(type);
+                listener.onChargeTypeChosen(type);
             }
         });
         isStop = false;
@@ -80,7 +80,7 @@ public class ChargeScannerView extends BaseChargeView {
                     waitTime = WAIT_TIME;
                     timeOutView.setText("支付二维码过期");
                     qrCodeBeOverdue.setVisibility(View.VISIBLE);
-                    listener.onErrorCode(107);
+                    listener.onEvent(107);
                 } else {
                     timeOutView.setText("本次支付将于 " + waitTime + " 秒后关闭");
                     if (isStop) {

@@ -22,6 +22,6 @@ class ChargeTypeClickListener implements View.OnClickListener {
                 }
             }
             if (adapter.onItemClick != null)
-                adapter.onItemClick.onStatusCode(type);
+                adapter.onItemClick.onChargeTypeChosen(type);
         }
     }

@@ -15,6 +15,6 @@ class CouponsClickListener implements View.OnClickListener {
 
 		@Override
         public void onClick(View v) {
-			this.onItemClick.onErrorCode(106);
+			this.onItemClick.onEvent(106);
 		}
 	}

@@ -8,8 +8,8 @@ import com.valtero.paysdk.charge.api.ChargeListener;
 import com.valtero.paysdk.charge.response.BillResponse;
 import com.valtero.sdk.common.util.DialogHelper;
 
-public class AlipayChargeStarter {
-    public AlipayChargeStarter(Activity context, String sessionId, BillResponse orderResponse, ChargeListener callback) {
+public class CouponChargeStarter {
+    public CouponChargeStarter(Activity context, String sessionId, BillResponse orderResponse, ChargeListener callback) {
         // Without a listener there is nobody to report to
         if(callback == null) {
             return;
