@@ -8,9 +8,9 @@ class ChargeTypeList extends ArrayList {
 	ChargeTypeList(ChargeActivity activity) {
 		super();
 		this.activity = activity;
-		add(Integer.valueOf(3));
-		add(Integer.valueOf(4));
-		add(Integer.valueOf(1));
-		add(Integer.valueOf(2));
+		add(3);
+		add(4);
+		add(1);
+		add(2);
 	}
 }

@@ -75,8 +75,7 @@ class PayResultHandler extends Handler {
 				BaseHintDialog.toastPayErr(owner.activity, "对不起，订单错误，如需帮助请联系客服!");
 				return;
 			}
-			AlipayPayer alipyerImpl = new AlipayPayer(owner.activity, owner.result, owner.payCallback);
-			alipyerImpl.startPay();
+			new AlipayPayer(owner.activity, owner.result, owner.payCallback).startPay();
 			break;
 		case 4:
 			owner.result = PayOrderResponse.parseState(msg.obj.toString());
@@ -93,12 +92,10 @@ class PayResultHandler extends Handler {
 			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
 			break;
 		case 5:
-			BillResponse br = BillResponse.parse(msg.obj.toString());
-			ChargeStarter payImpl = new ChargeStarter(owner.activity, owner.params.gameId, br, owner.payCallback);
+			new ChargeStarter(owner.activity, owner.params.gameId, BillResponse.parse(msg.obj.toString()), owner.payCallback);
 			break;
 		case 6:
-			BillResponse br2 = BillResponse.parse(msg.obj.toString());
-			CouponChargeStarter payImpl2 = new CouponChargeStarter(owner.activity, owner.params.gameId, br2,
+			new CouponChargeStarter(owner.activity, owner.params.gameId, BillResponse.parse(msg.obj.toString()),
 					owner.payCallback);
 			break;
 		}

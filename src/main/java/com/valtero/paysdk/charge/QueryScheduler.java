@@ -2,6 +2,7 @@ package com.valtero.paysdk.charge;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 class QueryScheduler
 {
@@ -15,7 +16,7 @@ class QueryScheduler
 
   private void startQueryThread(Handler paramHandler, ChargeParams paramChargeParams)
   {
-    HandlerThread localHandlerThread = new HandlerThread("charge_query", 10);
+    HandlerThread localHandlerThread = new HandlerThread("charge_query", Process.THREAD_PRIORITY_BACKGROUND);
     localHandlerThread.start();
     this.queryHandler = new QueryHandler(this, localHandlerThread.getLooper(), paramChargeParams, paramHandler);
   }

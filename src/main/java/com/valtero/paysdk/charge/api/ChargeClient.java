@@ -40,7 +40,7 @@ public class ChargeClient {
   
   public static boolean isNetworkAvailable(Context paramContext)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity"))
+    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
       .getActiveNetworkInfo();
     return (localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting());
   }

@@ -16,8 +16,7 @@ class AlipayPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        PayTask task = new PayTask(payer.activity);
-        Map<String, String> result = task.payV2(payer.order.orderString, true);
+        Map<String, String> result = new PayTask(payer.activity).payV2(payer.order.orderString, true);
         Log.i("msp", result.toString());
         Message message = new Message();
         message.what = 1;

@@ -22,8 +22,7 @@ public class AlipayPayer {
 
     public void startPay() {
         try {
-            AlipayPayRunnable runnable = new AlipayPayRunnable(this);
-            new Thread(runnable).start();
+            new Thread(new AlipayPayRunnable(this)).start();
         }
         catch(Exception e) {
             e.printStackTrace();

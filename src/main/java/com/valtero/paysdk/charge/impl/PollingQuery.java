@@ -3,6 +3,7 @@ package com.valtero.paysdk.charge.impl;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 
 class PollingQuery {
     Handler handler;
@@ -22,7 +23,7 @@ class PollingQuery {
     }
 
     private void startQueryThread(Handler callbackHandler) {
-        HandlerThread thread = new HandlerThread("ld_charge_query", 10);
+        HandlerThread thread = new HandlerThread("ld_charge_query", Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
         this.handler = new PollHandler(this, thread.getLooper(), callbackHandler);
     }

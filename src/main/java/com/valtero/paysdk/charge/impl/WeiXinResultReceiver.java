@@ -17,7 +17,7 @@ public class WeiXinResultReceiver extends BroadcastReceiver {
     private void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.wx.charge.result");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {

@@ -13,7 +13,6 @@ public class StatusResponse {
         StatusResponse statusResponse = null;
         if(xml != null && !xml.trim().equals("")) {
             ByteArrayInputStream stream = null;
-            Object obj = null;
             try {
                 stream = new ByteArrayInputStream(xml.getBytes());
                 XmlPullParser parser = Xml.newPullParser();
@@ -23,14 +22,13 @@ public class StatusResponse {
                     if(eventType == XmlPullParser.START_TAG) {
                         if("ldmnq".trim().equals(tagName)) {
                             statusResponse = new StatusResponse();
-                            obj = statusResponse;
                         }
                         if("status".trim().equals(tagName)) {
-                            if(obj!=null) {
+                            if(statusResponse!=null) {
                                 statusResponse.status = Integer.valueOf(parser.nextText());
                             }
                         } else if("msg".trim().equals(tagName)) {
-                            if(obj!=null) {
+                            if(statusResponse!=null) {
                                 statusResponse.msg = parser.nextText();
                             }
                         }

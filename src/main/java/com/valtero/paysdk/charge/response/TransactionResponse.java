@@ -14,7 +14,6 @@ public class TransactionResponse {
         TransactionResponse transactionResponse = null;
         if(xml != null && !xml.trim().equals("")) {
             ByteArrayInputStream stream = null;
-            Object obj = null;
             try {
                 stream = new ByteArrayInputStream(xml.getBytes());
                 XmlPullParser parser = Xml.newPullParser();
@@ -24,14 +23,13 @@ public class TransactionResponse {
                     if(eventType == XmlPullParser.START_TAG) {
                         if("ldmnq".trim().equals(tagName)) {
                             transactionResponse = new TransactionResponse();
-                            obj = transactionResponse;
                         }
                         if("state".trim().equals(tagName)) {
-                            if(obj!=null) {
+                            if(transactionResponse!=null) {
                                 transactionResponse.state = Integer.valueOf(parser.nextText());
                             }
                         } else if("transactionID".trim().equals(tagName)) {
-                            if(obj!=null) {
+                            if(transactionResponse!=null) {
                                 transactionResponse.transactionId = parser.nextText();
                             }
                         }

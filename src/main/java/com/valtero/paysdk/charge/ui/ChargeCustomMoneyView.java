@@ -44,7 +44,7 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
         super(context);
         count = new String[]{"10", "20", "30", "50", "100", "200", "500", "1000", "2000", "5000"};
         textViews = new ArrayList();
-        initView(context, (View.OnClickListener) null);
+        initView(context, null);
     }
 
     public ChargeCustomMoneyView(Context context, OnClickListener onClick) {
@@ -89,7 +89,7 @@ public class ChargeCustomMoneyView extends LinearLayout implements View.OnClickL
         for (int i = 0; i < textViews.size(); i++) {
             TextView textView = (TextView) textViews.get(i);
             textView.setTag(i + 1);
-            ((TextView) textViews.get(i)).setOnClickListener(this);
+            textView.setOnClickListener(this);
         }
         agree.setOnClickListener(new OnClickListener() {
             @Override

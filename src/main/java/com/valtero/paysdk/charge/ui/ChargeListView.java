@@ -219,8 +219,7 @@ public class ChargeListView extends BaseChargeView {
             if (orderDetailData.result != null && orderDetailData.result.coupons != null && !orderDetailData.result.coupons.isEmpty()) {
                 Coupon defaultC = getDefaultCoupons(amountMoney, orderDetailData.result.coupons);
                 if (defaultC != null) {
-                    String t = defaultC.id + "_" + defaultC.code;
-                    orderDetailData.extra = t;
+                    orderDetailData.extra = defaultC.id + "_" + defaultC.code;
                     resetView(defaultC);
                 }
             }

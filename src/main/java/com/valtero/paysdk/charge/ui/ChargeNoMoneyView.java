@@ -99,7 +99,7 @@ public class ChargeNoMoneyView extends LinearLayout implements View.OnClickListe
         for (int i = 0; i < textViews.size(); i++) {
             TextView view = (TextView) textViews.get(i);
             view.setTag(i + 1);
-            ((TextView) textViews.get(i)).setOnClickListener(this);
+            view.setOnClickListener(this);
         }
 
 

@@ -102,10 +102,9 @@ public class ChargeScannerView extends BaseChargeView {
      * @param logo 二维码中间的图标
      */
     public void showScannerQRCode(String qrCodeString, Bitmap logo) {
-        Bitmap logoBit = logo;
         qrCodeBeOverdue.setVisibility(View.GONE);
 
-        Bitmap bit = QrCodeUtil.createQrCode(qrCodeString, 240, 240, logoBit);
+        Bitmap bit = QrCodeUtil.createQrCode(qrCodeString, 240, 240, logo);
         imageView.setImageBitmap(bit);
     }
 

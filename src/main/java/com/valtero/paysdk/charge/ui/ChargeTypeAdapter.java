@@ -38,9 +38,9 @@ public class ChargeTypeAdapter extends RecyclerView.Adapter<ChargeTypeViewHolder
                 try {
                     int type = ((Integer)this.chargeList.get(position)).intValue();
                     holder.payItemLayout.setOnClickListener(new ChargeTypeClickListener(this,type));
-                    holder.payDesView.setVisibility(8);
+                    holder.payDesView.setVisibility(View.GONE);
                     holder.payItemLayout.setEnabled(true);
-                    holder.payItemLayout.setVisibility(0);
+                    holder.payItemLayout.setVisibility(View.VISIBLE);
                     switch(type) {
                         case 1:
                             holder.payNameView.setText("微信支付");
@@ -60,13 +60,13 @@ public class ChargeTypeAdapter extends RecyclerView.Adapter<ChargeTypeViewHolder
                             holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_zifubao_code"), 0, 0);
                             break;
                         case 5:
-                            if(listView.gameId.equals("10086")) {
-                                holder.payItemLayout.setVisibility(8);
+                            if(listView.gameId.equals(ChargeListView.LDQ_GAME_ID)) {
+                                holder.payItemLayout.setVisibility(View.GONE);
                                 return;
                             }
 
                             holder.payNameView.setText("福豆支付");
-                            holder.payDesView.setVisibility(0);
+                            holder.payDesView.setVisibility(View.VISIBLE);
                             holder.payNameView.setCompoundDrawablesWithIntrinsicBounds(0, ResourceUtil.getId(listView.getContext(), "drawable", "ld_ic_fudou"), 0, 0);
                             holder.payDesView.setText("现余:" + this.totalCoins + "福豆");
                             if(this.totalCoins < this.payAmountCoin) {
