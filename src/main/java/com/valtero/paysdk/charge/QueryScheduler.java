@@ -9,16 +9,16 @@ class QueryScheduler
   final ChargeActivity activity;
   Handler queryHandler;
 
-  QueryScheduler(ChargeActivity paramChargeActivity)
+  QueryScheduler(ChargeActivity activity)
   {
-    this.activity = paramChargeActivity;
+    this.activity = activity;
   }
 
-  private void startQueryThread(Handler paramHandler, ChargeParams paramChargeParams)
+  private void startQueryThread(Handler callback, ChargeParams params)
   {
-    HandlerThread localHandlerThread = new HandlerThread("charge_query", Process.THREAD_PRIORITY_BACKGROUND);
-    localHandlerThread.start();
-    this.queryHandler = new QueryHandler(this, localHandlerThread.getLooper(), paramChargeParams, paramHandler);
+    HandlerThread thread = new HandlerThread("charge_query", Process.THREAD_PRIORITY_BACKGROUND);
+    thread.start();
+    this.queryHandler = new QueryHandler(this, thread.getLooper(), params, callback);
   }
 
   public void scheduleQuery()
@@ -26,10 +26,10 @@ class QueryScheduler
     this.queryHandler.sendEmptyMessageDelayed(0, 5000L);
   }
 
-  public void startQuery(Handler paramHandler, ChargeParams paramChargeParams)
+  public void startQuery(Handler callback, ChargeParams params)
   {
     if (this.queryHandler == null)
-      startQueryThread(paramHandler, paramChargeParams);
+      startQueryThread(callback, params);
   }
 
   public void stopQuery()

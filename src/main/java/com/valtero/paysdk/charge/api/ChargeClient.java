@@ -25,83 +25,83 @@ public class ChargeClient {
   private static ChargeClient instance;
   private Context context;
   
-  private ChargeClient(Context paramContext)
+  private ChargeClient(Context context)
   {
-    this.context = paramContext;
+    this.context = context;
   }
   
-  public static ChargeClient getInstance(Context paramContext)
+  public static ChargeClient getInstance(Context context)
   {
     if (instance == null) {
-      instance = new ChargeClient(paramContext);
+      instance = new ChargeClient(context);
     }
     return instance;
   }
   
-  public static boolean isNetworkAvailable(Context paramContext)
+  public static boolean isNetworkAvailable(Context context)
   {
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE))
       .getActiveNetworkInfo();
-    return (localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting());
+    return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
   }
   
-  public OrderResult parseQueryResponse(String paramString)
+  public OrderResult parseQueryResponse(String xml)
   {
     CouponListParser localCouponListParser = new CouponListParser(this);
     OrderResult localOrderResult = null;
     ByteArrayInputStream localByteArrayInputStream = null;
     try
     {
-      if ((paramString != null) && (!paramString.trim().equals("")))
+      if ((xml != null) && (!xml.trim().equals("")))
       {
-        localByteArrayInputStream = new ByteArrayInputStream(paramString.getBytes());
+        localByteArrayInputStream = new ByteArrayInputStream(xml.getBytes());
         XmlPullParser localXmlPullParser = Xml.newPullParser();
         localXmlPullParser.setInput(localByteArrayInputStream, "utf-8");
-        for (int i = localXmlPullParser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = localXmlPullParser.next())
+        for (int eventType = localXmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = localXmlPullParser.next())
         {
-          String str = localXmlPullParser.getName();
-          switch (i)
+          String tagName = localXmlPullParser.getName();
+          switch (eventType)
           {
           case XmlPullParser.START_TAG: 
-            if ((str != null) && ("".trim()
-              .equals(str)))
+            if ((tagName != null) && ("".trim()
+              .equals(tagName)))
             {
               localOrderResult = new OrderResult();
             }
-            else if ((str != null) && ("state".trim()
-              .equals(str)))
+            else if ((tagName != null) && ("state".trim()
+              .equals(tagName)))
             {
               if (localOrderResult != null) {
                 localOrderResult.code = Integer.valueOf(localXmlPullParser.nextText()).intValue();
               }
             }
-            else if ((str != null) && ("billno".trim()
-              .equals(str)))
+            else if ((tagName != null) && ("billno".trim()
+              .equals(tagName)))
             {
               if (localOrderResult != null) {
                 localOrderResult.orderNo = localXmlPullParser.nextText();
               }
             }
-            else if ((str != null) && ("ldbit".trim()
-              .equals(str)))
+            else if ((tagName != null) && ("ldbit".trim()
+              .equals(tagName)))
             {
               if (localOrderResult != null) {
                 localOrderResult.errorMsg = localXmlPullParser.nextText();
               }
             }
-            else if ((str != null) && ("realamount".trim()
-              .equals(str)))
+            else if ((tagName != null) && ("realamount".trim()
+              .equals(tagName)))
             {
               if (localOrderResult != null) {
                 localOrderResult.payData = localXmlPullParser.nextText();
               }
             }
             else {
-              localCouponListParser.parseStartTag(str, localXmlPullParser);
+              localCouponListParser.parseStartTag(tagName, localXmlPullParser);
             }
             break;
           case XmlPullParser.END_TAG: 
-            localCouponListParser.parseEndTag(str, localXmlPullParser);
+            localCouponListParser.parseEndTag(tagName, localXmlPullParser);
           }
         }
       }
@@ -124,15 +124,15 @@ public class ChargeClient {
     return localOrderResult;
   }
   
-  public String queryOrder(String paramString1, String paramString2)
+  public String queryOrder(String billNo, String gameName)
   {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
       
       HashMap localHashMap = new HashMap();
-      localHashMap.put("billno", paramString1);
-      localHashMap.put("gameName", paramString2);
+      localHashMap.put("billno", billNo);
+      localHashMap.put("gameName", gameName);
       
       localHttpRequest.setParams(localHashMap);
       
@@ -148,16 +148,16 @@ public class ChargeClient {
     return null;
   }
   
-  public String queryCouponUsage(String paramString1, String paramString2, String paramString3)
+  public String queryCouponUsage(String billNo, String couponBillNo, String gameName)
   {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
       
       HashMap localHashMap = new HashMap();
-      localHashMap.put("billno", paramString1);
-      localHashMap.put("coupon_billno", paramString2);
-      localHashMap.put("gameName", paramString3);
+      localHashMap.put("billno", billNo);
+      localHashMap.put("coupon_billno", couponBillNo);
+      localHashMap.put("gameName", gameName);
       
       localHttpRequest.setParams(localHashMap);
       
@@ -178,20 +178,20 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
-      localHashMap.put("time", str1);
+      localHashMap.put("time", time);
       localHashMap.put("", "3");
       
-      String str2 = "userid=" + paramChargeParams.uid + "&userName=" + paramChargeParams.username + 
+      String orderInfo = "userid=" + paramChargeParams.uid + "&userName=" + paramChargeParams.username + 
         "&productName=" + URLEncoder.encode(paramChargeParams.productName) + "&amount=" + paramChargeParams.amount + 
         "&serverID=" + paramChargeParams.serverId + "&roleID=" + paramChargeParams.roleId + 
         "&game_order_id=" + paramChargeParams.orderId;
-      String str3 = Base64Util.encode(str2.getBytes());
-      String str4 = str3 + str1 + paramChargeParams.appSecret;
-      localHashMap.put("verify", Md5Utils.md5(str4.getBytes()));
-      localHashMap.put("auth", str3);
+      String auth = Base64Util.encode(orderInfo.getBytes());
+      String verifyText = auth + time + paramChargeParams.appSecret;
+      localHashMap.put("verify", Md5Utils.md5(verifyText.getBytes()));
+      localHashMap.put("auth", auth);
       localHashMap.put("platform", paramChargeParams.channel + "_" + paramChargeParams.sunchannel);
       
       localHttpRequest.setParams(localHashMap);
@@ -213,7 +213,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
@@ -222,15 +222,15 @@ public class ChargeClient {
       localHashMap.put("", "1");
       localHashMap.put("wcver", "1");
       
-      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", str2);
-      localHashMap.put("time", str1);
+      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", platform);
+      localHashMap.put("time", time);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
+      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -251,7 +251,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
@@ -259,15 +259,15 @@ public class ChargeClient {
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       localHashMap.put("", "1");
       
-      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", str2);
-      localHashMap.put("time", str1);
+      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", platform);
+      localHashMap.put("time", time);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
+      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -288,22 +288,22 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       
-      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", str2);
+      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", platform);
       
-      localHashMap.put("time", str1);
+      localHashMap.put("time", time);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.appSecret;
+      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -324,22 +324,22 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       
-      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", str2);
+      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", platform);
       
-      localHashMap.put("time", str1);
+      localHashMap.put("time", time);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.extra + paramChargeParams.appSecret;
+      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.extra + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -360,7 +360,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       
@@ -369,11 +369,11 @@ public class ChargeClient {
       
       localHashMap.put("gameName", paramChargeParams.gameId);
       
-      localHashMap.put("time", str1);
+      localHashMap.put("time", time);
       localHashMap.put("", "1");
       
-      String str2 = paramChargeParams.result.orderNo + str1 + paramChargeParams.appSecret;
-      localHashMap.put("verify", Md5Utils.md5(str2.getBytes()));
+      String verifyText = paramChargeParams.result.orderNo + time + paramChargeParams.appSecret;
+      localHashMap.put("verify", Md5Utils.md5(verifyText.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       

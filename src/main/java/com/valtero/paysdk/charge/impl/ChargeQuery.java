@@ -11,7 +11,7 @@ class ChargeQuery {
 
     Activity activity;
     String orderNo;
-    String sessionId;
+    String gameId;
 
     int retryCount;
     ChargeQueryListener listener;
@@ -31,10 +31,10 @@ class ChargeQuery {
         this.handler.sendEmptyMessageDelayed(0, 3000);
     }
 
-    public void setup(Activity activity, Handler callbackHandler, String orderNo, String sessionId, ChargeQueryListener listener) {
+    public void setup(Activity activity, Handler callbackHandler, String orderNo, String gameId, ChargeQueryListener listener) {
         this.activity = activity;
         this.orderNo = orderNo;
-        this.sessionId = sessionId;
+        this.gameId = gameId;
         this.listener = listener;
 
         if(this.handler == null) {

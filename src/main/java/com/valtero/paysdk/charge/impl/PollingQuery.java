@@ -11,8 +11,8 @@ class PollingQuery {
 
     Activity activity;
     String orderNo;
-    String sessionId;
-    String productId;
+    String gameId;
+    String couponBillNo;
 
     int retryCount;
     PayQueryListener listener;
@@ -32,11 +32,11 @@ class PollingQuery {
         this.handler.sendEmptyMessageDelayed(0, 3000);
     }
 
-    public void setup(Activity activity, Handler callbackHandler, String orderNo, String productId, String sessionId, PayQueryListener listener) {
+    public void setup(Activity activity, Handler callbackHandler, String orderNo, String couponBillNo, String gameId, PayQueryListener listener) {
         this.activity = activity;
         this.orderNo = orderNo;
-        this.sessionId = sessionId;
-        this.productId = productId;
+        this.gameId = gameId;
+        this.couponBillNo = couponBillNo;
         this.listener = listener;
 
         if(this.handler == null) {
