@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import com.valtero.paysdk.charge.ChargeActivity;
 import com.valtero.paysdk.charge.ChargeParams;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.EntryCallback;
 import com.valtero.sdk.account.api.ErrorCallback;
 import com.valtero.sdk.account.api.ExitCallBack;
@@ -30,7 +30,7 @@ import com.valtero.sdk.account.dialog.ExitDialog;
 import com.valtero.sdk.account.dialog.LoginPromptView;
 import com.valtero.sdk.account.dialog.VipNoticeDialog;
 import com.valtero.sdk.account.ui.floatview.FloatViewManager;
-import com.valtero.sdk.analytics.api.InitConfig2;
+import com.valtero.sdk.analytics.api.AnalyticsConfig;
 import com.valtero.sdk.common.storage.prefs.PrefsManager;
 import com.valtero.sdk.common.util.ActionHandler;
 import com.valtero.sdk.common.util.ChannelUtils;
@@ -84,7 +84,7 @@ public class SdkApiImpl implements ISdkApi {
         this.appKey = appKey;
 
         // 初始化API客户端
-        ApiClient2.getInstance(activity).setHandler(new Handler());
+        UserApiClient.getInstance(activity).setHandler(new Handler());
 
         // 初始化Application MetaData相关信息
         try {
@@ -169,7 +169,7 @@ public class SdkApiImpl implements ISdkApi {
         }
 
         // 初始化统计SDK
-        InitConfig2 initConfig = new InitConfig2();
+        AnalyticsConfig initConfig = new AnalyticsConfig();
         initConfig.channel = channelId;
         SdkManager.getInstance().initSdk(activity, initConfig);
 
@@ -249,7 +249,7 @@ public class SdkApiImpl implements ISdkApi {
             callback.onResult(1, null, null, null, "账号密码为空！");
             return false;
         }
-        ApiClient2.getInstance(activity).login(accountName, password, new AccountLoginCallback(this, callback, accountName, password, activity));
+        UserApiClient.getInstance(activity).login(accountName, password, new AccountLoginCallback(this, callback, accountName, password, activity));
         return true;
     }
 
@@ -376,7 +376,7 @@ public class SdkApiImpl implements ISdkApi {
             }
             return;
         }
-        ApiClient2.getInstance(activity).getRoleInfo(YflService.accountService.username, roleInfo, new EnterGameResultHandler(this, callBack));
+        UserApiClient.getInstance(activity).getRoleInfo(YflService.accountService.username, roleInfo, new EnterGameResultHandler(this, callBack));
 	}
 
 	@Override

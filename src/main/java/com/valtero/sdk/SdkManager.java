@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.valtero.sdk.analytics.TeaAnalyticsAgent;
 import com.valtero.sdk.analytics.api.AnalyticsTracker;
-import com.valtero.sdk.analytics.api.InitConfig2;
+import com.valtero.sdk.analytics.api.AnalyticsConfig;
 import com.valtero.sdk.analytics.api.OrderInfo;
 import com.valtero.sdk.analytics.api.RegisterEvent;
 
@@ -30,7 +30,7 @@ public class SdkManager {
         }
     }
 
-    public void initSdk(Context context, InitConfig2 config) {
+    public void initSdk(Context context, AnalyticsConfig config) {
         PackageManager packageManager = context.getPackageManager();
         if (packageManager != null) {
             ApplicationInfo applicationInfo = null;

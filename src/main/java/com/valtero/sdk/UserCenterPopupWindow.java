@@ -27,7 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtero.sdk.account.api.AccountManager;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.data.UserCenter;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.ui.accountview.AccountManagerView;
@@ -260,7 +260,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
 
         //获取账号的信息
         if (YflService.accountService != null) {
-            ApiClient2.getInstance(mActivity).getVipInfo(YflService.accountService.username, YflService.accountService.avatarUrl, new VipInfoCallback(this));
+            UserApiClient.getInstance(mActivity).getVipInfo(YflService.accountService.username, YflService.accountService.avatarUrl, new VipInfoCallback(this));
         }
 
         AccountManager.getInstance().refreshUserInfo(mActivity, new AccountInfoListener(this));
@@ -397,7 +397,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         pushView2Stack(getAccountPageView());
         showAtLocation(this.mActivity.getWindow().getDecorView(), Gravity.START, 0, 0);
         setLayoutWidth(content, mActivity);
-        setOnDismissListener(new PopupDismissListener2(this));
+        setOnDismissListener(new FloatViewRestoreListener(this));
         setTouchInterceptor(new PopupTouchInterceptor(this));
 
     }

@@ -5,7 +5,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.ErrorCallback;
 import com.valtero.sdk.account.api.ErrorListener;
 import com.valtero.sdk.account.api.PayCallback;
@@ -60,7 +60,7 @@ public class YflService extends Service {
             callback.onError(1, "初始化失败");
             return;
         }
-        ApiClient2.getInstance(activityParam)
+        UserApiClient.getInstance(activityParam)
                   .init(yflAppId, yflAppKey, YflAccountId, phoneNumber, new InitCallback(callback, activityParam));
     }
 }

@@ -28,7 +28,7 @@ import cn.dalvotor.control.reporter.upload.ReportManager;
 
 import com.valtero.sdk.LoginActivity;
 import com.valtero.sdk.YflService;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.ui.AcctUi;
 
 import java.lang.reflect.Field;
@@ -124,7 +124,7 @@ public final class SdkDriver {
     /** Registers an account at the stand-in and logs in with it on the account SDK's login page; returns loginOnFinish. */
     public String login(String user) {
         String[] reg = {null};
-        ApiClient2.getInstance(activity).registerAccount(user, "pass123", r -> reg[0] = "done");
+        UserApiClient.getInstance(activity).registerAccount(user, "pass123", r -> reg[0] = "done");
         waitFor(() -> reg[0] != null);
         int before = calls.size();
         manger.showLoginView(activity, null);

@@ -80,7 +80,7 @@ public final class AppDriver {
             {"cn.dalvotor.control.CommonSdkMangerImpl", "instance"}, {"cn.dalvotor.control.CommonSdkImpl", "mActivity"},
             {"cn.dalvotor.control.api.ApiClient", "instance"}, {"cn.dalvotor.commonsdk.entry.CommonBackLoginInfo", "instance"},
             {"com.valtero.sdk.YflSdkManger", "instance"}, {"com.valtero.sdk.SdkManager", "instance"},
-            {"com.valtero.sdk.account.api.ApiClient2", "instance"}, {"com.valtero.sdk.account.session.AccountStore", "instance"},
+            {"com.valtero.sdk.account.api.UserApiClient", "instance"}, {"com.valtero.sdk.account.session.AccountStore", "instance"},
             {"com.valtero.sdk.account.ui.floatview.FloatViewManager", "instance"},
             {"com.valtero.sdk.account.api.AccountManager", "instance"}, {"com.valtero.sdk.account.api.SessionManager", "instance"},
             {"com.valtero.sdk.common.storage.prefs.PrefsManager", "instance"}, {"com.valtero.sdk.YflService", "accountService"},
@@ -184,7 +184,7 @@ public final class AppDriver {
         callFromPage(webView(main), "commonNativeMethod", "1", "", "login-token");
         com.valtero.sdk.LoginActivity login = (com.valtero.sdk.LoginActivity) startActivity(waitForStarted(main));
         String[] reg = {null};
-        com.valtero.sdk.account.api.ApiClient2.getInstance(login).registerAccount(name, "pass1234", r -> reg[0] = r);
+        com.valtero.sdk.account.api.UserApiClient.getInstance(login).registerAccount(name, "pass1234", r -> reg[0] = r);
         waitUntil(() -> reg[0] != null, 10000);
         android.content.res.Resources res = login.getResources();
         ((android.widget.TextView) login.findViewById(res.getIdentifier("login_account_username", "id", login.getPackageName()))).setText(name);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.valtero.sdk.account.dialog.BaseDialog;
 import com.valtero.sdk.account.api.AccountManager;
 import com.valtero.sdk.account.api.AccountResultListener;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.FastConfig;
@@ -86,7 +86,7 @@ public class SdkApiImplTest {
     /** Registers player01 at the stand-in, then logs in again with the account the SDK holds in memory. */
     private void login() throws InterruptedException {
         String[] reg = {null};
-        ApiClient2.getInstance(activity).registerAccount("player01", "pass123", r -> reg[0] = r);
+        UserApiClient.getInstance(activity).registerAccount("player01", "pass123", r -> reg[0] = r);
         await(() -> reg[0] != null);
         AccountInfo held = new AccountInfo();
         held.uid = "player01";

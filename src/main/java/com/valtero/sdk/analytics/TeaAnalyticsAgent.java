@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.valtero.sdk.analytics.api.AnalyticsTracker;
-import com.valtero.sdk.analytics.api.InitConfig2;
+import com.valtero.sdk.analytics.api.AnalyticsConfig;
 import com.valtero.sdk.analytics.api.OrderInfo;
 import com.valtero.sdk.analytics.api.RegisterEvent;
 import com.ss.android.common.applog.TeaAgent;
@@ -20,7 +20,7 @@ public class TeaAnalyticsAgent implements AnalyticsTracker {
     }
 
     @Override
-    public void init(Context context, InitConfig2 config) {
+    public void init(Context context, AnalyticsConfig config) {
         try {
             Log.d("tt_sdk", "appId = " + config.aid + "\tappName = " + config.appName);
             TeaAgent.init(TeaConfigBuilder.create(context).setAppName(config.appName).setChannel(config.channel).setAid(config.aid).createTeaConfig());

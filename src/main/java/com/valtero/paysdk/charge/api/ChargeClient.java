@@ -9,9 +9,9 @@ import com.valtero.paysdk.charge.ChargeParams;
 import com.valtero.paysdk.charge.OrderResult;
 import com.valtero.paysdk.charge.util.Base64Util;
 import com.valtero.sdk.common.util.Md5Utils;
-import com.valtero.sdk.common.net.HttpClient2;
+import com.valtero.sdk.common.net.HttpClient;
 import com.valtero.sdk.common.net.HttpRequest;
-import com.valtero.sdk.common.net.HttpResponse2;
+import com.valtero.sdk.common.net.HttpResponse;
 
 import java.io.ByteArrayInputStream;
 import java.net.URLEncoder;
@@ -136,7 +136,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -161,7 +161,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -196,7 +196,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -234,7 +234,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -271,7 +271,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -307,7 +307,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -343,7 +343,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }
@@ -377,7 +377,7 @@ public class ChargeClient {
       
       localHttpRequest.setParams(localHashMap);
       
-      HttpResponse2 localHttpResponse = HttpClient2.execute(localHttpRequest);
+      HttpResponse localHttpResponse = HttpClient.execute(localHttpRequest);
       if ((localHttpResponse != null) && (localHttpResponse.getStatusCode() == 200)) {
         return localHttpResponse.getBody();
       }

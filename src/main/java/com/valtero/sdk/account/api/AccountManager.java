@@ -75,7 +75,7 @@ public class AccountManager {
             notifier.onAccount(userInfo);
             showFloatViewIfNeeded(activity);
         }
-        ApiClient2.getInstance(activity).getMessageList(
+        UserApiClient.getInstance(activity).getMessageList(
                 YflService.accountService.username,
                 YflService.accountService.avatarUrl,
                 new UserInfoResponseHandler(this, notifier, activity));
@@ -86,7 +86,7 @@ public class AccountManager {
             listener.onFailure();
             return;
         }
-        ApiClient2.getInstance(context).getUserCenter(
+        UserApiClient.getInstance(context).getUserCenter(
                 context.getPackageName(),
                 YflService.accountService.username,
                 YflService.accountService.avatarUrl,

@@ -2,10 +2,10 @@ package com.valtero.sdk.account.api;
 
 class EmptyResultNotifier implements Runnable {
 
-    final ApiClient2 client;
+    final UserApiClient client;
     final ApiCallBack callback;
 
-    EmptyResultNotifier(ApiClient2 client, ApiCallBack callback) {
+    EmptyResultNotifier(UserApiClient client, ApiCallBack callback) {
         this.client = client;
         this.callback = callback;
     }

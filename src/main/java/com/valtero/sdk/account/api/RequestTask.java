@@ -2,15 +2,15 @@ package com.valtero.sdk.account.api;
 
 import android.text.TextUtils;
 
-import com.valtero.sdk.common.net.HttpClient2;
+import com.valtero.sdk.common.net.HttpClient;
 import com.valtero.sdk.common.net.HttpRequest;
-import com.valtero.sdk.common.net.HttpResponse2;
+import com.valtero.sdk.common.net.HttpResponse;
 
 class RequestTask implements Runnable {
-    final ApiClient2 host;
+    final UserApiClient host;
     final String url;
     final ApiCallBack callback;
-    RequestTask(ApiClient2 client, String requestUrl, ApiCallBack resultCallback) {
+    RequestTask(UserApiClient client, String requestUrl, ApiCallBack resultCallback) {
         this.host = client;
         this.url = requestUrl;
         this.callback = resultCallback;
@@ -24,7 +24,7 @@ class RequestTask implements Runnable {
             try {
                 HttpRequest request = new HttpRequest(this.url);
                 request.setConnectTimeout(5000);
-                HttpResponse2 response = HttpClient2.execute(request);
+                HttpResponse response = HttpClient.execute(request);
                 if (response != null && response.getStatusCode() == 200) {
                     responseText = response.getBody();
                     break;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.valtero.sdk.LoginActivity;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.LoginResult;
 import com.valtero.sdk.common.util.ToastUitl;
 
@@ -30,7 +30,7 @@ class LoginPromptDismissListener implements DialogInterface.OnDismissListener {
             callback.onDismissed();
         }
         if (owner.verified && mode == 1) {
-            ApiClient2.getInstance(owner.activity).login(result.reservedL, result.reservedM, new LoginResultCallback(this));
+            UserApiClient.getInstance(owner.activity).login(result.reservedL, result.reservedM, new LoginResultCallback(this));
         } else if (1 == mode) {
             ToastUitl.showSingleToast(owner.activity, "实名认证失败，请重新登录!");
             if (owner.activity instanceof LoginActivity) {

@@ -3,7 +3,7 @@ package com.valtero.sdk.account.dialog;
 import android.view.View;
 import android.widget.EditText;
 
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.common.util.ActionHandler;
 
@@ -26,7 +26,7 @@ class VerifyIdCardClickListener implements View.OnClickListener {
         String name = nameInput.getText().toString();
         String idCard = idCardInput.getText().toString();
         if (ActionHandler.checkIdentity(owner.activity, idCard, name)) {
-            ApiClient2.getInstance(owner.activity).verifyIdCard(accountInfo.username, accountInfo.avatarUrl, idCard, name, new VerifyIdCardCallback(this, name, idCard));
+            UserApiClient.getInstance(owner.activity).verifyIdCard(accountInfo.username, accountInfo.avatarUrl, idCard, name, new VerifyIdCardCallback(this, name, idCard));
         }
     }
 }

@@ -9,7 +9,7 @@ public interface AnalyticsTracker {
     void onPause(Context context);
 
 
-    void init(Context context, InitConfig2 config);
+    void init(Context context, AnalyticsConfig config);
 
     void purchase(OrderInfo order);
 

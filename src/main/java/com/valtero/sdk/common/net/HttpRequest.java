@@ -49,7 +49,7 @@ public class HttpRequest {
     }
 
     public String getBody() {
-        return HttpClient2.buildQuery(params);
+        return HttpClient.buildQuery(params);
     }
 
     public Map getHeaders() {

@@ -16,7 +16,7 @@ import com.valtero.sdk.SdkManager;
 import com.valtero.sdk.YflSdkManger;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountManager;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.session.AccountStore;
 import com.valtero.sdk.account.ui.floatview.FloatViewManager;
@@ -71,7 +71,7 @@ public final class AcctUi {
 
     /** Drops the account SDK's process-wide singletons and YflService's state, which keep the previous test's context. */
     public static void resetSdk() throws ReflectiveOperationException {
-        for (Class<?> c : new Class<?>[]{YflSdkManger.class, SdkManager.class, ApiClient2.class, AccountStore.class,
+        for (Class<?> c : new Class<?>[]{YflSdkManger.class, SdkManager.class, UserApiClient.class, AccountStore.class,
                 FloatViewManager.class, AccountManager.class, SessionManager.class, PrefsManager.class}) {
             Field f = c.getDeclaredField("instance");
             f.setAccessible(true);
@@ -135,22 +135,22 @@ public final class AcctUi {
     /** Creates an account at the stand-in through the SDK's own register call. */
     public static void register(String name, String pwd) throws InterruptedException {
         String[] reg = {null};
-        ApiClient2.getInstance(game).registerAccount(name, pwd, r -> reg[0] = r);
+        UserApiClient.getInstance(game).registerAccount(name, pwd, r -> reg[0] = r);
         await(() -> reg[0] != null);
         assertTrue(reg[0], reg[0].contains("\"type\":\"1\""));
         // the register call's digest comes out blank (Md5Utils' blank algorithm), so the stand-in
         // takes the password of the account's first login: log in once with it
         String[] first = {null};
-        ApiClient2.getInstance(game).login(name, pwd, r -> first[0] = r);
+        UserApiClient.getInstance(game).login(name, pwd, r -> first[0] = r);
         await(() -> first[0] != null);
     }
 
     /** Binds phone to the account at the stand-in through the SDK's own bind calls. */
     public static void bindPhone(String name, String phone) throws InterruptedException {
         String[] answer = {null, null};
-        ApiClient2.getInstance(game).requestMobileCode(phone, name, r -> answer[0] = r);
+        UserApiClient.getInstance(game).requestMobileCode(phone, name, r -> answer[0] = r);
         await(() -> answer[0] != null);
-        ApiClient2.getInstance(game).verifyMobileCode(phone, name, StubServer.lastSmsCode(), r -> answer[1] = r);
+        UserApiClient.getInstance(game).verifyMobileCode(phone, name, StubServer.lastSmsCode(), r -> answer[1] = r);
         await(() -> answer[1] != null);
         assertTrue(answer[1], answer[1].contains("\"type\":\"1\""));
     }

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.ApiCallBack;
 import com.valtero.sdk.account.api.AccountHelper;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.ApiResult;
@@ -46,7 +46,7 @@ public class ModifyPasswordView extends BaseAccountView {
                     ToastUitl.ToastMessage(context, "登陆信息异常！");
                     return;
                 }
-                ApiClient2.getInstance(context).changePassword(session.username, session.avatarUrl, old_password, new_password, new ApiCallBack() {
+                UserApiClient.getInstance(context).changePassword(session.username, session.avatarUrl, old_password, new_password, new ApiCallBack() {
                     @Override
                     public void onFinish(String result) {
                         ApiResult apiResult=ApiResult.parse(result,"modify");

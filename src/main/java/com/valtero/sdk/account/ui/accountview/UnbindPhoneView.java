@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.ApiResult;
 import com.valtero.sdk.account.response.VerifyResult;
@@ -109,7 +109,7 @@ public class UnbindPhoneView extends BaseAccountView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
-        ApiClient2.getInstance(activity).requestMobileCode(phoneNumber.getText()
+        UserApiClient.getInstance(activity).requestMobileCode(phoneNumber.getText()
                 .toString(), YflService.accountService.username + "",
                 new ApiCallBack() {
                     @Override
@@ -134,7 +134,7 @@ public class UnbindPhoneView extends BaseAccountView {
         }
         final Dialog progressDialog = DialogHelper.showProgress(context, "绑定手机中...", false);
 
-        ApiClient2.getInstance(context).verifyMobileCode(phone, YflService.accountService.username,
+        UserApiClient.getInstance(context).verifyMobileCode(phone, YflService.accountService.username,
                 phone_code, new ApiCallBack() {
                     @Override
 
@@ -175,7 +175,7 @@ public class UnbindPhoneView extends BaseAccountView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
-        ApiClient2.getInstance(activity).unbindPhone(phoneNumber.getText()
+        UserApiClient.getInstance(activity).unbindPhone(phoneNumber.getText()
                 .toString(), YflService.accountService.username + "",
                 new ApiCallBack() {
                     @Override
@@ -205,7 +205,7 @@ public class UnbindPhoneView extends BaseAccountView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(context, "正在解绑手机号...", false);
-        ApiClient2.getInstance(context).verifyUnbindPhone(phone,
+        UserApiClient.getInstance(context).verifyUnbindPhone(phone,
                 session.username, phone_code, new ApiCallBack() {
                     @Override
                     public void onFinish(String result) {

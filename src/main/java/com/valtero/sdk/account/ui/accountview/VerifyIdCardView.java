@@ -2,7 +2,7 @@
  * Shows a real-name verification form inside the account view. initView reads the shared account
  * in YflService.accountService. If a verified name is already stored in gameId, both fields show
  * masked copies of the stored name and card number, are locked, and the submit button is hidden.
- * Otherwise the button validates the typed values and sends them through ApiClient2; on success it
+ * Otherwise the button validates the typed values and sends them through UserApiClient; on success it
  * stores them back into the account and calls initView again so the form redraws in its locked
  * state. Every request's info text is shown as a toast.
  */
@@ -17,7 +17,7 @@ import android.widget.EditText;
 
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.ApiCallBack;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.ApiResult;
 import com.valtero.sdk.common.util.ActionHandler;
@@ -70,7 +70,7 @@ public class VerifyIdCardView  extends BaseAccountView{
                     final String name = verify_name.getText().toString();
                     final String card = verify_id_card.getText().toString();
                     if (ActionHandler.checkIdentity(context, card, name)){
-                        ApiClient2.getInstance(context).verifyIdCard(account.username, account.avatarUrl, card, name, new ApiCallBack() {
+                        UserApiClient.getInstance(context).verifyIdCard(account.username, account.avatarUrl, card, name, new ApiCallBack() {
                             @Override
                             public void onFinish(String result) {
                                 ApiResult apiResult = ApiResult.parse(result, "verify");

@@ -10,7 +10,7 @@ import com.valtero.sdk.LoginActivity;
 import com.valtero.sdk.SdkManager;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.LoginResult;
 import com.valtero.sdk.account.response.RegisterResult;
@@ -135,7 +135,7 @@ public class BaseView {
         if (registerResult.type == 1 && registerResult.username != null && registerResult.pwd != null) {
             // 注册成功，已获得用户名和密码，自动调用登录接口
             Dialog progressDialog = DialogHelper.showProgress(activity, "注册成功，自动登录中...", false);
-            ApiClient2.getInstance(activity).login(registerResult.username, registerResult.pwd,
+            UserApiClient.getInstance(activity).login(registerResult.username, registerResult.pwd,
                     new RegisterCallback(this, progressDialog, registerResult, activity, registrationType, clickListener));
             return true;
         } else {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.common.util.DialogHelper;
 import com.valtero.sdk.common.util.ResourceUtil;
 
@@ -52,7 +52,7 @@ public class BindPhoneView extends BaseView {
         boolean validPhone = AccountHelper.validatePhone(activity, phoneInput.getText().toString());
         if (validPhone) {
             Dialog progressDialog = DialogHelper.showProgress(activity, "", false);
-            ApiClient2.getInstance(activity).requestMobileCode(phoneInput.getText().toString(), String.valueOf(YflService.accountService.username), new BindRequestCallback(this, progressDialog, activity));
+            UserApiClient.getInstance(activity).requestMobileCode(phoneInput.getText().toString(), String.valueOf(YflService.accountService.username), new BindRequestCallback(this, progressDialog, activity));
         }
 
     }
@@ -66,7 +66,7 @@ public class BindPhoneView extends BaseView {
         boolean valid = AccountHelper.validatePhoneAndCode(activity, phone, code);
         if (valid) {
             Dialog progressDialog = DialogHelper.showProgress(activity, "绑定手机中", false);
-            ApiClient2.getInstance(activity).verifyMobileCode(phone, YflService.accountService.username, code, new BindCodeCallback(this, progressDialog, activity, phone, listener));
+            UserApiClient.getInstance(activity).verifyMobileCode(phone, YflService.accountService.username, code, new BindCodeCallback(this, progressDialog, activity, phone, listener));
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.account.response.VerifyResult;
 import com.valtero.sdk.common.util.DialogHelper;
@@ -69,7 +69,7 @@ public class ForgetPasswordView extends BaseView {
             return;
         }
         Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
-        ApiClient2.getInstance(activity).requestPasswordCode(phone, new SendCodeCallback(activity, getCodeButton, progressDialog));
+        UserApiClient.getInstance(activity).requestPasswordCode(phone, new SendCodeCallback(activity, getCodeButton, progressDialog));
     }
 
     /**
@@ -83,7 +83,7 @@ public class ForgetPasswordView extends BaseView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(activity, "密码重置中", false);
-        ApiClient2.getInstance(activity).verifyPasswordCode(phone, password, code, new ApiCallBack() {
+        UserApiClient.getInstance(activity).verifyPasswordCode(phone, password, code, new ApiCallBack() {
             @Override
             public void onFinish(String result) {
                 progressDialog.dismiss();

@@ -3,7 +3,7 @@ package com.valtero.sdk.account.ui.stackview;
 import android.os.AsyncTask;
 
 import com.valtero.sdk.YflService;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.LoginResult;
 
 class LoginTask extends AsyncTask<Integer, Integer, String> {
@@ -23,7 +23,7 @@ class LoginTask extends AsyncTask<Integer, Integer, String> {
         if (YflService.accountService == null) {
             return null;
         }
-        ApiClient2 client = ApiClient2.getInstance(owner.activity);
+        UserApiClient client = UserApiClient.getInstance(owner.activity);
         String response = client.loginSync(YflService.accountService.uid, YflService.accountService.token, null);
         return response;
     }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.adapter.AccountListAdapter;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.KeyValue;
 import com.valtero.sdk.common.util.DialogHelper;
@@ -152,7 +152,7 @@ public class LoginView extends BaseView {
         String username = this.usernameInput.getText().toString().trim();
         String password = this.passwordInput.getText().toString();
         Dialog progressDialog = DialogHelper.showProgress(activity, "账号登录中", false);
-        ApiClient2.getInstance(activity).login(username, password, new LoginCallback(this, progressDialog, username, password, activity));
+        UserApiClient.getInstance(activity).login(username, password, new LoginCallback(this, progressDialog, username, password, activity));
     }
 
     /**
@@ -160,7 +160,7 @@ public class LoginView extends BaseView {
      */
     public void startFastRegister(Activity activity) {
         Dialog progressDialog = DialogHelper.showProgress(activity, "快速注册中", false);
-        ApiClient2.getInstance(activity).quickRegister(new FastRegisterCallback(this, progressDialog, activity));
+        UserApiClient.getInstance(activity).quickRegister(new FastRegisterCallback(this, progressDialog, activity));
     }
 
     /**

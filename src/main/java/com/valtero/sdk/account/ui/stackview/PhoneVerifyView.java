@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtero.sdk.YflService;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.AccountInfo;
 import com.valtero.sdk.common.util.DialogHelper;
 import com.valtero.sdk.common.util.ResourceUtil;
@@ -72,7 +72,7 @@ public class PhoneVerifyView extends BaseView implements View.OnClickListener {
     private void requestVerifyCode() {
         if (YflService.accountService != null) {
             Dialog progressDialog = DialogHelper.showProgress(this.activity, "", false);
-            ApiClient2.getInstance(this.activity).verifySmsPhone(String.valueOf(YflService.accountService.username), new SendCodeCallback(this, progressDialog));
+            UserApiClient.getInstance(this.activity).verifySmsPhone(String.valueOf(YflService.accountService.username), new SendCodeCallback(this, progressDialog));
         }
     }
 
@@ -88,7 +88,7 @@ public class PhoneVerifyView extends BaseView implements View.OnClickListener {
         String username = this.accountInfo.uid;
         String password = this.accountInfo.token;
         Dialog progressDialog = DialogHelper.showProgress(this.activity, "手机验证中。。。", false);
-        ApiClient2.getInstance(this.activity).loginWithPhoneCode(username, password, verifyCode, new VerifyCodeCallback(this, progressDialog, username, password));
+        UserApiClient.getInstance(this.activity).loginWithPhoneCode(username, password, verifyCode, new VerifyCodeCallback(this, progressDialog, username, password));
     }
 
     public void applyMode(Activity activity, boolean hasPhoneNumber, boolean hideBackButton) {

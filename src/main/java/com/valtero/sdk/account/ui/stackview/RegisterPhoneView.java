@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.account.response.ApiResult;
 import com.valtero.sdk.account.response.RegisterResult;
 import com.valtero.sdk.common.util.DialogHelper;
@@ -72,7 +72,7 @@ public class RegisterPhoneView extends BaseView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(activity, "正在获取验证码", false);
-        ApiClient2.getInstance(activity).registerByPhone(phone, new ApiCallBack() {
+        UserApiClient.getInstance(activity).registerByPhone(phone, new ApiCallBack() {
             @Override
             public void onFinish(String result) {
                 progressDialog.dismiss();
@@ -96,7 +96,7 @@ public class RegisterPhoneView extends BaseView {
             return;
         }
         final Dialog progressDialog = DialogHelper.showProgress(activity, "手机注册中", false);
-        ApiClient2.getInstance(activity).registerPhoneVerify(phone, password, code, new ApiCallBack() {
+        UserApiClient.getInstance(activity).registerPhoneVerify(phone, password, code, new ApiCallBack() {
             @Override
             public void onFinish(String result) {
                 progressDialog.dismiss();

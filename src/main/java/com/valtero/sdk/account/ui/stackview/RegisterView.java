@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtero.sdk.account.api.AccountHelper;
-import com.valtero.sdk.account.api.ApiClient2;
+import com.valtero.sdk.account.api.UserApiClient;
 import com.valtero.sdk.common.util.DialogHelper;
 import com.valtero.sdk.common.util.ResourceUtil;
 
@@ -76,7 +76,7 @@ public class RegisterView extends BaseView {
             return;
         }
         Dialog progressDialog = DialogHelper.showProgress(activity, "账号注册中", false);
-        ApiClient2.getInstance(activity).
+        UserApiClient.getInstance(activity).
                 registerAccount(username, password, new AutoLoginCallback(this,progressDialog, username, password, activity));
     }
 }

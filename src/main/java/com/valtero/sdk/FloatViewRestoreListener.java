@@ -10,11 +10,11 @@ import android.widget.PopupWindow;
 
 import com.valtero.sdk.account.ui.floatview.FloatViewManager;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class FloatViewRestoreListener implements PopupWindow.OnDismissListener {
 
     final UserCenterPopupWindow popupWindow;
 
-    PopupDismissListener2(UserCenterPopupWindow loginPopupWindow) {
+    FloatViewRestoreListener(UserCenterPopupWindow loginPopupWindow) {
         this.popupWindow = loginPopupWindow;
     }
 

@@ -3,7 +3,7 @@ package com.valtero.sdk.common.net;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HttpResponse2 {
+public class HttpResponse {
 
     private String url;
 
@@ -19,7 +19,7 @@ public class HttpResponse2 {
 
     private String body;
 
-    public HttpResponse2(String url) {
+    public HttpResponse(String url) {
         this.url = url;
         this.retryCount = 0;
         this.cacheEnabled = false;
@@ -31,7 +31,7 @@ public class HttpResponse2 {
         return body;
     }
 
-    public HttpResponse2() {
+    public HttpResponse() {
         this.headers = new HashMap();
     }
     public void setStatusCode(int code) {

@@ -7,9 +7,9 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.valtero.sdk.YflGameInfo;
-import com.valtero.sdk.common.net.HttpClient2;
+import com.valtero.sdk.common.net.HttpClient;
 import com.valtero.sdk.common.net.HttpRequest;
-import com.valtero.sdk.common.net.HttpResponse2;
+import com.valtero.sdk.common.net.HttpResponse;
 import com.valtero.sdk.common.util.DesCipher;
 import com.valtero.sdk.common.util.Logger;
 import com.valtero.sdk.common.util.Md5Utils;
@@ -24,8 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class ApiClient2 {
-    private static ApiClient2 instance = null;
+public class UserApiClient {
+    private static UserApiClient instance = null;
     protected Context context;
     Handler handler;
     private String channelId;
@@ -33,13 +33,13 @@ public class ApiClient2 {
     private String gameId;
     private String signKey;
 
-    protected ApiClient2(Context context) {
+    protected UserApiClient(Context context) {
         this.context = context;
     }
 
-    public static ApiClient2 getInstance(Context c) {
+    public static UserApiClient getInstance(Context c) {
         if (instance == null)
-            instance = new ApiClient2(c);
+            instance = new UserApiClient(c);
         return instance;
     }
 
@@ -438,7 +438,7 @@ public class ApiClient2 {
             String url = buildSignedUrl(params);
             HttpRequest request = new HttpRequest(url);
             request.setConnectTimeout(15000);
-            HttpResponse2 response = HttpClient2.execute(request);
+            HttpResponse response = HttpClient.execute(request);
             if (response != null && response.getStatusCode() == 200) {
                 return response.getBody();
             }

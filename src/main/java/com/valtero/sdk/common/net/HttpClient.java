@@ -12,11 +12,11 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-public class HttpClient2 {
+public class HttpClient {
 
     private static final SimpleDateFormat dateFormat = new SimpleDateFormat("", Locale.ENGLISH);
 
-    public static HttpResponse2 execute(HttpRequest httpRequest) {
+    public static HttpResponse execute(HttpRequest httpRequest) {
 
         if (httpRequest == null) {
             return null;
@@ -26,7 +26,7 @@ public class HttpClient2 {
         BufferedReader reader = null;
         try {
             URL httpUrl = new URL(httpRequest.getUrl());
-            HttpResponse2 response = new HttpResponse2(httpRequest.getUrl());
+            HttpResponse response = new HttpResponse(httpRequest.getUrl());
             conn = (HttpURLConnection) httpUrl.openConnection();
             applyRequestConfig(httpRequest, conn);
             conn.setRequestMethod("POST");
@@ -109,7 +109,7 @@ public class HttpClient2 {
      *
      * Set the response status code and response headers information of the HttpResponse object
      */
-    private static void applyResponseInfo(HttpURLConnection connection, HttpResponse2 response) {
+    private static void applyResponseInfo(HttpURLConnection connection, HttpResponse response) {
         if (response == null || connection == null) {
             return;
         }

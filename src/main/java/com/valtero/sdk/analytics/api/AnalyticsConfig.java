@@ -1,6 +1,6 @@
 package com.valtero.sdk.analytics.api;
 
-public class InitConfig2 {
+public class AnalyticsConfig {
 
     public String appName;
 
