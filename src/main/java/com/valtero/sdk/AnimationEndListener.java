@@ -14,8 +14,8 @@ class AnimationEndListener implements Animation.AnimationListener {
     final boolean visibleOnStart;
     final CompletionCallback endAction;
 
-    AnimationEndListener(UserCenterPopupWindow loginPopupWindow, boolean visibleOnStart, CompletionCallback endRunnable) {
-        this.popupWindow  = loginPopupWindow;
+    AnimationEndListener(UserCenterPopupWindow popupWindow, boolean visibleOnStart, CompletionCallback endRunnable) {
+        this.popupWindow  = popupWindow;
         this.visibleOnStart = visibleOnStart;
         this.endAction = endRunnable;
     }

@@ -14,8 +14,8 @@ class FloatViewRestoreListener implements PopupWindow.OnDismissListener {
 
     final UserCenterPopupWindow popupWindow;
 
-    FloatViewRestoreListener(UserCenterPopupWindow loginPopupWindow) {
-        this.popupWindow = loginPopupWindow;
+    FloatViewRestoreListener(UserCenterPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
     }
 
     @Override

@@ -16,8 +16,8 @@ class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final int screenWidth;
     final int screenHeight;
 
-    LayoutWidthListener(UserCenterPopupWindow loginPopupWindow, View view, int screenWidth, int screenHeight) {
-        this.popupWindow  = loginPopupWindow;
+    LayoutWidthListener(UserCenterPopupWindow popupWindow, View view, int screenWidth, int screenHeight) {
+        this.popupWindow  = popupWindow;
         this.view = view;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;

@@ -25,15 +25,15 @@ import com.valtero.sdk.common.util.ToastUitl;
 public class LoginActivity extends Activity implements View.OnClickListener {
 	private BaseView currentPage;
 	private LoginView loginPage;
-	private RegisterView phoneLoginPage;
-	private RegisterPhoneView registerPage;
-	private FastRegisterView smsPage;
+	private RegisterView accountRegisterPage;
+	private RegisterPhoneView phoneRegisterPage;
+	private FastRegisterView fastRegisterPage;
 	private ForgetPasswordView findPasswordPage;
-	private AgreementView captchaPage;
+	private AgreementView agreementPage;
 	private BindPhoneView bindPhonePage;
 	private LoginCompleteView switchPage;
-	private AccountCompleteView agreementPage;
-	private PhoneVerifyView quickLoginPage;
+	private AccountCompleteView accountCompletePage;
+	private PhoneVerifyView phoneVerifyPage;
 	private BaseView basePage;
 
 	private FrameLayout container;
@@ -105,8 +105,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			showLoginPage();
 		}
 
-		if (currentPage != null && currentPage != quickLoginPage && currentPage != captchaPage
-				&& currentPage != agreementPage && currentPage != bindPhonePage) {
+		if (currentPage != null && currentPage != phoneVerifyPage && currentPage != agreementPage
+				&& currentPage != accountCompletePage && currentPage != bindPhonePage) {
 			showLoginPage();
 		}
 	}
@@ -126,14 +126,14 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				return;
 			case 10:
-				if (phoneLoginPage != null) {
-					phoneLoginPage.submitRegister(LoginActivity.this);
+				if (accountRegisterPage != null) {
+					accountRegisterPage.submitRegister(LoginActivity.this);
 				}
 				return;
 			case 12:
 				int viewId = view.getId();
 				if (viewId == ResourceUtil.getResourceId(LoginActivity.this, "id", "register_phone_get_code")) {
-					registerPage.requestCode(LoginActivity.this);
+					phoneRegisterPage.requestCode(LoginActivity.this);
 				} else if (viewId == ResourceUtil.getResourceId(this, "id", "find_account_password_get_code")) {
 					findPasswordPage.requestCode(LoginActivity.this);
 				} else if (viewId == ResourceUtil.getResourceId(this, "id", "bind_phone_get_code")) {
@@ -141,8 +141,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 				return;
 			case 14:
-				if (registerPage != null) {
-					registerPage.submitRegister(LoginActivity.this);
+				if (phoneRegisterPage != null) {
+					phoneRegisterPage.submitRegister(LoginActivity.this);
 				}
 				return;
 			case 3:
@@ -187,10 +187,10 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				target = bindPhonePage;
 				break;
 			case 60:
-				quickLoginPage = (quickLoginPage == null) ? new PhoneVerifyView(LoginActivity.this, this)
-						: quickLoginPage;
-				quickLoginPage.applyMode(LoginActivity.this, true, true);
-				target = quickLoginPage;
+				phoneVerifyPage = (phoneVerifyPage == null) ? new PhoneVerifyView(LoginActivity.this, this)
+						: phoneVerifyPage;
+				phoneVerifyPage.applyMode(LoginActivity.this, true, true);
+				target = phoneVerifyPage;
 				break;
 			case 70:
 				ToastUitl.ToastMessage(LoginActivity.this, "登录失败，请绑定手机！");
@@ -198,19 +198,19 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				return;
 			case 31:
 			case 32:
-				agreementPage = (agreementPage == null) ? new AccountCompleteView(LoginActivity.this, this)
-						: agreementPage;
+				accountCompletePage = (accountCompletePage == null) ? new AccountCompleteView(LoginActivity.this, this)
+						: accountCompletePage;
 				if (pageId == 32) {
-					agreementPage.fillAccountInfo(true);
+					accountCompletePage.fillAccountInfo(true);
 				} else {
-					agreementPage.fillAccountInfo(false);
+					accountCompletePage.fillAccountInfo(false);
 				}
-				target = agreementPage;
+				target = accountCompletePage;
 				break;
 			case 33:
-				captchaPage = (captchaPage == null) ? new AgreementView(LoginActivity.this, this) : captchaPage;
-				captchaPage.setAgreementClickListener(this, this, view.getId());
-				target = captchaPage;
+				agreementPage = (agreementPage == null) ? new AgreementView(LoginActivity.this, this) : agreementPage;
+				agreementPage.setAgreementClickListener(this, this, view.getId());
+				target = agreementPage;
 				break;
 			case 40:
 				finish();
@@ -221,16 +221,16 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				target = loginPage;
 				break;
 			case 6:
-				phoneLoginPage = (phoneLoginPage == null) ? new RegisterView(LoginActivity.this, this) : phoneLoginPage;
-				target = phoneLoginPage;
+				accountRegisterPage = (accountRegisterPage == null) ? new RegisterView(LoginActivity.this, this) : accountRegisterPage;
+				target = accountRegisterPage;
 				break;
 			case 8:
-				registerPage = registerPage == null ? new RegisterPhoneView(LoginActivity.this, this) : registerPage;
-				target = registerPage;
+				phoneRegisterPage = phoneRegisterPage == null ? new RegisterPhoneView(LoginActivity.this, this) : phoneRegisterPage;
+				target = phoneRegisterPage;
 				break;
 			case 24:
-				smsPage = (smsPage == null) ? new FastRegisterView(LoginActivity.this, this) : smsPage;
-				target = smsPage;
+				fastRegisterPage = (fastRegisterPage == null) ? new FastRegisterView(LoginActivity.this, this) : fastRegisterPage;
+				target = fastRegisterPage;
 				break;
 			case 4:
 				findPasswordPage = findPasswordPage == null ? new ForgetPasswordView(LoginActivity.this, this) : findPasswordPage;
@@ -292,12 +292,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 				}
 
 			} else if (currentPage instanceof RegisterPhoneView) {
-				if (registerPage != null) {
-					registerPage.submitRegister(LoginActivity.this);
+				if (phoneRegisterPage != null) {
+					phoneRegisterPage.submitRegister(LoginActivity.this);
 				}
 			} else if (currentPage instanceof RegisterView) {
-				if (phoneLoginPage != null) {
-					phoneLoginPage.submitRegister(LoginActivity.this);
+				if (accountRegisterPage != null) {
+					accountRegisterPage.submitRegister(LoginActivity.this);
 				}
 			}
 		}

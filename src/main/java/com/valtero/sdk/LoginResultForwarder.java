@@ -17,7 +17,7 @@ final class LoginResultForwarder implements ResultListener {
     }
 
     @Override
-    public void onResult(int errCode, String username, String email, String uid, String extra) {
-        sdkApi.handler.post(new LoginResultRunnable(this, errCode, username, email, uid, extra));
+    public void onResult(int errCode, String uid, String timestamp, String token, String message) {
+        sdkApi.handler.post(new LoginResultRunnable(this, errCode, uid, timestamp, token, message));
     }
 }

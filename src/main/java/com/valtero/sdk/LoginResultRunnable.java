@@ -3,18 +3,18 @@ package com.valtero.sdk;
 final class LoginResultRunnable implements Runnable {
 	final LoginResultForwarder parent;
 	final int errCode;
-    final String username;
-    final String email;
     final String uid;
-    final String extra;
+    final String timestamp;
+    final String token;
+    final String message;
 
-    LoginResultRunnable(LoginResultForwarder parent, int errCode, String username, String email, String uid, String extra) {
+    LoginResultRunnable(LoginResultForwarder parent, int errCode, String uid, String timestamp, String token, String message) {
         this.parent = parent;
         this.errCode = errCode;
-        this.username = username;
-        this.email = email;
         this.uid = uid;
-        this.extra = extra;
+        this.timestamp = timestamp;
+        this.token = token;
+        this.message = message;
     }
 
     @Override
@@ -23,6 +23,6 @@ final class LoginResultRunnable implements Runnable {
         	parent.sdkApi.showStartupDialog(parent.activity);
         	parent.sdkApi.showFloatWindow(parent.activity, true);
         }
-        parent.callback.callback(errCode, username, email, uid, extra);
+        parent.callback.callback(errCode, uid, timestamp, token, message);
     }
 }

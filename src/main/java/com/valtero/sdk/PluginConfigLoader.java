@@ -126,14 +126,14 @@ public class PluginConfigLoader {
             return null;
         }
         if (pluginClass != null) {
-            Object uiuAdapter = null;
+            Object pluginInstance = null;
             try {
-                uiuAdapter = pluginClass.getDeclaredConstructor().newInstance();
+                pluginInstance = pluginClass.getDeclaredConstructor().newInstance();
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
             }
-            return uiuAdapter;
+            return pluginInstance;
         }
         return null;
     }

@@ -12,8 +12,8 @@ import android.view.View;
  */
 class  PopupTouchInterceptor implements View.OnTouchListener {
     final UserCenterPopupWindow popupWindow;
-    PopupTouchInterceptor(UserCenterPopupWindow loginPopupWindow) {
-        this.popupWindow = loginPopupWindow;
+    PopupTouchInterceptor(UserCenterPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
     }
 
     @Override

@@ -184,12 +184,12 @@ public class SdkApiImpl implements ISdkApi {
             new LoginPromptView(activity, 2, null, null, retryOnClick);
             return;
         }
-        if (!noticeDialogShown && YflService.accountInfo != null && YflService.accountInfo.enabled) {
+        if (!noticeDialogShown && YflService.pushInfo != null && YflService.pushInfo.enabled) {
             noticeDialogShown = true;
-            new VipNoticeDialog(activity, YflService.accountInfo, retryOnClick);
+            new VipNoticeDialog(activity, YflService.pushInfo, retryOnClick);
             return;
         }
-        MessageList result = YflService.configHolder;
+        MessageList result = YflService.messageList;
         if (!messageDialogShown && result != null  && result.messages.size() > 0 && PrefsManager.getUserPrefs().getInt(activity, "msgId", 0) != ((AccountMessage) result.messages.get(0)).id) {
             messageDialogShown = true;
             new AnnouncementDialog(activity, retryOnClick);
@@ -200,17 +200,17 @@ public class SdkApiImpl implements ISdkApi {
             new AdAnnouncementDialog(activity, YflService.initResponse.adInfo, retryOnClick);
             return;
         }
-        if (!announcementShown && YflService.accountInfo != null && YflService.accountInfo.entries != null && !YflService.accountInfo.entries.isEmpty()) {
+        if (!announcementShown && YflService.pushInfo != null && YflService.pushInfo.entries != null && !YflService.pushInfo.entries.isEmpty()) {
             announcementShown = true;
-            new CouponsDialog(activity, YflService.accountInfo.entries, retryOnClick);
+            new CouponsDialog(activity, YflService.pushInfo.entries, retryOnClick);
         }
     }
 
     private void startLogin(Activity activity, boolean useCachedData, LoginCallBack loginCallBack) {
         ResultListener resultListener = new LoginResultForwarder(this, activity, loginCallBack);
         ErrorCallback errorCallback = new LoginStatusForwarder(this, activity, loginCallBack);
-        YflService.sessionHandler = resultListener;
-        YflService.apiClient = errorCallback;
+        YflService.loginResultListener = resultListener;
+        YflService.loginStatusListener = errorCallback;
         YflService.sdkReady = false;
         if (useCachedData) {
             if (YflService.accountService != null) {

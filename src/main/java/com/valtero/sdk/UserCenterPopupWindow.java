@@ -109,9 +109,9 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         View mView = LayoutInflater.from(mActivity).inflate(ResourceUtil.getResourceId(mActivity, "layout", "ld_user_center_loading"), null);
         //获取ImageView
 
-        ImageView kkk_loading_img = (ImageView) mView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "kkk_loading_img"));
+        ImageView loadingImage = (ImageView) mView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "kkk_loading_img"));
         //获取动画
-        AnimationDrawable animationDrawable = (AnimationDrawable) kkk_loading_img.getDrawable();
+        AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
         //开始动画
         animationDrawable.start();
         //设置popupWindow视图
@@ -130,7 +130,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         params.width = mPopupWindowWidth;
         mView.setLayoutParams(params);
 
-        loadDataPopupWindow.setOnDismissListener(new PopupDismissHandler(this, kkk_loading_img));
+        loadDataPopupWindow.setOnDismissListener(new PopupDismissHandler(this, loadingImage));
     }
 
 
@@ -461,8 +461,8 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     public void onClick(View v) {
         switch ((int) v.getTag()) {
             case OPERATE_JUMP_ACCOUNT_BACK:
-                if (popViewFromStack() == null && YflService.apiClient != null) {
-                    YflService.apiClient.onError(1, "");
+                if (popViewFromStack() == null && YflService.loginStatusListener != null) {
+                    YflService.loginStatusListener.onError(1, "");
                 }
                 break;
             case OPERATE_JUMP_ACCOUNT_PAGE:     //用户中心页面
@@ -497,8 +497,8 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 pushView2Stack(getAccountManagerView());
                 break;
             case OPERATE_JUMP_ACCOUNT_QUIT: // 退出账号
-                if (YflService.apiClient != null) {
-                    YflService.apiClient.onError(0, "");
+                if (YflService.loginStatusListener != null) {
+                    YflService.loginStatusListener.onError(0, "");
                 }
                 if (!mActivity.isFinishing()) {
                     isShowFlyingBall = false;

@@ -7,8 +7,8 @@ class VipInfoCallback implements ApiCallBack {
 
     final UserCenterPopupWindow popupWindow;
 
-    VipInfoCallback(UserCenterPopupWindow bugParam) {
-        popupWindow = bugParam;
+    VipInfoCallback(UserCenterPopupWindow popupWindow) {
+        this.popupWindow = popupWindow;
     }
 
     @Override

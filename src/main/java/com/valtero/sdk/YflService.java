@@ -22,12 +22,12 @@ public class YflService extends Service {
     public static boolean initialized;
     public static boolean sdkReady;
     public static FastConfig initResponse;
-    public static PushInfo accountInfo;
+    public static PushInfo pushInfo;
     public static AccountInfo accountService;
     public static PayCallback payCallback;
-    public static ResultListener sessionHandler;
-    public static ErrorCallback apiClient;
-    public static MessageList configHolder;
+    public static ResultListener loginResultListener;
+    public static ErrorCallback loginStatusListener;
+    public static MessageList messageList;
 
     private static Activity activity;
 
@@ -53,14 +53,14 @@ public class YflService extends Service {
         super.onDestroy();
     }
 
-    protected static void initSdk(Activity activityParam, String yflAppId, String yflAppKey, String YflAccountId,
-                                  String phoneNumber, ErrorListener callback) {
+    protected static void initSdk(Activity activityParam, String gameId, String channelId, String sunChannelId,
+                                  String appKey, ErrorListener callback) {
         YflService.activity = activityParam;
         if (!ActivityChecker.isValid(activityParam)) {
             callback.onError(1, "初始化失败");
             return;
         }
         UserApiClient.getInstance(activityParam)
-                  .init(yflAppId, yflAppKey, YflAccountId, phoneNumber, new InitCallback(callback, activityParam));
+                  .init(gameId, channelId, sunChannelId, appKey, new InitResponseHandler(callback, activityParam));
     }
 }

@@ -84,8 +84,8 @@ public final class AppDriver {
             {"com.valtero.sdk.account.ui.floatview.FloatViewManager", "instance"},
             {"com.valtero.sdk.account.api.AccountManager", "instance"}, {"com.valtero.sdk.account.api.SessionManager", "instance"},
             {"com.valtero.sdk.common.storage.prefs.PrefsManager", "instance"}, {"com.valtero.sdk.YflService", "accountService"},
-            {"com.valtero.sdk.YflService", "initResponse"}, {"com.valtero.sdk.YflService", "accountInfo"},
-            {"com.valtero.sdk.YflService", "configHolder"}, {"com.valtero.sdk.YflService", "payCallback"},
+            {"com.valtero.sdk.YflService", "initResponse"}, {"com.valtero.sdk.YflService", "pushInfo"},
+            {"com.valtero.sdk.YflService", "messageList"}, {"com.valtero.sdk.YflService", "payCallback"},
             {"com.dalvotor.commonsdk_platformsdk.components.JsBridge", "mJsBridge"},
             {"com.dalvotor.commonsdk_platformsdk.util.PhoneInfo", "instance"}};
 
@@ -174,7 +174,7 @@ public final class AppDriver {
     /** The account SDK's answer on the LoginCallBack it was handed by platformApi's login (state, uid, timestamp, sign, msg). */
     public static void accountSdkAnswersLogin(int state, String uid, String timestamp, String sign, String msg) {
         com.valtero.sdk.account.api.LoginCallBack callback = (com.valtero.sdk.account.api.LoginCallBack)
-                getField(com.valtero.sdk.YflService.sessionHandler, "callback");
+                getField(com.valtero.sdk.YflService.loginResultListener, "callback");
         callback.callback(state, uid, timestamp, sign, msg);
         idle();
     }

@@ -231,7 +231,7 @@ public class SdkApiImplTest {
     public void noticesAfterLoginOpenOneAfterAnotherAndAnnouncementOnce() throws Exception {
         // what the login and init answers carried (parsed by the SDK's own parsers)
         YflService.accountService = new AccountInfo();
-        YflService.configHolder = MessageList.parse("[{id:7,msg_title:'t',msg_content:'news'}]", false);
+        YflService.messageList = MessageList.parse("[{id:7,msg_title:'t',msg_content:'news'}]", false);
         YflService.initResponse = FastConfig.parse("{fast:{type:'1',email:'',tel:'',qq:'',wechat:'',bbsUrl:'',"
                 + "quickReg:'1',ldbitPay:'0',ispn:'1',pntitle:'AD',pncontent:'ad text',pnlink:'http://ad.example/'}}");
         new SdkApiImpl().showStartupDialog(activity);

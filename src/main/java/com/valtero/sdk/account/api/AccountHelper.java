@@ -235,7 +235,7 @@ public class AccountHelper {
         }
         if (YflService.accountService != null) {
             SessionManager.getInstance().saveRecordAsync(context, YflService.accountService);
-            YflService.sessionHandler.onResult(0, YflService.accountService.username, YflService.accountService.email, YflService.accountService.avatarUrl, "登录成功");
+            YflService.loginResultListener.onResult(0, YflService.accountService.username, YflService.accountService.email, YflService.accountService.avatarUrl, "登录成功");
             YflService.sdkReady = true;
         }
         if (context instanceof LoginActivity) {

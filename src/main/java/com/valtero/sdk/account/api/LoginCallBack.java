@@ -1,5 +1,5 @@
 package com.valtero.sdk.account.api;
 
 public interface LoginCallBack {
-    public void callback(int code, String uid, String name, String token, String timestamp);
+    public void callback(int code, String uid, String timestamp, String token, String message);
 }

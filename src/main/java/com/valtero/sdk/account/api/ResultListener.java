@@ -5,7 +5,7 @@ public interface ResultListener {
     /**
      * 请求结果成功时调用
      *
-     * @param result 请求结果
+     * @param message 请求结果
      */
-    void onResult(int code, String result, String p1_vAPPState, String p4_vEncodeVer, String p5_vEncodeType);
+    void onResult(int code, String uid, String timestamp, String token, String message);
 }

@@ -26,7 +26,7 @@ public class AnnouncementDialog implements View.OnClickListener{
 
     public AnnouncementDialog(Activity notice, final DismissCallback callback) {
         this.context = notice;
-        info = (AccountMessage) YflService.configHolder.messages.get(0);
+        info = (AccountMessage) YflService.messageList.messages.get(0);
         if(notice == null || notice.isFinishing() || info == null){
             return;
         }

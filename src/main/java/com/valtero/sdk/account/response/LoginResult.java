@@ -66,7 +66,7 @@ public class LoginResult {
                     loginResult.verifyId = jsonObject.optInt("verifyID");
                     loginResult.loginFlag = jsonObject.optString("loginflag");
                     if (!jsonObject.isNull("msg_list")) { // 消息列表
-                        YflService.configHolder = MessageList.parse(String.valueOf(jsonObject.getJSONArray("msg_list")), false);
+                        YflService.messageList = MessageList.parse(String.valueOf(jsonObject.getJSONArray("msg_list")), false);
                     }
                 }
             } catch (JSONException e) {

@@ -81,8 +81,8 @@ public final class AcctUi {
         YflService.sdkReady = false;
         YflService.accountService = null;
         YflService.initResponse = null;
-        YflService.accountInfo = null;
-        YflService.configHolder = null;
+        YflService.pushInfo = null;
+        YflService.messageList = null;
     }
 
     /** The game asks for the login view; returns the LoginActivity it started. */

@@ -78,7 +78,7 @@ public class BaseView {
             YflService.accountService = account;
 
             if (result.pushInfo != null) {
-                YflService.accountInfo = result.pushInfo;
+                YflService.pushInfo = result.pushInfo;
             }
 
             // 注册埋点

@@ -7,12 +7,12 @@ import com.valtero.sdk.account.api.ErrorListener;
 import com.valtero.sdk.account.api.SessionManager;
 import com.valtero.sdk.account.response.FastConfig;
 
-final class InitCallback implements ApiCallBack {
+final class InitResponseHandler implements ApiCallBack {
 
     final ErrorListener callback;
     final Activity activity;
 
-    InitCallback(ErrorListener errorListener, Activity activity) {
+    InitResponseHandler(ErrorListener errorListener, Activity activity) {
         this.callback = errorListener;
         this.activity = activity;
     }
