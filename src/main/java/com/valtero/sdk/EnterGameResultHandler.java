@@ -23,17 +23,14 @@ final class EnterGameResultHandler implements ApiCallBack {
                 callback.callback(2, "");
 				return;
             }
-            EntryCallback entryCallback;
             int code;
             if (roleResult.code == 1) {
-                entryCallback = callback;
                 code = 0;
             } else {
                 Logger.d("examplesdk", "enterGame, " + roleResult.info);
-                entryCallback = callback;
                 code = 3;
             }
-            entryCallback.callback(code, roleResult.info);
+            callback.callback(code, roleResult.info);
         }
     }
 }

@@ -5,7 +5,6 @@
  */
 package com.valtero.sdk;
 
-import android.content.Context;
 import android.widget.PopupWindow;
 
 import com.valtero.sdk.account.ui.floatview.FloatViewManager;
@@ -28,7 +27,7 @@ class FloatViewRestoreListener implements PopupWindow.OnDismissListener {
         popupWindow.closeToast();
 
         if (popupWindow.isShowFlyingBall) {
-            FloatViewManager.getInstance().attach((Context) popupWindow.mActivity);
+            FloatViewManager.getInstance().attach(popupWindow.mActivity);
         }
     }
 }

@@ -289,7 +289,7 @@ public class SdkApiImpl implements ISdkApi {
             if (!FloatViewManager.getInstance().isBallShowing()) {
                 FloatViewManager.getInstance().showBall();
             }
-            FloatViewManager.getInstance().attach((Context) activity);
+            FloatViewManager.getInstance().attach(activity);
         } else {
             FloatViewManager.getInstance().hide();
         }

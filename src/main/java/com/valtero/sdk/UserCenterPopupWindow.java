@@ -20,7 +20,6 @@ import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -109,7 +108,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         View mView = LayoutInflater.from(mActivity).inflate(ResourceUtil.getResourceId(mActivity, "layout", "ld_user_center_loading"), null);
         //获取ImageView
 
-        ImageView loadingImage = (ImageView) mView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "kkk_loading_img"));
+        ImageView loadingImage = mView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "kkk_loading_img"));
         //获取动画
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingImage.getDrawable();
         //开始动画
@@ -158,19 +157,17 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     private void findViews(Context mActivity) {
         View contentView = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", mActivity.getPackageName()), null);
         // 最重要的一个layout，它在父layout中添加布局
-        mUserCenterDialogLayout = (FrameLayout) contentView.findViewById(this.mActivity.getResources().getIdentifier("user_center_dialog_layout", "id", this.mActivity.getPackageName()));
-        // 父布局layout
-        LinearLayout main = (LinearLayout) contentView.findViewById(mActivity.getResources().getIdentifier("tv_content", "id", mActivity.getPackageName()));
+        mUserCenterDialogLayout = contentView.findViewById(this.mActivity.getResources().getIdentifier("user_center_dialog_layout", "id", this.mActivity.getPackageName()));
         // 各个页面的容器
-        centerView = (RelativeLayout) contentView.findViewById(mActivity.getResources().getIdentifier("centerLayout", "id", mActivity.getPackageName()));
+        centerView = contentView.findViewById(mActivity.getResources().getIdentifier("centerLayout", "id", mActivity.getPackageName()));
         // 标题
-        titleView = (TextView) contentView.findViewById(mActivity.getResources().getIdentifier("titleView", "id", mActivity.getPackageName()));
+        titleView = contentView.findViewById(mActivity.getResources().getIdentifier("titleView", "id", mActivity.getPackageName()));
         // 返回图标
-        backView = (ImageView) contentView.findViewById(mActivity.getResources().getIdentifier("backView", "id", mActivity.getPackageName()));
+        backView = contentView.findViewById(mActivity.getResources().getIdentifier("backView", "id", mActivity.getPackageName()));
         // vip图标
-        vipImageView = (ImageView) contentView.findViewById(mActivity.getResources().getIdentifier("vipImageView", "id", mActivity.getPackageName()));
+        vipImageView = contentView.findViewById(mActivity.getResources().getIdentifier("vipImageView", "id", mActivity.getPackageName()));
         // profile头像
-        profile_image = (CircleImageView) contentView.findViewById(mActivity.getResources().getIdentifier("profile_image", "id", mActivity.getPackageName()));
+        profile_image = contentView.findViewById(mActivity.getResources().getIdentifier("profile_image", "id", mActivity.getPackageName()));
 
         backView.setTag(OPERATE_JUMP_ACCOUNT_BACK);
         backView.setOnClickListener(this);
@@ -542,7 +539,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 //获取视图
                 View mView = LayoutInflater.from(mActivity).inflate(mActivity.getResources().getIdentifier("ld_vip_level_info_layout", "layout", mActivity.getPackageName()), null);
                 //获取textView
-                TextView vip_info = (TextView) mView.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
+                TextView vip_info = mView.findViewById(mActivity.getResources().getIdentifier("vip_level_info_tv", "id", mActivity.getPackageName()));
                 //设置文本
                 vip_info.setText(mVipInfoText);
 

@@ -24,28 +24,28 @@ public class DebugPortChecker {
             reader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/net/tcp")), 1 * 1000);
             // Skips the column header line.
             reader.readLine();
-            ArrayList<TcpEntry> strs = new ArrayList<TcpEntry>();
+            ArrayList<TcpEntry> entries = new ArrayList<TcpEntry>();
             do {
-                String str = reader.readLine();
-                if (str == null) {
+                String line = reader.readLine();
+                if (line == null) {
                     break;
                 }
                 // Each line is split on runs of non-word characters before parsing.
-                strs.add(TcpEntry.parse(str.split("\\W+")));
+                entries.add(TcpEntry.parse(line.split("\\W+")));
             } while (true);
             reader.close();
 
-            int index = -1;
-            for (TcpEntry entry : strs) {
+            int listenInode = -1;
+            for (TcpEntry entry : entries) {
                 if (entry.remotePort == 0) {
-                    index = entry.inode;
+                    listenInode = entry.inode;
                     break;
                 }
             }
 
-            if (index != -1) {
-                for (TcpEntry entry : strs) {
-                    if (entry.remotePort != 0 && entry.inode == index) {
+            if (listenInode != -1) {
+                for (TcpEntry entry : entries) {
+                    if (entry.remotePort != 0 && entry.inode == listenInode) {
                         hasConnection = true;
                     }
                 }

@@ -26,8 +26,7 @@ public class EmulatorChecker {
             cpuInfoReader = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/cpuinfo")), 1 * 1000);
             String line;
             while ((line = cpuInfoReader.readLine()) != null) {
-                String var = line;
-                if (null != var && (var.contains("intel") || var.toString().contains("amd"))) {
+                if (null != line && (line.contains("intel") || line.contains("amd"))) {
                     result = true;
                     return result;
                 }

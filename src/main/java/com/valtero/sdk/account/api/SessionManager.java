@@ -122,26 +122,26 @@ public class SessionManager {
    * @return
    */
   public AccountInfo getAccountRecord(Context context) {
-    AccountInfo akco = null;
+    AccountInfo record = null;
     // get account list in local
     AccountStore store = AccountStore.getInstance(context);
-    AccountInfo[] akos = store.getAllSessions();
-    if (akos != null && akos.length > 0) {
-      akco = akos[0];
+    AccountInfo[] records = store.getAllSessions();
+    if (records != null && records.length > 0) {
+      record = records[0];
     } else {
       KeyValue pair = getFirstUser();
       if (pair != null) {
-        akco = new AccountInfo();
+        record = new AccountInfo();
         // 设置不完整的AccountInfo对象属性,只满足获取相应uid&token即可
-        akco.uid = pair.key;
-        akco.token = pair.value;
-        akco.level = 0;
-        akco.status = 0;
-        store.saveSession(akco);
+        record.uid = pair.key;
+        record.token = pair.value;
+        record.level = 0;
+        record.status = 0;
+        store.saveSession(record);
       }
     }
 
-    return akco;
+    return record;
   }
 
   public String toJsonString(List list) {

@@ -104,15 +104,15 @@ public class AccountStore{
 
 
 
-    public AccountInfo findByUserName(String icId) {
+    public AccountInfo findByUserName(String userName) {
         AccountInfo session = null;
         // A null id returns null without querying.
-        if (icId == null) {
+        if (userName == null) {
             return session;
         }
 
         try {
-            session = querySession("user_name=?", new String[]{icId});
+            session = querySession("user_name=?", new String[]{userName});
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -19,10 +19,10 @@ public class DeviceIdUtils {
         if (mechineId == null || mechineId.equals(EMPTY_ID)) {
             mechineId = ActionHandler.getSystemProperty(context, "phone.mechineid");
         }
-        String mechineId2 = null;
+        String hashedId = null;
         if (mechineId != null && !mechineId.equals("")) {
 
-            mechineId2 = Md5Utils.md5(URLEncoder.encode(mechineId).getBytes());
+            hashedId = Md5Utils.md5(URLEncoder.encode(mechineId).getBytes());
         } else {
             return EMPTY_ID;
         }
@@ -41,9 +41,9 @@ public class DeviceIdUtils {
                 if (res) {
                     file = new File(rootPath, "" );
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(mechineId2.getBytes());
+                    fos.write(hashedId.getBytes());
                     fos.close();
-                    return mechineId2;
+                    return hashedId;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -54,21 +54,21 @@ public class DeviceIdUtils {
                 FileInputStream fis = new FileInputStream(file);
                 byte[] b = new byte[fis.available()];
                 fis.read(b);
-                String mechineId3 = new String(b, "UTF-8");
+                String storedId = new String(b, "UTF-8");
                 fis.close();
 
-                if (mechineId3.equals(mechineId2)) {
+                if (storedId.equals(hashedId)) {
 
-                    return mechineId3;
+                    return storedId;
                 } else {
                     file.delete();
-                    return mechineId2;
+                    return hashedId;
                 }
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return mechineId2;
+        return hashedId;
     }
 }

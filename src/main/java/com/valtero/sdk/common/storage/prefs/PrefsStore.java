@@ -18,8 +18,7 @@ public class PrefsStore {
     }
 
     private SharedPreferences getPrefs(Context context) {
-        SharedPreferences SP = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
-        return SP;
+        return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
     public Set getStringSet(Context context, String key) {
