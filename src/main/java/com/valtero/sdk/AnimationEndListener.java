@@ -14,10 +14,10 @@ class AnimationEndListener implements Animation.AnimationListener {
     final boolean visibleOnStart;
     final CompletionCallback endAction;
 
-    AnimationEndListener(UserCenterPopupWindow popupWindow, boolean visibleOnStart, CompletionCallback endRunnable) {
+    AnimationEndListener(UserCenterPopupWindow popupWindow, boolean visibleOnStart, CompletionCallback endAction) {
         this.popupWindow  = popupWindow;
         this.visibleOnStart = visibleOnStart;
-        this.endAction = endRunnable;
+        this.endAction = endAction;
     }
 
     @Override

@@ -14,7 +14,7 @@ public interface ISdkApi {
     void init(Activity activity, String appId, InitCallBack callback);
 
     // 登录
-    void showLoginView(Activity activity, boolean allowRegister, LoginCallBack callback);
+    void showLoginView(Activity activity, boolean useCachedData, LoginCallBack callback);
 
     // 登录
     void showReLoginView(Activity activity, LoginCallBack callback);

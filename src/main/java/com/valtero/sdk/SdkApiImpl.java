@@ -178,31 +178,31 @@ public class SdkApiImpl implements ISdkApi {
     }
 
     final void showStartupDialog(Activity activity) {
-        DismissCallback retryOnClick = new LoginRetryListener(this, activity);
+        DismissCallback showNext = new NextStartupDialogListener(this, activity);
         if (!updateDialogShown && YflService.accountService.loginType == 2 && (YflService.accountService.gameId == null || YflService.accountService.gameId.equals(""))) {
             updateDialogShown = true;
-            new LoginPromptView(activity, 2, null, null, retryOnClick);
+            new LoginPromptView(activity, 2, null, null, showNext);
             return;
         }
         if (!noticeDialogShown && YflService.pushInfo != null && YflService.pushInfo.enabled) {
             noticeDialogShown = true;
-            new VipNoticeDialog(activity, YflService.pushInfo, retryOnClick);
+            new VipNoticeDialog(activity, YflService.pushInfo, showNext);
             return;
         }
         MessageList result = YflService.messageList;
         if (!messageDialogShown && result != null  && result.messages.size() > 0 && PrefsManager.getUserPrefs().getInt(activity, "msgId", 0) != ((AccountMessage) result.messages.get(0)).id) {
             messageDialogShown = true;
-            new AnnouncementDialog(activity, retryOnClick);
+            new AnnouncementDialog(activity, showNext);
             return;
         }
         if (!activityDialogShown && YflService.initResponse != null && YflService.initResponse.showAd && YflService.initResponse.adInfo != null) {
             activityDialogShown = true;
-            new AdAnnouncementDialog(activity, YflService.initResponse.adInfo, retryOnClick);
+            new AdAnnouncementDialog(activity, YflService.initResponse.adInfo, showNext);
             return;
         }
         if (!announcementShown && YflService.pushInfo != null && YflService.pushInfo.entries != null && !YflService.pushInfo.entries.isEmpty()) {
             announcementShown = true;
-            new CouponsDialog(activity, YflService.pushInfo.entries, retryOnClick);
+            new CouponsDialog(activity, YflService.pushInfo.entries, showNext);
         }
     }
 
@@ -234,13 +234,13 @@ public class SdkApiImpl implements ISdkApi {
     }
     
 	@Override
-	public void showLoginView(Activity activity, final boolean isSwitchAccount, final LoginCallBack userLoginCallBack) {
+	public void showLoginView(Activity activity, final boolean useCachedData, final LoginCallBack userLoginCallBack) {
         if (!YflService.initialized) {
             final Dialog progressDialog = DialogHelper.showProgress(activity, "", false);
-            YflService.initSdk(this.activity, gameId, channelId, sunChannelId, appKey, new LoginProgressCallback(this, progressDialog, activity, isSwitchAccount, userLoginCallBack));
+            YflService.initSdk(this.activity, gameId, channelId, sunChannelId, appKey, new LoginProgressCallback(this, progressDialog, activity, useCachedData, userLoginCallBack));
             return;
         }
-        startLogin(activity, isSwitchAccount, userLoginCallBack);
+        startLogin(activity, useCachedData, userLoginCallBack);
 	}
 
 
@@ -302,7 +302,7 @@ public class SdkApiImpl implements ISdkApi {
             return;
         }
         if (payInfo == null || payInfo.checkError()) {
-            ActionCallback dismissCallback = new ChargeRetryListener(this, callback);
+            ActionCallback dismissCallback = new InvalidPayInfoListener(this, callback);
             BaseDialog dialog = BaseDialog.show(activity, "", dismissCallback);
             dialog.show();
             return;

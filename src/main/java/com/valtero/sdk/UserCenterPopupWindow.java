@@ -245,10 +245,10 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         return unbindPhoneView;
     }
 
-    private void getUserData(int i) {
+    private void getUserData(int delayMillis) {
         try {
             Handler mHandler = new Handler(Looper.getMainLooper());
-            mHandler.postDelayed(new PopupRefreshTask(this), i);
+            mHandler.postDelayed(new PopupRefreshTask(this), delayMillis);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -130,9 +130,9 @@ public class YflSdkManger {
     /**
      * @description 显示登录界面
      */
-    public void showLoginView(Activity activity, boolean needImage, LoginCallBack loginCallBack) {
+    public void showLoginView(Activity activity, boolean useCachedData, LoginCallBack loginCallBack) {
         if (impl != null) {
-            impl.showLoginView(activity, needImage, loginCallBack);
+            impl.showLoginView(activity, useCachedData, loginCallBack);
         }
     }
 

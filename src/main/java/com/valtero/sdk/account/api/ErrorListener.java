@@ -6,7 +6,7 @@ public interface ErrorListener {
      * 请求错误时调用
      *
      * @param errorId 错误id
-     * @param e       错误原因
+     * @param message 错误原因
      */
-    void onError(int errorId, String e);
+    void onError(int errorId, String message);
 }

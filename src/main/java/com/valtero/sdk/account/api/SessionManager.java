@@ -183,29 +183,29 @@ public class SessionManager {
       synchronized (filePath) {
         String ret = readFile(filePath);
         List list = parseUserList(ret);
-        List list1 = new ArrayList();
+        List updatedList = new ArrayList();
         if (list != null && list.size() != 0) {
-          boolean flag = false;
+          boolean found = false;
           for (int i = 0; i < list.size(); i++) {
             KeyValue tmp = (KeyValue) list.get(i);
             if (value.key.equals(tmp.key)) {
-              list1.add(value);
-              flag = true;
+              updatedList.add(value);
+              found = true;
             } else {
-              list1.add(tmp);
+              updatedList.add(tmp);
             }
           }
 
-          if (!flag) {
+          if (!found) {
             // 在之前列表中不存在时，加在首位
-            list1.add(0, value);
+            updatedList.add(0, value);
           }
 
         } else {
-          list1.add(value);
+          updatedList.add(value);
         }
 
-        ret = toJsonString(list1);
+        ret = toJsonString(updatedList);
         writeFile(ret, filePath);
       }
     } catch (Exception e) {

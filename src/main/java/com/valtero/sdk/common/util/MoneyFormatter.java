@@ -14,9 +14,9 @@ public class MoneyFormatter {
         try {
             if (!moneyChange.equals("") && moneyChange.contains(".") && moneyChange.length() > 3 && moneyChange.substring(moneyChange.length() - 2, moneyChange.length()).contains("00")) {
                 // if the prices contains two decimal digits and only '00' after dot, then remove the dot and '00'
-                String moneyLastTwo = moneyChange.substring(0, moneyChange.length() - 3);
+                String wholeYuan = moneyChange.substring(0, moneyChange.length() - 3);
 
-                ss = new SpannableString("" + Integer.parseInt(moneyLastTwo));
+                ss = new SpannableString("" + Integer.parseInt(wholeYuan));
 
             } else if (moneyChange.contains(".")) {
                 // if the prices contains two decimal digits, and other digits are not '00', make the last two digits smaller

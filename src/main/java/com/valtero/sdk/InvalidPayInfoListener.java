@@ -3,11 +3,11 @@ package com.valtero.sdk;
 import com.valtero.sdk.account.api.PayCallback;
 import com.valtero.sdk.account.dialog.ActionCallback;
 
-final class ChargeRetryListener implements ActionCallback {
+final class InvalidPayInfoListener implements ActionCallback {
 	final SdkApiImpl sdkApi;
     final PayCallback callback;
 
-    ChargeRetryListener(SdkApiImpl sdkApi, PayCallback callback) {
+    InvalidPayInfoListener(SdkApiImpl sdkApi, PayCallback callback) {
         this.sdkApi = sdkApi;
         this.callback = callback;
     }

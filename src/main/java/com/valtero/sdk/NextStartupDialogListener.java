@@ -4,11 +4,11 @@ import android.app.Activity;
 
 import com.valtero.sdk.account.dialog.DismissCallback;
 
-final class LoginRetryListener implements DismissCallback {
+final class NextStartupDialogListener implements DismissCallback {
 	final SdkApiImpl sdkApi;
     final Activity activity;
 
-    LoginRetryListener(SdkApiImpl sdkApi, Activity activity) {
+    NextStartupDialogListener(SdkApiImpl sdkApi, Activity activity) {
         this.sdkApi = sdkApi;
         this.activity = activity;
     }
