@@ -6,18 +6,18 @@ import java.util.TimerTask;
  * Sends the timeout message when the order request has not finished yet.
  */
 class ChargeTimeoutTask extends TimerTask {
-   final CommonSdkImplClosure9 closure;
+   final OrderCreateTask orderTask;
 
-   ChargeTimeoutTask(CommonSdkImplClosure9 closure) {
-      this.closure = closure;
+   ChargeTimeoutTask(OrderCreateTask orderTask) {
+      this.orderTask = orderTask;
    }
 
    @Override
    public void run() {
-      if(!this.closure.impl.pendingFlag) {
-         this.closure.impl.messageHandler.sendEmptyMessage(-1);
+      if(!this.orderTask.impl.pendingFlag) {
+         this.orderTask.impl.messageHandler.sendEmptyMessage(-1);
       }
-      this.closure.timer.cancel(); // its only task has run: the timer's thread ends
+      this.orderTask.timer.cancel(); // its only task has run: the timer's thread ends
 
    }
 }

@@ -80,12 +80,12 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
     private CommonSdkExtendData extendData; //角色信息
 
     private CommonSdkCallBack wrapCallBack(CommonSdkCallBack callBack) {
-        return new CommonSdkImplClosure17(this, callBack);
+        return new AdvertLoginCallBack(this, callBack);
     }
 
     private void initSdks(Activity activity) {
         try {
-            MdidSdkHelper.InitSdk(activity, true, new CommonSdkImplClosure2(this));
+            MdidSdkHelper.InitSdk(activity, true, new OaidListener(this));
         } catch (Exception e) {
             Logger.d("此设备不支持oaid");
         }
@@ -138,7 +138,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         if (!initSuccess)
             return;
         final long startTime = System.currentTimeMillis();
-        new Thread(new CommonSdkImplClosure3(this, aPermissions, activity, startTime)).start();
+        new Thread(new PermissionRequestLogTask(this, aPermissions, activity, startTime)).start();
         PermissionUtil.requestPermissions(activity, aPermissions, callBack);
         Logger2.log("线程执行权限访问" +(System.currentTimeMillis()-startTime));
     }
@@ -196,12 +196,12 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
     static String isBan = "";
 
     public void noticeDialog() {
-        new Thread(new CommonSdkImplClosure6(this)).start();
+        new Thread(new SdkInitTask(this)).start();
     }
 
-    Handler mainHandler = new CommonSdkImplClosure(this);
+    Handler mainHandler = new ChannelInitHandler(this);
 
-    Handler messageHandler = new CommonSdkImplClosure10(this);
+    Handler messageHandler = new ChargeHandler(this);
 
 
     @Override
@@ -226,7 +226,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         if (!extendDataSent)
             ToastUtil.show(activity, "角色登录、切换后请发送运营统计数据！~");
         fillRoleInfo(chargeInfo);
-        ThreadManager.getInstance().execute(new CommonSdkImplClosure9(this, chargeInfo, activity));
+        ThreadManager.getInstance().execute(new OrderCreateTask(this, chargeInfo, activity));
     }
 
     AlertDialog banDialog=null;
@@ -274,7 +274,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         banDialog = builder.create();
         banDialog.show();
 
-        relTryAgain.setOnClickListener(new CommonSdkImplClosure5(this));
+        relTryAgain.setOnClickListener(new BanDialogDismissListener(this));
 
     }
 
@@ -322,11 +322,11 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
             if (isBan.equals("true")) {
 
-                mainHandler.post(new CommonSdkImplClosure7(this, title, content));
+                mainHandler.post(new ShowBanDialogTask(this, title, content));
 
             } else {
 
-                mainHandler.post(new CommonSdkImplClosure8(this, image, url, title, content, align, urlType, imageLand));
+                mainHandler.post(new ShowNoticeDialogTask(this, image, url, title, content, align, urlType, imageLand));
 
             }
 
@@ -589,11 +589,11 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
      */
     public void sendExtendDataRoleCreate(final Activity activity, final CommonSdkExtendData extendData) {
         extendDataSent = true;
-        activity.runOnUiThread(new CommonSdkImplClosure12(this, extendData, activity));
+        activity.runOnUiThread(new RoleCreateTimeCheck(this, extendData, activity));
 
         roleCreate(activity, extendData);
 
-        new Thread(new CommonSdkImplClosure13(this, activity, extendData)).start();
+        new Thread(new RoleCreateReportTask(this, activity, extendData)).start();
 
     }
 
@@ -608,7 +608,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
         roleLevelUpdate(activity, extendData);
 
-        new Thread(new CommonSdkImplClosure14(this, activity, extendData)).start();
+        new Thread(new RoleLevelReportTask(this, activity, extendData)).start();
 
 
     }
@@ -680,7 +680,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         if (TextUtils.isEmpty(commonInterface.getUserId()))
             return;
         this.extendData = extendData;
-        new Thread(new CommonSdkImplClosure11(this, activity, extendData)).start();
+        new Thread(new RoleLoginReportTask(this, activity, extendData)).start();
         commonInterface.submitExtendData(mActivity, extendData);
 
         Logger2.log(extendData);
@@ -709,7 +709,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         if (hasLogo) {
             Animation alphaAnim = new AlphaAnimation(0.3f, 1.0f);
             alphaAnim.setDuration(1500);
-            alphaAnim.setAnimationListener(new CommonSdkImplClosure16(this, dalvotorCallback));
+            alphaAnim.setAnimationListener(new WelcomeAnimationListener(this, dalvotorCallback));
             ((WelcomeAcitivity) activity).showWelcomeView(alphaAnim);
         } else if (commonInterface != null) {
             dalvotorCallback.onSuccess(null);
@@ -764,7 +764,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
     public void showRealNameActivity(final Activity activity, CommonSdkRealNameCallBack callBack) {
 
-        new Thread(new CommonSdkImplClosure4(this, activity, callBack)).start();
+        new Thread(new RealNameCheckTask(this, activity, callBack)).start();
 
     }
 

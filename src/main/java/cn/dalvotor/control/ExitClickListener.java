@@ -3,9 +3,9 @@ package cn.dalvotor.control;
 import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
-    final CommonSdkImplClosure6 outer;
+    final SdkInitTask outer;
 
-    ExitClickListener(CommonSdkImplClosure6 outer) {
+    ExitClickListener(SdkInitTask outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RealNameResultRunnable implements Runnable {
-    final CommonSdkImplClosure4 outer;
+    final RealNameCheckTask outer;
     final int isRealName;
 
-    RealNameResultRunnable(CommonSdkImplClosure4 outer, int isRealName) {
+    RealNameResultRunnable(RealNameCheckTask outer, int isRealName) {
         this.outer = outer;
         this.isRealName = isRealName;
     }

@@ -71,7 +71,7 @@ public class UrlConfig
         recommendApkUrl = baseUrl + "?ct=spread&ac=index";
         spreadAddInfoUrl = baseUrl + "?ct=spread&ac=add_info";
 
-        constants = new ConstantsClosure();
+        constants = new HuaweiSdkNames();
     }
 
     private static Boolean detectTestEnvironment()

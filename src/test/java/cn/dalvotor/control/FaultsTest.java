@@ -34,7 +34,7 @@ public class FaultsTest {
         }
         assertTrue(sdk.calls.toString(), sdk.calls.isEmpty());
         assertFalse(sdk.manger.hasExitView(sdk.activity));
-        SdkDriver.assertThreadsEnd("cn.dalvotor.control.CommonSdkImplClosure6"); // once its toast is gone
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.SdkInitTask"); // once its toast is gone
     }
 
     @Test

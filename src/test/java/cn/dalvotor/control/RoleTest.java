@@ -57,7 +57,7 @@ public class RoleTest {
         SdkDriver.waitFor(() -> SdkDriver.requests("role", "level").size() == 1);
         assertTrue(SdkDriver.requests("role", "level").get(0).contains("\"role_level\":\"6\""));
         assertEquals(before + 1, StubServer.requests().size());
-        SdkDriver.assertThreadsEnd("cn.dalvotor.control.CommonSdkImplClosure11", // each report's thread ends
-                "cn.dalvotor.control.CommonSdkImplClosure13", "cn.dalvotor.control.CommonSdkImplClosure14");
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.RoleLoginReportTask", // each report's thread ends
+                "cn.dalvotor.control.RoleCreateReportTask", "cn.dalvotor.control.RoleLevelReportTask");
     }
 }

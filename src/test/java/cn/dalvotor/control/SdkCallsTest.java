@@ -59,7 +59,7 @@ public class SdkCallsTest {
         assertEquals("valtero", sdk.manger.getPlatformChannelName());
         assertEquals("1.2.6", sdk.manger.getCurrentVersionName());
         assertEquals(0, sdk.manger.getPlatformChanleId(sdk.activity));
-        SdkDriver.assertThreadsEnd("cn.dalvotor.control.CommonSdkImplClosure6"); // the init's thread
+        SdkDriver.assertThreadsEnd("cn.dalvotor.control.SdkInitTask"); // the init's thread
 
         int actions = GDTAction.actions.size();
         sdk.manger.controlFlowView(sdk.activity, true); // resume: the ad SDK logs the app start

@@ -9,14 +9,14 @@ import cn.dalvotor.control.api.ApiClient;
 
 import java.util.HashMap;
 
-class CommonSdkImplClosure4 implements Runnable {
+class RealNameCheckTask implements Runnable {
 
 
     final CommonSdkImpl outer;
     final Activity activity;
     final CommonSdkRealNameCallBack realNameCallBack;
 
-    CommonSdkImplClosure4(CommonSdkImpl outer, Activity activity, CommonSdkRealNameCallBack realNameCallBack) {
+    RealNameCheckTask(CommonSdkImpl outer, Activity activity, CommonSdkRealNameCallBack realNameCallBack) {
         this.outer = outer;
         this.activity = activity;
         this.realNameCallBack = realNameCallBack;

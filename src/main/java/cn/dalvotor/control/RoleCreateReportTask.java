@@ -6,12 +6,12 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.control.api.ApiClient;
 
-class CommonSdkImplClosure13 implements Runnable {
+class RoleCreateReportTask implements Runnable {
     final CommonSdkImpl outer;
     final Activity mainActivity;
     final CommonSdkExtendData data;
 
-    CommonSdkImplClosure13(CommonSdkImpl outer, Activity mainActivity, CommonSdkExtendData data) {
+    RoleCreateReportTask(CommonSdkImpl outer, Activity mainActivity, CommonSdkExtendData data) {
         this.outer = outer;
         this.mainActivity = mainActivity;
         this.data = data;

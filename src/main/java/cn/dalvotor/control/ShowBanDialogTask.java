@@ -1,11 +1,11 @@
 package cn.dalvotor.control;
 
-class CommonSdkImplClosure7 implements Runnable {
+class ShowBanDialogTask implements Runnable {
     final CommonSdkImpl outer;
     final String title;
     final String content;
 
-    CommonSdkImplClosure7(CommonSdkImpl outer, String title, String content) {
+    ShowBanDialogTask(CommonSdkImpl outer, String title, String content) {
         this.outer = outer;
         this.title = title;
         this.content = content;

@@ -17,13 +17,13 @@ import java.util.Timer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommonSdkImplClosure9 implements Runnable {
+class OrderCreateTask implements Runnable {
    final CommonSdkImpl impl;
    final CommonSdkChargeInfo chargeInfo;
    final Activity context;
    Timer timer;
 
-   CommonSdkImplClosure9(CommonSdkImpl impl, CommonSdkChargeInfo chargeInfo, Activity context) {
+   OrderCreateTask(CommonSdkImpl impl, CommonSdkChargeInfo chargeInfo, Activity context) {
       this.impl = impl;
       this.chargeInfo = chargeInfo;
       this.context = context;

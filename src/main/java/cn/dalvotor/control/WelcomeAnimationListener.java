@@ -4,13 +4,13 @@ import android.view.animation.Animation;
 
 import cn.dalvotor.commonsdk.api.DALVOTORCallback;
 
-class CommonSdkImplClosure16 implements Animation.AnimationListener {
+class WelcomeAnimationListener implements Animation.AnimationListener {
 
 
     final CommonSdkImpl outer;
     final DALVOTORCallback callback;
 
-    CommonSdkImplClosure16(CommonSdkImpl outer, DALVOTORCallback callback) {
+    WelcomeAnimationListener(CommonSdkImpl outer, DALVOTORCallback callback) {
         this.outer = outer;
         this.callback = callback;
     }

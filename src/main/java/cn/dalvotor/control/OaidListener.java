@@ -8,10 +8,10 @@ import com.bun.miitmdid.core.IIdentifierListener;
 import com.bun.miitmdid.supplier.IdSupplier;
 
 // 查询联网设备的标识符
-class CommonSdkImplClosure2 implements IIdentifierListener {
+class OaidListener implements IIdentifierListener {
     final CommonSdkImpl outer;
 
-    CommonSdkImplClosure2(CommonSdkImpl outer) {
+    OaidListener(CommonSdkImpl outer) {
         this.outer = outer;
     }
 

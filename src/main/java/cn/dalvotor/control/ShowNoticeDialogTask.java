@@ -6,7 +6,7 @@ import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.util.CommonDialog;
 import cn.dalvotor.commonsdk.util.NoticeAdDialog;
 
-class CommonSdkImplClosure8 implements Runnable {
+class ShowNoticeDialogTask implements Runnable {
    final CommonSdkImpl impl;
    final String image;
    final String url;
@@ -16,7 +16,7 @@ class CommonSdkImplClosure8 implements Runnable {
    final String url_type;
    final String image_land;
 
-   CommonSdkImplClosure8(CommonSdkImpl impl, String image, String url, String title, String content, String align, String url_type, String image_land) {
+   ShowNoticeDialogTask(CommonSdkImpl impl, String image, String url, String title, String content, String align, String url_type, String image_land) {
       this.impl = impl;
       this.image = image;
       this.url = url;

@@ -6,22 +6,25 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.control.api.ApiClient;
 
-// 回传角色登录信息
-class CommonSdkImplClosure11 implements Runnable {
+class RoleLevelReportTask implements Runnable {
     final CommonSdkImpl outer;
-    final Activity activity;
+    final Activity mainActivity;
     final CommonSdkExtendData data;
 
-    CommonSdkImplClosure11(CommonSdkImpl outer, Activity activity, CommonSdkExtendData data) {
+    RoleLevelReportTask(CommonSdkImpl outer, Activity mainActivity, CommonSdkExtendData data) {
         this.outer = outer;
-        this.activity = activity;
+        this.mainActivity = mainActivity;
         this.data = data;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        ApiClient.getInstance(activity).roleLogin(data, null);
+        try {
+            ApiClient.getInstance(mainActivity).roleLevelUpdate(data, null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }

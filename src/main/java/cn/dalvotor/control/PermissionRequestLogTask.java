@@ -4,13 +4,13 @@ import android.app.Activity;
 
 import cn.dalvotor.commonsdk.log.Logger2;
 
-class CommonSdkImplClosure3 implements Runnable {
+class PermissionRequestLogTask implements Runnable {
     final CommonSdkImpl outer;
     final String[] strings;
     final Activity activity;
     final long timez;
 
-    CommonSdkImplClosure3(CommonSdkImpl outer, String[] strings, Activity activity, long timez) {
+    PermissionRequestLogTask(CommonSdkImpl outer, String[] strings, Activity activity, long timez) {
         this.outer = outer;
         this.strings = strings;
         this.activity = activity;

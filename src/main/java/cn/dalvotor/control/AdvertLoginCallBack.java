@@ -5,12 +5,12 @@ import cn.dalvotor.commonsdk.api.CommonSdkCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommonSdkImplClosure17 implements CommonSdkCallBack {
+class AdvertLoginCallBack implements CommonSdkCallBack {
 
     final CommonSdkImpl outer;
     final CommonSdkCallBack commonSdkCallBack;
 
-    CommonSdkImplClosure17(CommonSdkImpl commonSdkImpl, CommonSdkCallBack commonSdkCallBack) {
+    AdvertLoginCallBack(CommonSdkImpl commonSdkImpl, CommonSdkCallBack commonSdkCallBack) {
         this.outer = commonSdkImpl;
         this.commonSdkCallBack = commonSdkCallBack;
     }

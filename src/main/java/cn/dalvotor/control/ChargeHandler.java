@@ -15,11 +15,11 @@ import cn.dalvotor.control.reporter.upload.ReportManager;
 import cn.dalvotor.control.util.DeviceInfo;
 import cn.dalvotor.control.util.OrderManager;
 
-class CommonSdkImplClosure10 extends Handler {
+class ChargeHandler extends Handler {
 
     final CommonSdkImpl outer;
 
-    CommonSdkImplClosure10(CommonSdkImpl outer) {
+    ChargeHandler(CommonSdkImpl outer) {
         this.outer = outer;
     }
 

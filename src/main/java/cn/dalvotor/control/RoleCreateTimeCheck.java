@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.commonsdk.util.ToastUtil;
 
-class CommonSdkImplClosure12 implements Runnable {
+class RoleCreateTimeCheck implements Runnable {
     final CommonSdkImpl outer;
     final CommonSdkExtendData data;
     final Activity mainActivity;
 
-    CommonSdkImplClosure12(CommonSdkImpl outer, CommonSdkExtendData data, Activity mainActivity) {
+    RoleCreateTimeCheck(CommonSdkImpl outer, CommonSdkExtendData data, Activity mainActivity) {
         this.outer = outer;
         this.data = data;
         this.mainActivity = mainActivity;

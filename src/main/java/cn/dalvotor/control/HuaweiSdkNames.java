@@ -2,8 +2,8 @@ package cn.dalvotor.control;
 
 import java.util.HashMap;
 
-final class ConstantsClosure extends HashMap {
-   ConstantsClosure() {
+final class HuaweiSdkNames extends HashMap {
+   HuaweiSdkNames() {
       this.put("hwIDOpenSDK", "华为帐号");
       this.put("HiAnalytics", "华为统计");
       this.put("HuaweiPaySDK", "华为支付");

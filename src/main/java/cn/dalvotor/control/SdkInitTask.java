@@ -20,10 +20,10 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CommonSdkImplClosure6 implements Runnable {
+class SdkInitTask implements Runnable {
     final CommonSdkImpl outer;
 
-    CommonSdkImplClosure6(CommonSdkImpl outer) {
+    SdkInitTask(CommonSdkImpl outer) {
         this.outer = outer;
     }
 

@@ -6,10 +6,10 @@ import android.os.Looper;
 import cn.dalvotor.control.api.ApiClient;
 
 // 授权验证
-final class CommonSdkImplClosure15 implements Runnable {
+final class LoginVerifyTask implements Runnable {
     final Activity activity;
 
-    CommonSdkImplClosure15(Activity activity) {
+    LoginVerifyTask(Activity activity) {
         this.activity = activity;
     }
 

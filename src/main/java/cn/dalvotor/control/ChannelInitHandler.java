@@ -5,11 +5,11 @@ import android.os.Message;
 
 import cn.dalvotor.commonsdk.log.Logger2;
 
-class CommonSdkImplClosure extends Handler {
+class ChannelInitHandler extends Handler {
 
     final CommonSdkImpl outer;
 
-    CommonSdkImplClosure(CommonSdkImpl outer) {
+    ChannelInitHandler(CommonSdkImpl outer) {
         this.outer = outer;
     }
 

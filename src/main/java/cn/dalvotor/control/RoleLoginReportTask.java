@@ -6,25 +6,22 @@ import android.os.Looper;
 import cn.dalvotor.commonsdk.entry.CommonSdkExtendData;
 import cn.dalvotor.control.api.ApiClient;
 
-class CommonSdkImplClosure14 implements Runnable {
+// 回传角色登录信息
+class RoleLoginReportTask implements Runnable {
     final CommonSdkImpl outer;
-    final Activity mainActivity;
+    final Activity activity;
     final CommonSdkExtendData data;
 
-    CommonSdkImplClosure14(CommonSdkImpl outer, Activity mainActivity, CommonSdkExtendData data) {
+    RoleLoginReportTask(CommonSdkImpl outer, Activity activity, CommonSdkExtendData data) {
         this.outer = outer;
-        this.mainActivity = mainActivity;
+        this.activity = activity;
         this.data = data;
     }
 
     @Override
     public void run() {
         Looper.prepare();
-        try {
-            ApiClient.getInstance(mainActivity).roleLevelUpdate(data, null);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ApiClient.getInstance(activity).roleLogin(data, null);
         Looper.myLooper().quit(); // the work is done: loop() returns at once
         Looper.loop();
     }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import cn.dalvotor.commonsdk.log.Logger2;
 
-class CommonSdkImplClosure5 implements View.OnClickListener {
+class BanDialogDismissListener implements View.OnClickListener {
 
     final CommonSdkImpl outer;
 
-    CommonSdkImplClosure5(CommonSdkImpl outer) {
+    BanDialogDismissListener(CommonSdkImpl outer) {
         this.outer = outer;
     }
 
