@@ -10,6 +10,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.util.DalvotorActivity;
 import cn.dalvotor.commonsdk.util.ToastUtil;
 import cn.dalvotor.control.api.ApiClient;
+import cn.dalvotor.control.entry.CommonSdkChanleId;
 import cn.dalvotor.control.reporter.upload.ReportInfo;
 import cn.dalvotor.control.reporter.upload.ReportManager;
 import cn.dalvotor.control.util.DeviceInfo;
@@ -51,7 +52,7 @@ class ChargeHandler extends Handler {
                 return;
             }
 
-            if (CommonSdkImpl.chanleId == 0) {
+            if (CommonSdkImpl.chanleId == CommonSdkChanleId.DALVOTOR) {
                 // 是否切换支付渠道
                 if (product.getCut_pay().equals("true")) {
                     Logger2.debug("哈？？？？");

@@ -48,6 +48,7 @@ import cn.dalvotor.commonsdk.util.ToastUtil;
 import cn.dalvotor.commonsdk.util.Utils;
 import cn.dalvotor.control.api.ApiClient;
 import cn.dalvotor.control.autotest.AutoTestHelper;
+import cn.dalvotor.control.entry.CommonSdkChanleId;
 import cn.dalvotor.control.reco.AdManager;
 import cn.dalvotor.control.reporter.upload.ReportInfo;
 import cn.dalvotor.control.reporter.upload.ReportManager;
@@ -249,7 +250,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
         AlertDialog.Builder builder = null;
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
         } else {
             builder = new AlertDialog.Builder(activity, AlertDialog.THEME_HOLO_LIGHT);
@@ -293,11 +294,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
         }
     }
 
-    static void access$5900(CommonSdkImpl impl, JSONObject object) {
-        impl.handleInitNotice(object);
-    }
-
-    private void handleInitNotice(JSONObject jsonObject) {
+    void handleInitNotice(JSONObject jsonObject) {
         try {
             boolean flag = jsonObject.has("init_notice");
 
@@ -689,7 +686,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
     @Override
     public void initWelcomeActivity(Activity activity, DALVOTORCallback dalvotorCallback) {
-        if (DeviceInfo.getPlatformChannelId(activity) == 13) {
+        if (DeviceInfo.getPlatformChannelId(activity) == CommonSdkChanleId.UC) {
             Logger2.log("WelcomeAcitivity oncreate to uc");
             if ((activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
                 Logger2.log("WelcomeAcitivity uc onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");

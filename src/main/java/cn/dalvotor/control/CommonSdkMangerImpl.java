@@ -23,6 +23,7 @@ import cn.dalvotor.commonsdk.entry.CommonSdkInitInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkLoginInfo;
 import cn.dalvotor.commonsdk.util.Logger;
 import cn.dalvotor.commonsdk.util.ToastUtil;
+import cn.dalvotor.control.entry.CommonSdkChanleId;
 import cn.dalvotor.control.util.DeviceInfo;
 
 public class CommonSdkMangerImpl implements ISdkManager {
@@ -99,7 +100,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public int getUserAge() {
-      if(DeviceInfo.getPlatformChannelId(this.context) == 0) {
+      if(DeviceInfo.getPlatformChannelId(this.context) == CommonSdkChanleId.DALVOTOR) {
          return 18;
       }
 
@@ -178,7 +179,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void onConfigurationChanged(Configuration newConfig) {
-      if(DeviceInfo.getPlatformChannelId(this.context) == 203) {
+      if(DeviceInfo.getPlatformChannelId(this.context) == CommonSdkChanleId.SY185) {
          this.sdkImpl.onConfigurationChanged(newConfig);
       } else {
          this.sdkImpl.onConfigurationChanged(newConfig);
@@ -261,7 +262,7 @@ public class CommonSdkMangerImpl implements ISdkManager {
 
    @Override
    public void postGiftCode(String giftCode) {
-      if(DeviceInfo.getPlatformChannelId(this.context) == 120) {
+      if(DeviceInfo.getPlatformChannelId(this.context) == CommonSdkChanleId.Mzw) {
          TextUtils.isEmpty(giftCode);
       }
 

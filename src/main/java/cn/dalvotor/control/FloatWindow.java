@@ -83,7 +83,7 @@ public class FloatWindow extends LinearLayout {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          this.offsetX = event.getX();
          this.offsetY = event.getY();
          this.downRawX = event.getRawX();
@@ -91,7 +91,7 @@ public class FloatWindow extends LinearLayout {
          this.rawX = event.getRawX();
          this.rawY = event.getRawY();
          break;
-      case 1:
+      case MotionEvent.ACTION_UP:
          this.screenWidth = this.windowManager.getDefaultDisplay().getWidth();
          this.snapToEdge(this.screenWidth);
          float absX = Math.abs(this.downRawX - event.getRawX()); // rawX may have been snapped to the edge
@@ -101,7 +101,7 @@ public class FloatWindow extends LinearLayout {
             this.handleClick();
          }
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          this.rawX = event.getRawX();
          this.rawY = event.getRawY();
          this.icon.setBackgroundResource(this.activity.getResources().getIdentifier("dalvotor_suspend_n", "drawable", this.activity.getPackageName()));

@@ -9,6 +9,7 @@ import cn.dalvotor.commonsdk.entry.CommonBackLoginInfo;
 import cn.dalvotor.commonsdk.entry.CommonSdkChargeInfo;
 import cn.dalvotor.commonsdk.entry.ResultInfo;
 import cn.dalvotor.control.autotest.AutoTestHelper;
+import cn.dalvotor.control.entry.CommonSdkChanleId;
 import cn.dalvotor.control.reporter.upload.ReportInfo;
 import cn.dalvotor.control.reporter.upload.ReportManager;
 
@@ -34,13 +35,13 @@ class OrderCreateTask implements Runnable {
       this.impl.pendingFlag = false;
       timer = new Timer();
       timer.schedule(new ChargeTimeoutTask(this), 9000L);
-      Logger2.log((Object) this.chargeInfo.toString());
+      Logger2.log(this.chargeInfo.toString());
       String uerId = CommonBackLoginInfo.getInstance().userId;
       if(TextUtils.isEmpty(uerId)) {
          ReportManager.getInstance().report(new ReportInfo(5002, "用户登录信息过期,uerId 为空"));
          this.chargeInfo.setState(false);
          this.chargeInfo.setMsg("用户信息过期，请重新登录");
-         Logger2.log((Object) "用户信息过期，请重新登录");
+         Logger2.log("用户信息过期，请重新登录");
       } else {
          this.chargeInfo.setUid(uerId);
          this.chargeInfo.setState(false);
@@ -56,25 +57,25 @@ class OrderCreateTask implements Runnable {
             resultInto = this.impl.getOderId(this.chargeInfo, this.context);
          }
 
-         Logger2.log((Object) msg);
+         Logger2.log(msg);
          if(resultInto != null && resultInto.code == 0) {
             if(!TextUtils.isEmpty(resultInto.data)) {
                try {
                   JSONObject restultInfo = new JSONObject(resultInto.data);
                   this.chargeInfo.setOrderId(restultInfo.getString("order_id"));
                   this.impl.setOrderId(restultInfo.getString("order_id"));
-                  Logger2.log((Object) ("这里是订单" + this.impl.getOrderId()));
+                  Logger2.log("这里是订单" + this.impl.getOrderId());
                   this.chargeInfo.setOrderSign(restultInfo.getString("order_sign"));
                   this.chargeInfo.setCut_pay(restultInfo.optString("cut_pay"));
                   this.chargeInfo.setExt(restultInfo.optString("ext"));
                   // Some channels take the order sign from the ext json
-                  if(CommonSdkImpl.chanleId == 32) {
+                  if(CommonSdkImpl.chanleId == CommonSdkChanleId.MEIZU) {
                      String ext = restultInfo.optString("ext");
                      JSONObject extObj = new JSONObject(ext);
                      this.chargeInfo.setOrderSign(extObj.optString("sign"));
                   }
 
-                  if(CommonSdkImpl.chanleId == 202 || CommonSdkImpl.chanleId == 10202) {
+                  if(CommonSdkImpl.chanleId == CommonSdkChanleId.XIAO7 || CommonSdkImpl.chanleId == CommonSdkChanleId.XIAO7SP) {
                      String ext = restultInfo.optString("ext");
                      JSONObject extObj = new JSONObject(ext);
                      this.chargeInfo.setOrderSign(extObj.optString("game_sign"));

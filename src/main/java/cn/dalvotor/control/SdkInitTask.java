@@ -91,8 +91,8 @@ class SdkInitTask implements Runnable {
                 JSONObject noticeObj = new JSONObject(initResult.data.trim());
                 if (CommonSdkImpl.mActivity != null && !CommonSdkImpl.mActivity.isFinishing()) {
                     // 公告被执行
-                    CommonSdkImpl.access$5900(outer, noticeObj);
-                    ReportManager.enabled = noticeObj.optInt("is_debug") > 0 ? true : false;
+                    outer.handleInitNotice(noticeObj);
+                    ReportManager.enabled = noticeObj.optInt("is_debug") > 0;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

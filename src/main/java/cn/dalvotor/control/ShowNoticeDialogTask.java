@@ -1,5 +1,6 @@
 package cn.dalvotor.control;
 
+import android.content.res.Configuration;
 import android.text.TextUtils;
 
 import cn.dalvotor.commonsdk.log.Logger2;
@@ -30,12 +31,12 @@ class ShowNoticeDialogTask implements Runnable {
    @Override
    public void run() {
       if(TextUtils.isEmpty(this.image)) {
-         Logger2.log((Object) "newNoticeDialog");
+         Logger2.log("newNoticeDialog");
          this.impl.dialog = CommonDialog.show(CommonSdkImpl.mActivity, this.url, this.title, this.content, this.align, null, this.url_type);
       } else {
-         Logger2.log((Object) "newNoticeAdDialog");
+         Logger2.log("newNoticeAdDialog");
          // Portrait uses the normal image, landscape the landscape one
-         if(CommonSdkImpl.mActivity.getResources().getConfiguration().orientation == 1) {
+         if(CommonSdkImpl.mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.impl.dialog = NoticeAdDialog.show(CommonSdkImpl.mActivity, this.image, this.url, this.title, this.url_type);
          } else {
             this.impl.dialog = NoticeAdDialog.show(CommonSdkImpl.mActivity, this.image_land, this.url, this.title, this.url_type);

@@ -99,7 +99,7 @@ public class ImageLoader2 {
             conn.setConnectTimeout(5000);
             conn.connect();
             int responseCode = conn.getResponseCode();
-            if(responseCode == 200){
+            if(responseCode == HttpURLConnection.HTTP_OK){
                 baos = new ByteArrayOutputStream();
                 is = conn.getInputStream();
                 byte[] temp = new byte[1024];

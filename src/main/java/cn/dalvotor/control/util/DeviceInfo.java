@@ -244,9 +244,9 @@ public class DeviceInfo {
 	}
 
 	public static String getMacAddress2(Context mContext) {
-		if (Build.VERSION.SDK_INT == 23) {// 6.0版本
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {// 6.0版本
 			return getWifiMacAddress(mContext);
-		} else if (Build.VERSION.SDK_INT == 24) {// 7.0
+		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {// 7.0
 			return getInterfaceMacAddress();
 		}
 		String mac = "";
@@ -364,7 +364,7 @@ public class DeviceInfo {
 		}
 		if (tm != null) {
 			try {
-				if (Build.VERSION.SDK_INT > 28) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
 					if (!tm.hasCarrierPrivileges()) {
 						Logger.d("Hasn't carrier privileges.");
 						return imei;
@@ -811,7 +811,7 @@ public class DeviceInfo {
 		try {
 			TelephonyManager tel = (TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
 					subscriberId = tel.getSubscriberId();
 					if (subscriberId == null) {
