@@ -30,8 +30,8 @@ public class FloatWindow extends LinearLayout {
 
    private void handleClick() {
       try {
-         int[] e = new int[2];
-         this.getLocationOnScreen(e);
+         int[] location = new int[2];
+         this.getLocationOnScreen(location);
          if(System.currentTimeMillis() - this.lastClickTime > 500L) {
             FloatWindowManager.showAccountView(this.activity);
             this.lastClickTime = System.currentTimeMillis();

@@ -24,7 +24,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import cn.dalvotor.control.api.ImageLoader2;
+import cn.dalvotor.control.api.NoticeImageLoader;
 import cn.dalvotor.control.reco.AdListener;
 import cn.dalvotor.control.reco.DalvotorReView;
 import cn.dalvotor.control.reco.Go_OPermissionActivity;
@@ -114,7 +114,7 @@ public class SdkCallsTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         for (String name : new String[]{"a", "b"}) {
             ImageView view = new ImageView(activity);
-            ImageLoader2.loadImage(activity, "http://sdk.example/" + name + ".png", view);
+            NoticeImageLoader.loadImage(activity, "http://sdk.example/" + name + ".png", view);
             SdkDriver.waitFor(() -> ((BitmapDrawable) view.getDrawable()).getBitmap() != null);
         }
         SdkDriver.waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(java.util.Arrays::stream)

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
 
-import cn.dalvotor.control.api.ImageLoader2;
+import cn.dalvotor.control.api.NoticeImageLoader;
 
 public class NoticeAdDialog extends Dialog {
 
@@ -46,7 +46,7 @@ public class NoticeAdDialog extends Dialog {
 		imgView.setOnClickListener(new NoticeAdClickListener(this,
 				img_url_href, ttp, context));
 		try {
-			ImageLoader2.loadImage(context, img_url, imgView);
+			NoticeImageLoader.loadImage(context, img_url, imgView);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

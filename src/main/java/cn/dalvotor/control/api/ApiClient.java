@@ -42,12 +42,9 @@ public class ApiClient
         return instance;
     }
 
-    Context context2;
-
-    public ApiClient(Context context2)
+    public ApiClient(Context context)
     {
-        super(context2);
-        this.context2 = context2;
+        super(context);
     }
 
 
@@ -89,7 +86,7 @@ public class ApiClient
                 .get("callback_info")
 
                 + (String) extendParams.get("notify_url") + (String) extendParams.get("timestamp") + DeviceInfo
-                .getSpAppKey(context2)));
+                .getSpAppKey(context)));
 
         String strUrl = UrlConfig.alternatePayUrl;
 
@@ -306,7 +303,7 @@ public class ApiClient
         chargeParams.put("user_id", CommonBackLoginInfo.getInstance().userId);
         chargeParams.put("guid", CommonBackLoginInfo.getInstance().guid);
         chargeParams.put("channel", CommonSdkManger.getInstance().getPlatformChannelName());
-        chargeParams.put("package_name", context2.getPackageName());
+        chargeParams.put("package_name", context.getPackageName());
 
         Logger2.print("get_pay_method");
         HashMap heads = putCommonParams(null);
@@ -361,7 +358,7 @@ public class ApiClient
 
         HashMap heads = putCommonParams(null);
         HashMap extendParams = getOtherParams(params);
-        extendParams.put("game_id", CommonSdkClientConfigInfo.getInstance(context2).getAppId());
+        extendParams.put("game_id", CommonSdkClientConfigInfo.getInstance(context).getAppId());
         extendParams.put("user_id", CommonBackLoginInfo.getInstance().userId);
 
         String strUrl = "http://log.sdk.example/?ct=log&ac=putin_log";
@@ -462,7 +459,7 @@ public class ApiClient
 
             String appKey = Utils.getAppKey();
             perpayid.put("key", CacheKeys.hash(key + appKey));
-            String sortSign = getInstance(context2).getYSDKPaySign(perpayid);
+            String sortSign = getInstance(context).getYSDKPaySign(perpayid);
             sign = CacheKeys.hash(sortSign + "");
             perpayid.put("sign", sign);
 
@@ -494,7 +491,7 @@ public class ApiClient
             e.printStackTrace();
         }
 
-        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context2), jsonObject.toString());
+        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context), jsonObject.toString());
 
         HttpHelper.sendReport(UrlConfig.gameLogUrl, jsonObject.toString(), sign);
     }
@@ -518,7 +515,7 @@ public class ApiClient
         {
             e.printStackTrace();
         }
-        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context2), jsonObject.toString());
+        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context), jsonObject.toString());
 
         HttpHelper.sendReport(UrlConfig.gameLogUrl, jsonObject.toString(), sign);
     }
@@ -548,7 +545,7 @@ public class ApiClient
         {
             e.printStackTrace();
         }
-        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context2), jsonObject.toString());
+        String sign = CacheKeys.signWithKey(DeviceInfo.getTLogSecret(context), jsonObject.toString());
 
         HttpHelper.sendReport(UrlConfig.gameLogUrl, jsonObject.toString(), sign);
     }

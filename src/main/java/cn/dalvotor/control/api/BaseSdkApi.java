@@ -64,18 +64,18 @@ public abstract class BaseSdkApi {
     public abstract ResultInfo orderCreate(CommonSdkChargeInfo info,
                                            JSONObject jsonObject);
 
-    public abstract ResultInfo orderNotice(String order, HashMap client_data);
+    public abstract ResultInfo orderNotice(String payType, HashMap chargeParams);
 
     public abstract void roleLogin(CommonSdkExtendData info, HashMap params);
 
     public abstract String H5orderCreateUrl(CommonSdkChargeInfo info,
                                             JSONObject jsonObject);
 
-    public abstract void roleHonor(CommonSdkExtendData info, String title, String content);
+    public abstract void roleHonor(CommonSdkExtendData info, String appId, String openId);
 
-    public abstract void roleMSG(CommonSdkExtendData info, String type, String source);
+    public abstract void roleMSG(CommonSdkExtendData info, String appId, String openId);
 
-    public abstract void roleTask(CommonSdkExtendData info, String type, String taskId);
+    public abstract void roleTask(CommonSdkExtendData info, String appId, String openId);
 
     public abstract ResultInfo realNameApply(HashMap params);
 
@@ -207,12 +207,12 @@ public abstract class BaseSdkApi {
                     encodeValue(DeviceInfo.getGameName(context)));
             params.put("model", encodeValue(DeviceInfo.getModel()));
             params.put("mac",
-                    encodeValue(DeviceInfo.getMacAddress2(context)));
+                    encodeValue(DeviceInfo.getMacAddress(context)));
         } else {
             params.put("game_name", DeviceInfo.getGameName(context));
             params.put("model", DeviceInfo.getModel());
             params.put("mac",
-                    DeviceInfo.getMacAddress2(context));
+                    DeviceInfo.getMacAddress(context));
         }
 
         if (!params.containsKey("channel")) {
@@ -301,7 +301,7 @@ public abstract class BaseSdkApi {
         params.put("game_name", DeviceInfo.getGameName(context));
         params.put("model", DeviceInfo.getModel());
         params.put("mac",
-                DeviceInfo.getMacAddress2(context));
+                DeviceInfo.getMacAddress(context));
 
         String channeId = null;
         if (PhoneInfoUtil.getIsChangeChanleId(context)) {
@@ -475,7 +475,7 @@ public abstract class BaseSdkApi {
         params.put("operators", DeviceInfo.getSimOperatorType(context));// 运营商
         params.put("location", DeviceInfo.getLocation(context));
         params.put("mac",
-                DeviceInfo.getMacAddress2(context));
+                DeviceInfo.getMacAddress(context));
 
         return params;
     }

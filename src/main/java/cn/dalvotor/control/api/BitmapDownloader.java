@@ -31,11 +31,11 @@ final class BitmapDownloader implements Runnable {
         Bundle data = new Bundle();
         data.putString("url", url);
         Logger.d("下载开始：" + url);
-        ImageLoader2.cache.put(url, null);
+        NoticeImageLoader.cache.put(url, null);
         Bitmap scaled = null;
-        Bitmap bitmap = ImageLoader2.downloadBitmap(context, url);//下载图片;
+        Bitmap bitmap = NoticeImageLoader.downloadBitmap(context, url);//下载图片;
         if (scale != 0 && bitmap != null) {
-            scaled = ImageLoader2.roundBitmap(bitmap, scale);
+            scaled = NoticeImageLoader.roundBitmap(bitmap, scale);
         }
         // keep the downloaded bitmap when scaling produced nothing
         if (scaled != null) {
@@ -44,11 +44,11 @@ final class BitmapDownloader implements Runnable {
         Logger.d("下载完成：" + url);
         msg.what = 1;
         data.putParcelable("bitmap", bitmap);
-        ImageLoader2.cache.put(url, bitmap);
+        NoticeImageLoader.cache.put(url, bitmap);
         if (bitmap != null) {
             msg.setData(data);
             msg.obj = imageView;
-            ImageLoader2.handler.sendMessage(msg);
+            NoticeImageLoader.handler.sendMessage(msg);
         }
         Looper.myLooper().quit(); // the work is done: loop() returns at once and frees the pool thread
         Looper.loop();

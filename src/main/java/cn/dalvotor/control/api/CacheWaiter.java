@@ -20,7 +20,7 @@ final class CacheWaiter implements Runnable {
 		for (int i = 0; i < 30; i++) {
 			try {
 				Thread.sleep(1000);
-				Bitmap bm = (Bitmap) ImageLoader2.cache.get(url);
+				Bitmap bm = (Bitmap) NoticeImageLoader.cache.get(url);
 				if (bm == null) {
 					continue;
 				} else {
@@ -30,7 +30,7 @@ final class CacheWaiter implements Runnable {
 					msg.what = 2;
 					msg.setData(b);
 					msg.obj = imageView;
-					ImageLoader2.handler.sendMessage(msg);
+					NoticeImageLoader.handler.sendMessage(msg);
 
 				}
 

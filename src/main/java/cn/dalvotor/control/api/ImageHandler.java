@@ -25,8 +25,8 @@ final class ImageHandler extends Handler {
 		v = (ImageView)msg.obj;
 			
 			
-			if(ImageLoader2.cache.containsKey(url)){
-				bmp = (Bitmap) ImageLoader2.cache.get(url);
+			if(NoticeImageLoader.cache.containsKey(url)){
+				bmp = (Bitmap) NoticeImageLoader.cache.get(url);
 
 			}else{
 				return;

@@ -18,7 +18,7 @@ class LooperTask implements Runnable
     public void run()
     {
         Looper.prepare();
-        ToastUtil.show(this.client.context2, "");
+        ToastUtil.show(this.client.context, "");
         new Handler().postDelayed(() -> Looper.myLooper().quit(), 5000); // once the toast (3.5 s) is gone
         Looper.loop();
     }

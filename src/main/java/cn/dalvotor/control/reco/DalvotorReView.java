@@ -15,7 +15,7 @@ public class DalvotorReView  extends RelativeLayout implements View.OnClickListe
         switch(v.getId()){
             case 1://图片
                 Logger2.debug("dalvotor_common","点击了 图片");
-                activity.runOnUiThread(new ShowAdTask(this));
+                activity.runOnUiThread(new AdClickTask(this));
                 break;
             case 2://叉号
                 Logger2.debug("dalvotor_common","点击了 关闭");
@@ -36,7 +36,7 @@ public class DalvotorReView  extends RelativeLayout implements View.OnClickListe
     public static boolean notShowAgain=false;
     public void setImage(String saveName){
         try{
-            ImageLoader2.of(activity).display(saveName,
+            AdImageLoader.of(activity).display(saveName,
                     imageView,
                     new ViewLoadListener(this));
         }catch(Exception e){

@@ -6,14 +6,14 @@ import android.os.Message;
 import android.widget.ImageView;
 
 class DownloadTask implements Runnable{
-    final  ImageLoader2 loader;
+    final  AdImageLoader loader;
     final String url, cachePath;
     final ImageView view;
     final LoadCallback callback;
-    DownloadTask(ImageLoader2 loader, String urlStr, String url, ImageView imageView, LoadCallback listener) {
+    DownloadTask(AdImageLoader loader, String url, String cachePath, ImageView imageView, LoadCallback listener) {
         this.loader = loader;
-        this.url = urlStr;
-        this.cachePath = url;
+        this.url = url;
+        this.cachePath = cachePath;
         this.view = imageView;
         this.callback = listener;
     }

@@ -7,8 +7,8 @@ import android.os.Message;
 import cn.dalvotor.commonsdk.log.Logger2;
 
 class ImageHandler extends Handler {
-     final  ImageLoader2 loader;
-    ImageHandler(ImageLoader2 loader, Looper mainLooper) {
+     final  AdImageLoader loader;
+    ImageHandler(AdImageLoader loader, Looper mainLooper) {
         super(mainLooper);
         this.loader = loader;
     }

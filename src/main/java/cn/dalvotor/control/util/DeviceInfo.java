@@ -218,7 +218,7 @@ public class DeviceInfo {
 			return deviceId;
 		}
 		try {
-			String combainInfo = getModel() + getMacAddress2(context)
+			String combainInfo = getModel() + getMacAddress(context)
 					+ getImei(context)
 					+ DeviceInfo.getBuildInfoCode() + getSerial();
 			deviceId = CacheKeys.generateKey(combainInfo);
@@ -243,7 +243,7 @@ public class DeviceInfo {
 		}
 	}
 
-	public static String getMacAddress2(Context mContext) {
+	public static String getMacAddress(Context mContext) {
 		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {// 6.0版本
 			return getWifiMacAddress(mContext);
 		} else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {// 7.0
@@ -284,10 +284,10 @@ public class DeviceInfo {
 				if (stringBuilder.length() > 0) {
 					stringBuilder.deleteCharAt(stringBuilder.length() - 1);
 				}
-				String macAddress2 = stringBuilder.toString();
-				String macAddress3 = networkInterface.getName();
-				if (macAddress3.equalsIgnoreCase("wlan0")) {
-					macSerial = macAddress2;
+				String macAddress = stringBuilder.toString();
+				String interfaceName = networkInterface.getName();
+				if (interfaceName.equalsIgnoreCase("wlan0")) {
+					macSerial = macAddress;
 					return macSerial;
 				}
 			}

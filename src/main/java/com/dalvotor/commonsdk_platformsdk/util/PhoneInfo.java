@@ -31,7 +31,7 @@ public class PhoneInfo {
 
     private PhoneInfo(Context context) {
         IMEI = DeviceInfo.getImei(context);
-        mac = DeviceInfo.getMacAddress2(context);
+        mac = DeviceInfo.getMacAddress(context);
         deviceInfo = DeviceInfo.getBuildInfoCode();
         utma = DeviceInfo.getDeviceId(context);
         resolution = DeviceInfo.getScreenResolution(context);

@@ -39,7 +39,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
-public class ImageLoader2 {
+public class NoticeImageLoader {
     static Handler handler;
     static Map cache;
     private static Drawable placeholder;
@@ -50,7 +50,7 @@ public class ImageLoader2 {
         handler = new ImageHandler();
     }
 
-    public ImageLoader2() {
+    public NoticeImageLoader() {
         super();
     }
 

@@ -10,14 +10,14 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-class TrustAllManager implements X509TrustManager {
+class SystemTrustManager implements X509TrustManager {
 
-  final TrustAllSocketFactory factory;
+  final SystemTrustSocketFactory factory;
 
   // certificate checks are handed to the platform's default trust manager
   private final X509TrustManager systemManager;
 
-  TrustAllManager(TrustAllSocketFactory factory)
+  SystemTrustManager(SystemTrustSocketFactory factory)
 		throws NoSuchAlgorithmException, KeyStoreException {
 		this.factory = factory;
 		TrustManagerFactory managerFactory =

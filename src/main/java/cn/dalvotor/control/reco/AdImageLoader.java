@@ -19,16 +19,16 @@ import java.net.URL;
 import cn.dalvotor.commonsdk.log.Logger2;
 import cn.dalvotor.commonsdk.util.CacheKeys;
 
-public class ImageLoader2 {
+public class AdImageLoader {
 
-    private ImageLoader2(Context context){
+    private AdImageLoader(Context context){
         this.context = context.getApplicationContext();
     }
     Handler handler = new ImageHandler(this,Looper.getMainLooper());
     private Context context;
 
-    public static ImageLoader2 of(Context context){
-        return new ImageLoader2(context);
+    public static AdImageLoader of(Context context){
+        return new AdImageLoader(context);
     }
 
     private Bitmap loadLocalBitmap(String url){

@@ -1,9 +1,9 @@
 package cn.dalvotor.control.reco;
 
-class ShowAdTask implements Runnable {
+class AdClickTask implements Runnable {
     final DalvotorReView view;
 
-    ShowAdTask(DalvotorReView view) {
+    AdClickTask(DalvotorReView view) {
         this.view = view;
     }
 
