@@ -16,8 +16,8 @@ class AdvertLoginCallBack implements CommonSdkCallBack {
     }
 
     @Override
-    public void ReloginOnFinish(String jsondata, int arg1) {
-        commonSdkCallBack.ReloginOnFinish(jsondata, arg1);
+    public void ReloginOnFinish(String json, int state) {
+        commonSdkCallBack.ReloginOnFinish(json, state);
     }
 
     @Override
@@ -26,8 +26,8 @@ class AdvertLoginCallBack implements CommonSdkCallBack {
     }
 
     @Override
-    public void exitViewOnFinish(String paramString, int paramInt) {
-        commonSdkCallBack.exitViewOnFinish(paramString, paramInt);
+    public void exitViewOnFinish(String message, int state) {
+        commonSdkCallBack.exitViewOnFinish(message, state);
     }
 
     @Override
@@ -36,8 +36,8 @@ class AdvertLoginCallBack implements CommonSdkCallBack {
     }
 
     @Override
-    public void initOnFinish(String arg0, int arg1) {
-        commonSdkCallBack.initOnFinish(arg0, arg1);
+    public void initOnFinish(String message, int state) {
+        commonSdkCallBack.initOnFinish(message, state);
     }
 
     @Override
@@ -71,8 +71,8 @@ class AdvertLoginCallBack implements CommonSdkCallBack {
     }
 
     @Override
-    public void realNameOnFinish(int arg0) {
-        commonSdkCallBack.realNameOnFinish(arg0);
+    public void realNameOnFinish(int state) {
+        commonSdkCallBack.realNameOnFinish(state);
     }
 
 }

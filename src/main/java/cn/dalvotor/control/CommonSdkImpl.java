@@ -361,8 +361,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
             e.printStackTrace();
         }
 
-        ResultInfo resultInfo = ApiClient.getInstance(activity).orderCreate(chargeInfo, jsonUIExtendObject);
-        return resultInfo;
+        return ApiClient.getInstance(activity).orderCreate(chargeInfo, jsonUIExtendObject);
     }
 
     @Override
@@ -473,9 +472,7 @@ public class CommonSdkImpl implements ActivityCycle, CommonInterface, IApplicati
 
                 Class<?> platformClass = Class.forName("com.dalvotor.commonsdk_platformsdk.present.platformApi");
 
-                CommonInterface platformImpl = (CommonInterface) platformClass.newInstance();
-
-                commonInterface = platformImpl;
+                commonInterface = (CommonInterface) platformClass.newInstance();
 
 
             }

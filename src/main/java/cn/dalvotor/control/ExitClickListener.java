@@ -3,15 +3,15 @@ package cn.dalvotor.control;
 import android.view.View;
 
 class ExitClickListener implements View.OnClickListener {
-    final SdkInitTask outer;
+    final SdkInitTask initTask;
 
-    ExitClickListener(SdkInitTask outer) {
-        this.outer = outer;
+    ExitClickListener(SdkInitTask initTask) {
+        this.initTask = initTask;
     }
 
     @Override
     public void onClick(View v) {
-        outer.outer.dialog.dismiss();
+        initTask.outer.dialog.dismiss();
         CommonSdkImpl.mActivity.finish();
         System.exit(0);
     }

@@ -16,12 +16,12 @@ class OaidListener implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             return;
         }
-        String oaid = _supplier.getOAID();
-        _supplier.shutDown();
+        String oaid = supplier.getOAID();
+        supplier.shutDown();
 
         if (!TextUtils.isEmpty(oaid)) { // 获取到 oaid
             DeviceInfo.cachedImei = oaid;

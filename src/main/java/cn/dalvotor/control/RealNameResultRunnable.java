@@ -6,11 +6,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 class RealNameResultRunnable implements Runnable {
-    final RealNameCheckTask outer;
+    final RealNameCheckTask checkTask;
     final int isRealName;
 
-    RealNameResultRunnable(RealNameCheckTask outer, int isRealName) {
-        this.outer = outer;
+    RealNameResultRunnable(RealNameCheckTask checkTask, int isRealName) {
+        this.checkTask = checkTask;
         this.isRealName = isRealName;
     }
 
@@ -21,12 +21,12 @@ class RealNameResultRunnable implements Runnable {
             try {
                 realObj.put("code", 0);
                 realObj.put("msg", "已经进行过实名认证，无需多次认证");
-                outer.realNameCallBack.OnRealNameResult(realObj);
+                checkTask.realNameCallBack.OnRealNameResult(realObj);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            DalvotorRealNameActivity.start(outer.activity, outer.realNameCallBack);
+            DalvotorRealNameActivity.start(checkTask.activity, checkTask.realNameCallBack);
         }
     }
 }

@@ -91,15 +91,13 @@ public class SdkCallbackImpl implements ImplCallback
     @Override
     public ResultInfo getPayMethod(String uid, HashMap params)
     {
-        ResultInfo resultInfo = ApiClient.getInstance(activity).getPayMethod(params);
-        return resultInfo;
+        return ApiClient.getInstance(activity).getPayMethod(params);
     }
 
     @Override
     public ResultInfo getOrderId(JSONObject perpayid, CommonSdkChargeInfo info)
     {
-        ResultInfo resultInfo = ApiClient.getInstance(activity).orderCreate(info, perpayid);
-        return resultInfo;
+        return ApiClient.getInstance(activity).orderCreate(info, perpayid);
 
     }
 

@@ -56,8 +56,7 @@ public class ApiClient
         HashMap heads = putCommonParams(null);
 
 
-        HashMap params2 = new HashMap();
-        HashMap params = getOtherParams(params2);
+        HashMap params = getOtherParams(new HashMap());
 
         params.put("user_id", emptyIfNull(perpayid.optString("user_id")));
         params.put("order_id", perpayid.optString("order_id"));
@@ -363,8 +362,7 @@ public class ApiClient
 
         String strUrl = "http://log.sdk.example/?ct=log&ac=putin_log";
 
-        ResultInfo result = HttpHelper.requestInfo(strUrl, heads, extendParams);
-        return result;
+        return HttpHelper.requestInfo(strUrl, heads, extendParams);
     }
 
     public String sendMessageAlert(String msg)
@@ -375,8 +373,7 @@ public class ApiClient
         extendParams.put("msg", "");
         extendParams.put("device", "");
         extendParams.put("version", "1.8");
-        String result = HttpHelper.postText(strUrl, heads, extendParams);
-        return result;
+        return HttpHelper.postText(strUrl, heads, extendParams);
     }
 
     public ResultInfo samsungGetUserId(HashMap params)

@@ -121,9 +121,7 @@ public abstract class BaseSdkApi {
             HttpClientParams.setRedirecting(httpParams, true);
             HttpHost proxy = new HttpHost("", 80);
             httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
-            DefaultHttpClient defaultHttpClient = new DefaultHttpClient(
-                    httpParams);
-            client = defaultHttpClient;
+            client = new DefaultHttpClient(httpParams);
 
         } else {
             client = new DefaultHttpClient();

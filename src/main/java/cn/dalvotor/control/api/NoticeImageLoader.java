@@ -55,9 +55,7 @@ public class NoticeImageLoader {
     }
 
     private static Bitmap toBitmap(Drawable drawable) {
-        BitmapDrawable d = (BitmapDrawable) drawable;
-        Bitmap bitmap = d.getBitmap();
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 
 
@@ -72,8 +70,7 @@ public class NoticeImageLoader {
             HttpClientParams.setRedirecting(httpParams, true);
             HttpHost proxy = new HttpHost("", 80);
             httpParams.setParameter(ConnRoutePNames.DEFAULT_PROXY, proxy);
-            DefaultHttpClient defaultHttpClient = new DefaultHttpClient(httpParams);
-            client = defaultHttpClient;
+            client = new DefaultHttpClient(httpParams);
         } else {
             client = new DefaultHttpClient();
             HttpParams httpParams = client.getParams();
