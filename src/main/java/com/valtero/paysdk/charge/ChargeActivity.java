@@ -213,12 +213,12 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	// ChargeListener
 
 	@Override
-	public void onSuccess() {
+	public void onStarted() {
 		onPaySuccess(null);
 	}
 
 	@Override
-	public void onSuccessNotice(String msg) {
+	public void onMessage(String msg) {
 		onPaySuccess(msg);
 	}
 
@@ -267,7 +267,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onFailure() {
+	public void onFinished() {
 		BaseHintDialog.getDialogPayErr(this, null, new ResultCallback(1, "支付失败")).show();
 	}
 

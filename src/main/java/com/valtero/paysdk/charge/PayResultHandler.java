@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valtero.sdk.common.util.ToastUitl;
-import com.valtero.paysdk.charge.impl.CouponChargeStarter;
+import com.valtero.paysdk.charge.impl.AlipayChargeStarter;
 import com.valtero.paysdk.charge.impl.AlipayPayer;
 import com.valtero.paysdk.charge.impl.ChargeStarter;
 import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
@@ -75,7 +75,8 @@ class PayResultHandler extends Handler {
 				BaseHintDialog.toastPayErr(owner.activity, "对不起，订单错误，如需帮助请联系客服!");
 				return;
 			}
-			new AlipayPayer(owner.activity, owner.result, owner.payCallback).startPay();
+			AlipayPayer alipyerImpl = new AlipayPayer(owner.activity, owner.result, owner.payCallback);
+			alipyerImpl.startPay();
 			break;
 		case 4:
 			owner.result = PayOrderResponse.parseState(msg.obj.toString());
@@ -92,10 +93,12 @@ class PayResultHandler extends Handler {
 			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
 			break;
 		case 5:
-			new ChargeStarter(owner.activity, owner.params.gameId, BillResponse.parse(msg.obj.toString()), owner.payCallback);
+			BillResponse br = BillResponse.parse(msg.obj.toString());
+			ChargeStarter payImpl = new ChargeStarter(owner.activity, owner.params.gameId, br, owner.payCallback);
 			break;
 		case 6:
-			new CouponChargeStarter(owner.activity, owner.params.gameId, BillResponse.parse(msg.obj.toString()),
+			BillResponse br2 = BillResponse.parse(msg.obj.toString());
+			AlipayChargeStarter payImpl2 = new AlipayChargeStarter(owner.activity, owner.params.gameId, br2,
 					owner.payCallback);
 			break;
 		}

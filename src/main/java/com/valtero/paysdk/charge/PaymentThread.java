@@ -59,36 +59,36 @@ public class PaymentThread extends Thread {
 		Message start = new Message();
 		start.what = -100;
 		resultHandler.sendMessage(start);
-		Message message = new Message();
+		Message graph = new Message();
 
-		switch (message.what = payType) {
+		switch (graph.what = payType) {
 		case 1:
 			params.payType = "MWEB";
-			message.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
+			graph.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
 			break;
 		case 2:
 			params.payType = "NATIVE";
-			message.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
+			graph.obj = ChargeClient.getInstance(activity).createCouponOrder(params);
 			break;
 		case 3:
 			params.payType = "APP";
-			message.obj = ChargeClient.getInstance(activity).createOrder(params);
+			graph.obj = ChargeClient.getInstance(activity).createOrder(params);
 			break;
 		case 4:
 			params.payType = "NATIVE";
-			message.obj = ChargeClient.getInstance(activity).createOrder(params);
+			graph.obj = ChargeClient.getInstance(activity).createOrder(params);
 			break;
 		case 5:
-			message.obj = ChargeClient.getInstance(activity).queryPayStatus(params);
+			graph.obj = ChargeClient.getInstance(activity).queryPayStatus(params);
 			break;
 		case 6:
-			message.obj = ChargeClient.getInstance(activity).queryCouponStatus(params);
+			graph.obj = ChargeClient.getInstance(activity).queryCouponStatus(params);
 			break;
 		default:
 			break;
 		}
 		if (this.cancelled)
 			return;
-		resultHandler.sendMessage(message);
+		resultHandler.sendMessage(graph);
 	}
 }

@@ -2,23 +2,22 @@ package com.valtero.paysdk.charge;
 
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Process;
 
 class QueryScheduler
 {
   final ChargeActivity activity;
   Handler queryHandler;
 
-  QueryScheduler(ChargeActivity activity)
+  QueryScheduler(ChargeActivity paramChargeActivity)
   {
-    this.activity = activity;
+    this.activity = paramChargeActivity;
   }
 
-  private void startQueryThread(Handler callback, ChargeParams params)
+  private void startQueryThread(Handler paramHandler, ChargeParams paramChargeParams)
   {
-    HandlerThread thread = new HandlerThread("charge_query", Process.THREAD_PRIORITY_BACKGROUND);
-    thread.start();
-    this.queryHandler = new QueryHandler(this, thread.getLooper(), params, callback);
+    HandlerThread localHandlerThread = new HandlerThread("charge_query", 10);
+    localHandlerThread.start();
+    this.queryHandler = new QueryHandler(this, localHandlerThread.getLooper(), paramChargeParams, paramHandler);
   }
 
   public void scheduleQuery()
@@ -26,10 +25,10 @@ class QueryScheduler
     this.queryHandler.sendEmptyMessageDelayed(0, 5000L);
   }
 
-  public void startQuery(Handler callback, ChargeParams params)
+  public void startQuery(Handler paramHandler, ChargeParams paramChargeParams)
   {
     if (this.queryHandler == null)
-      startQueryThread(callback, params);
+      startQueryThread(paramHandler, paramChargeParams);
   }
 
   public void stopQuery()

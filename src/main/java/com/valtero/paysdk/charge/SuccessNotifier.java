@@ -9,6 +9,6 @@ class SuccessNotifier implements Runnable {
 
 	@Override
 	public void run() {
-		this.queryHandler.owner.activity.onSuccess();
+		this.queryHandler.owner.activity.onStarted();
 	}
 }

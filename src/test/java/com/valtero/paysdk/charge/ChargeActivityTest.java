@@ -24,7 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.valtero.paysdk.charge.impl.CouponChargeStarter;
+import com.valtero.paysdk.charge.impl.AlipayChargeStarter;
 import com.valtero.paysdk.charge.impl.AlipayPayer;
 import com.valtero.paysdk.charge.impl.ChargeStarter;
 import com.valtero.paysdk.charge.impl.WeiXinPayImpl;
@@ -380,7 +380,7 @@ public class ChargeActivityTest {
         waitToast(NO_NET);
 
         java.util.Set<Thread> running = Thread.getAllStackTraces().keySet();
-        new CouponChargeStarter(a, a.payParams.gameId,
+        new AlipayChargeStarter(a, a.payParams.gameId,
                 BillResponse.parse("<ldmnq><status>1</status><billno>B9</billno><out_order_id>O1</out_order_id></ldmnq>"), a);
         Thread query = started(running, "ld_charge_query");
         Dialog loading = ShadowDialog.getLatestDialog();

@@ -25,83 +25,83 @@ public class ChargeClient {
   private static ChargeClient instance;
   private Context context;
   
-  private ChargeClient(Context context)
+  private ChargeClient(Context paramContext)
   {
-    this.context = context;
+    this.context = paramContext;
   }
   
-  public static ChargeClient getInstance(Context context)
+  public static ChargeClient getInstance(Context paramContext)
   {
     if (instance == null) {
-      instance = new ChargeClient(context);
+      instance = new ChargeClient(paramContext);
     }
     return instance;
   }
   
-  public static boolean isNetworkAvailable(Context context)
+  public static boolean isNetworkAvailable(Context paramContext)
   {
-    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE))
+    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity"))
       .getActiveNetworkInfo();
-    return (networkInfo != null) && (networkInfo.isConnectedOrConnecting());
+    return (localNetworkInfo != null) && (localNetworkInfo.isConnectedOrConnecting());
   }
   
-  public OrderResult parseQueryResponse(String xml)
+  public OrderResult parseQueryResponse(String paramString)
   {
     CouponListParser localCouponListParser = new CouponListParser(this);
     OrderResult localOrderResult = null;
     ByteArrayInputStream localByteArrayInputStream = null;
     try
     {
-      if ((xml != null) && (!xml.trim().equals("")))
+      if ((paramString != null) && (!paramString.trim().equals("")))
       {
-        localByteArrayInputStream = new ByteArrayInputStream(xml.getBytes());
+        localByteArrayInputStream = new ByteArrayInputStream(paramString.getBytes());
         XmlPullParser localXmlPullParser = Xml.newPullParser();
         localXmlPullParser.setInput(localByteArrayInputStream, "utf-8");
-        for (int eventType = localXmlPullParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = localXmlPullParser.next())
+        for (int i = localXmlPullParser.getEventType(); i != XmlPullParser.END_DOCUMENT; i = localXmlPullParser.next())
         {
-          String tagName = localXmlPullParser.getName();
-          switch (eventType)
+          String str = localXmlPullParser.getName();
+          switch (i)
           {
           case XmlPullParser.START_TAG: 
-            if ((tagName != null) && ("".trim()
-              .equals(tagName)))
+            if ((str != null) && ("".trim()
+              .equals(str)))
             {
               localOrderResult = new OrderResult();
             }
-            else if ((tagName != null) && ("state".trim()
-              .equals(tagName)))
+            else if ((str != null) && ("state".trim()
+              .equals(str)))
             {
               if (localOrderResult != null) {
                 localOrderResult.code = Integer.valueOf(localXmlPullParser.nextText()).intValue();
               }
             }
-            else if ((tagName != null) && ("billno".trim()
-              .equals(tagName)))
+            else if ((str != null) && ("billno".trim()
+              .equals(str)))
             {
               if (localOrderResult != null) {
                 localOrderResult.orderNo = localXmlPullParser.nextText();
               }
             }
-            else if ((tagName != null) && ("ldbit".trim()
-              .equals(tagName)))
+            else if ((str != null) && ("ldbit".trim()
+              .equals(str)))
             {
               if (localOrderResult != null) {
                 localOrderResult.errorMsg = localXmlPullParser.nextText();
               }
             }
-            else if ((tagName != null) && ("realamount".trim()
-              .equals(tagName)))
+            else if ((str != null) && ("realamount".trim()
+              .equals(str)))
             {
               if (localOrderResult != null) {
                 localOrderResult.payData = localXmlPullParser.nextText();
               }
             }
             else {
-              localCouponListParser.parseStartTag(tagName, localXmlPullParser);
+              localCouponListParser.parseStartTag(str, localXmlPullParser);
             }
             break;
           case XmlPullParser.END_TAG: 
-            localCouponListParser.parseEndTag(tagName, localXmlPullParser);
+            localCouponListParser.parseEndTag(str, localXmlPullParser);
           }
         }
       }
@@ -124,15 +124,15 @@ public class ChargeClient {
     return localOrderResult;
   }
   
-  public String queryOrder(String billNo, String gameName)
+  public String queryOrder(String paramString1, String paramString2)
   {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
       
       HashMap localHashMap = new HashMap();
-      localHashMap.put("billno", billNo);
-      localHashMap.put("gameName", gameName);
+      localHashMap.put("billno", paramString1);
+      localHashMap.put("gameName", paramString2);
       
       localHttpRequest.setParams(localHashMap);
       
@@ -148,16 +148,16 @@ public class ChargeClient {
     return null;
   }
   
-  public String queryCouponUsage(String billNo, String couponBillNo, String gameName)
+  public String queryCouponUsage(String paramString1, String paramString2, String paramString3)
   {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
       
       HashMap localHashMap = new HashMap();
-      localHashMap.put("billno", billNo);
-      localHashMap.put("coupon_billno", couponBillNo);
-      localHashMap.put("gameName", gameName);
+      localHashMap.put("billno", paramString1);
+      localHashMap.put("coupon_billno", paramString2);
+      localHashMap.put("gameName", paramString3);
       
       localHttpRequest.setParams(localHashMap);
       
@@ -178,20 +178,20 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
-      localHashMap.put("time", time);
+      localHashMap.put("time", str1);
       localHashMap.put("", "3");
       
-      String orderInfo = "userid=" + paramChargeParams.uid + "&userName=" + paramChargeParams.username + 
+      String str2 = "userid=" + paramChargeParams.uid + "&userName=" + paramChargeParams.username + 
         "&productName=" + URLEncoder.encode(paramChargeParams.productName) + "&amount=" + paramChargeParams.amount + 
         "&serverID=" + paramChargeParams.serverId + "&roleID=" + paramChargeParams.roleId + 
         "&game_order_id=" + paramChargeParams.orderId;
-      String auth = Base64Util.encode(orderInfo.getBytes());
-      String verifyText = auth + time + paramChargeParams.appSecret;
-      localHashMap.put("verify", Md5Utils.md5(verifyText.getBytes()));
-      localHashMap.put("auth", auth);
+      String str3 = Base64Util.encode(str2.getBytes());
+      String str4 = str3 + str1 + paramChargeParams.appSecret;
+      localHashMap.put("verify", Md5Utils.md5(str4.getBytes()));
+      localHashMap.put("auth", str3);
       localHashMap.put("platform", paramChargeParams.channel + "_" + paramChargeParams.sunchannel);
       
       localHttpRequest.setParams(localHashMap);
@@ -213,7 +213,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
@@ -222,15 +222,15 @@ public class ChargeClient {
       localHashMap.put("", "1");
       localHashMap.put("wcver", "1");
       
-      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", platform);
-      localHashMap.put("time", time);
+      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", str2);
+      localHashMap.put("time", str1);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.payType + paramChargeParams.appSecret;
+      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -251,7 +251,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
@@ -259,15 +259,15 @@ public class ChargeClient {
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       localHashMap.put("", "1");
       
-      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", platform);
-      localHashMap.put("time", time);
+      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", str2);
+      localHashMap.put("time", str1);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.payType + paramChargeParams.appSecret;
+      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.payType + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -288,22 +288,22 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       
-      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", platform);
+      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", str2);
       
-      localHashMap.put("time", time);
+      localHashMap.put("time", str1);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.appSecret;
+      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -324,22 +324,22 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       localHashMap.put("gameName", paramChargeParams.gameId);
       localHashMap.put("billno", paramChargeParams.result.orderNo);
       
-      String platform = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
-      localHashMap.put("platform", platform);
+      String str2 = paramChargeParams.channel + "_" + paramChargeParams.sunchannel;
+      localHashMap.put("platform", str2);
       
-      localHashMap.put("time", time);
+      localHashMap.put("time", str1);
       if (paramChargeParams.extra != null) {
         localHashMap.put("coupon_id", paramChargeParams.extra);
       }
-      String signText = paramChargeParams.result.orderNo + platform + time + paramChargeParams.extra + paramChargeParams.appSecret;
+      String str3 = paramChargeParams.result.orderNo + str2 + str1 + paramChargeParams.extra + paramChargeParams.appSecret;
       
-      localHashMap.put("sign", Md5Utils.md5(signText.getBytes()));
+      localHashMap.put("sign", Md5Utils.md5(str3.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       
@@ -360,7 +360,7 @@ public class ChargeClient {
     try
     {
       HttpRequest localHttpRequest = new HttpRequest("");
-      String time = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
+      String str1 = new SimpleDateFormat("").format(new Date(System.currentTimeMillis()));
       
       HashMap<String, String> localHashMap = new HashMap<String, String>();
       
@@ -369,11 +369,11 @@ public class ChargeClient {
       
       localHashMap.put("gameName", paramChargeParams.gameId);
       
-      localHashMap.put("time", time);
+      localHashMap.put("time", str1);
       localHashMap.put("", "1");
       
-      String verifyText = paramChargeParams.result.orderNo + time + paramChargeParams.appSecret;
-      localHashMap.put("verify", Md5Utils.md5(verifyText.getBytes()));
+      String str2 = paramChargeParams.result.orderNo + str1 + paramChargeParams.appSecret;
+      localHashMap.put("verify", Md5Utils.md5(str2.getBytes()));
       
       localHttpRequest.setParams(localHashMap);
       

@@ -13,98 +13,98 @@ class CouponListParser
   private List coupons;
   private Coupon currentCoupon;
   
-  CouponListParser(ChargeClient client)
+  CouponListParser(ChargeClient paramChargeClient)
   {
-    this.client = client;
+    this.client = paramChargeClient;
     
     this.coupons = null;
     this.currentCoupon = null;
   }
   
-  final void parseStartTag(String tagName, XmlPullParser parser)
+  final void parseStartTag(String paramString, XmlPullParser paramXmlPullParser)
   {
     try
     {
-      if ((tagName != null) && ("couponlist".trim()
-        .equals(tagName)))
+      if ((paramString != null) && ("couponlist".trim()
+        .equals(paramString)))
       {
         this.coupons = new ArrayList();
       }
-      else if ((tagName != null) && ("coupon".trim()
-        .equals(tagName)))
+      else if ((paramString != null) && ("coupon".trim()
+        .equals(paramString)))
       {
         this.currentCoupon = new Coupon();
       }
-      else if ((tagName != null) && ("coupon_id".trim()
-        .equals(tagName)))
+      else if ((paramString != null) && ("coupon_id".trim()
+        .equals(paramString)))
       {
-        this.currentCoupon.id = parser.nextText();
+        this.currentCoupon.id = paramXmlPullParser.nextText();
       }
-      else if ((tagName != null) && ("coupon_desc".trim()
-        .equals(tagName)))
+      else if ((paramString != null) && ("coupon_desc".trim()
+        .equals(paramString)))
       {
-        this.currentCoupon.description = parser.nextText();
+        this.currentCoupon.description = paramXmlPullParser.nextText();
       }
-      else if ((tagName != null) && ("coupon_type".trim()
-        .equals(tagName)))
+      else if ((paramString != null) && ("coupon_type".trim()
+        .equals(paramString)))
       {
-        this.currentCoupon.type = Integer.parseInt(parser.nextText());
+        this.currentCoupon.type = Integer.parseInt(paramXmlPullParser.nextText());
       }
-      else if ((tagName != null) && ("coupon_right".trim()
-        .equals(tagName)))
+      else if ((paramString != null) && ("coupon_right".trim()
+        .equals(paramString)))
       {
-        String couponRight = parser.nextText();
-        this.currentCoupon.couponRight = couponRight;
+        String str1 = paramXmlPullParser.nextText();
+        this.currentCoupon.couponRight = str1;
         // Type 1 holds a single number scaled by ten; other types hold "threshold,value".
         if ((this.currentCoupon != null) && (this.currentCoupon.type == 1))
         {
-          double discount = Double.valueOf(couponRight).doubleValue() * 10.0D;
+          double d = Double.valueOf(str1).doubleValue() * 10.0D;
           this.currentCoupon.name = String.format("", new Object[] {
-            Double.valueOf(discount) });
+            Double.valueOf(d) });
           this.currentCoupon.minAmount = null;
         }
         else
         {
-          String[] parts = couponRight.split(",");
-          if ((parts != null) && (parts.length == 2))
+          String[] arrayOfString = str1.split(",");
+          if ((arrayOfString != null) && (arrayOfString.length == 2))
           {
-            this.currentCoupon.minAmount = parts[0];
-            this.currentCoupon.name = parts[1];
+            this.currentCoupon.minAmount = arrayOfString[0];
+            this.currentCoupon.name = arrayOfString[1];
           }
         }
       }
-      else if (((tagName == null) || (!"game_code".trim().equals(tagName))) && ((tagName == null) || 
+      else if (((paramString == null) || (!"game_code".trim().equals(paramString))) && ((paramString == null) || 
         (!"game_name"
         .trim()
-        .equals(tagName)))) {
-        if ((tagName != null) && ("is_date".trim()
-          .equals(tagName)))
+        .equals(paramString)))) {
+        if ((paramString != null) && ("is_date".trim()
+          .equals(paramString)))
         {
-          this.currentCoupon.hasExpiry = (Integer.parseInt(parser.nextText()) == 1);
+          this.currentCoupon.hasExpiry = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
         }
-        else if ((tagName != null) && ("min_date".trim()
-          .equals(tagName)))
+        else if ((paramString != null) && ("min_date".trim()
+          .equals(paramString)))
         {
-          this.currentCoupon.expiryTime = parser.nextText();
+          this.currentCoupon.expiryTime = paramXmlPullParser.nextText();
         }
-        else if ((tagName != null) && ("real_amount".trim()
-          .equals(tagName)))
+        else if ((paramString != null) && ("real_amount".trim()
+          .equals(paramString)))
         {
-          this.currentCoupon.faceValue = parser.nextText();
+          this.currentCoupon.faceValue = paramXmlPullParser.nextText();
         }
-        else if ((tagName != null) && ("is_available".trim()
-          .equals(tagName)))
+        else if ((paramString != null) && ("is_available".trim()
+          .equals(paramString)))
         {
-          this.currentCoupon.available = (Integer.parseInt(parser.nextText()) == 1);
+          this.currentCoupon.available = (Integer.parseInt(paramXmlPullParser.nextText()) == 1);
         }
-        else if ((tagName != null) && ("remaining_amount".trim()
-          .equals(tagName)))
+        else if ((paramString != null) && ("remaining_amount".trim()
+          .equals(paramString)))
         {
-          this.currentCoupon.remainingAmount = Integer.parseInt(parser.nextText());
+          this.currentCoupon.remainingAmount = Integer.parseInt(paramXmlPullParser.nextText());
         }
-        else if ((tagName != null) && ("coupon_log_id".trim()
-          .equals(tagName))) {
-          this.currentCoupon.code = parser.nextText();
+        else if ((paramString != null) && ("coupon_log_id".trim()
+          .equals(paramString))) {
+          this.currentCoupon.code = paramXmlPullParser.nextText();
         }
       }
     }
@@ -114,12 +114,12 @@ class CouponListParser
     }
   }
   
-  final void parseEndTag(String tagName, XmlPullParser parser)
+  final void parseEndTag(String paramString, XmlPullParser paramXmlPullParser)
   {
-    if ((tagName == null) || (!"couponlist".trim().equals(tagName)))
+    if ((paramString == null) || (!"couponlist".trim().equals(paramString)))
     {
-      if ((tagName != null) && ("coupon".trim()
-        .equals(tagName)) && 
+      if ((paramString != null) && ("coupon".trim()
+        .equals(paramString)) && 
         (this.coupons != null)) {
         this.coupons.add(this.currentCoupon);
       }

@@ -16,7 +16,8 @@ class AlipayPayRunnable implements Runnable {
 
     @Override
     public void run() {
-        Map<String, String> result = new PayTask(payer.activity).payV2(payer.order.orderString, true);
+        PayTask task = new PayTask(payer.activity);
+        Map<String, String> result = task.payV2(payer.order.orderString, true);
         Log.i("msp", result.toString());
         Message message = new Message();
         message.what = 1;

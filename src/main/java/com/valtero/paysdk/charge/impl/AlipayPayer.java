@@ -22,7 +22,8 @@ public class AlipayPayer {
 
     public void startPay() {
         try {
-            new Thread(new AlipayPayRunnable(this)).start();
+            AlipayPayRunnable runnable = new AlipayPayRunnable(this);
+            new Thread(runnable).start();
         }
         catch(Exception e) {
             e.printStackTrace();

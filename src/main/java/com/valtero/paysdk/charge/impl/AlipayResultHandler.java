@@ -25,11 +25,11 @@ class AlipayResultHandler extends Handler {
                 String resultStatus = result.getResultStatus();
                 // 判断resultStatus 为“9000”则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    payer.payCallback.onSuccess();
+                    payer.payCallback.onStarted();
                     return;
                 }
                 else if(TextUtils.equals(resultStatus, "8000")) {
-                    payer.payCallback.onSuccessNotice("支付成功，如发现金额被扣，没有到账，请联系客服，谢谢!");
+                    payer.payCallback.onMessage("支付成功，如发现金额被扣，没有到账，请联系客服，谢谢!");
                     return;
                 }
                 else if(TextUtils.equals(resultStatus, "6001")) {
@@ -41,6 +41,6 @@ class AlipayResultHandler extends Handler {
                 return;
         }
 
-        payer.payCallback.onFailure();
+        payer.payCallback.onFinished();
     }
 }

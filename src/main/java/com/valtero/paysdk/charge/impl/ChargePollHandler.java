@@ -25,7 +25,7 @@ class ChargePollHandler extends Handler {
 
                 // Re-query every 3 seconds until status 1 or 2 arrives or the retries run out
                 if(this.poller.retryCount-- >= 0) {
-                    String rs = ChargeClient.getInstance(poller.activity).queryOrder(this.poller.orderNo, this.poller.gameId);
+                    String rs = ChargeClient.getInstance(poller.activity).queryOrder(this.poller.orderNo, this.poller.sessionId);
                     if(rs == null) {
                         this.poller.handler.sendEmptyMessageDelayed(0, 3000);
                         return;

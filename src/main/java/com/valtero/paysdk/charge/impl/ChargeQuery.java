@@ -3,7 +3,6 @@ package com.valtero.paysdk.charge.impl;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Process;
 
 class ChargeQuery {
     Handler handler;
@@ -11,7 +10,7 @@ class ChargeQuery {
 
     Activity activity;
     String orderNo;
-    String gameId;
+    String sessionId;
 
     int retryCount;
     ChargeQueryListener listener;
@@ -22,7 +21,7 @@ class ChargeQuery {
     }
 
     private void startQueryThread(Handler callbackHandler) {
-        HandlerThread thread = new HandlerThread("ld_charge_query", Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread thread = new HandlerThread("ld_charge_query", 10);
         thread.start();
         this.handler = new ChargePollHandler(this, thread.getLooper(), callbackHandler);
     }
@@ -31,10 +30,10 @@ class ChargeQuery {
         this.handler.sendEmptyMessageDelayed(0, 3000);
     }
 
-    public void setup(Activity activity, Handler callbackHandler, String orderNo, String gameId, ChargeQueryListener listener) {
+    public void setup(Activity activity, Handler callbackHandler, String orderNo, String sessionId, ChargeQueryListener listener) {
         this.activity = activity;
         this.orderNo = orderNo;
-        this.gameId = gameId;
+        this.sessionId = sessionId;
         this.listener = listener;
 
         if(this.handler == null) {

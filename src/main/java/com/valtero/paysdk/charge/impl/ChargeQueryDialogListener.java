@@ -16,14 +16,14 @@ class ChargeQueryDialogListener implements ChargeQueryListener {
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onResult(boolean suss) {
         this.dialog.dismiss();
 
-        if(success) {
-            callback.onSuccess();
+        if(suss) {
+            callback.onStarted();
         }
         else {
-            callback.onFailure();
+            callback.onFinished();
         }
     }
 }

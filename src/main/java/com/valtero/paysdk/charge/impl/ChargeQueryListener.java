@@ -1,5 +1,5 @@
 package com.valtero.paysdk.charge.impl;
 
 interface ChargeQueryListener {
-    void onResult(boolean success);
+    void onResult(boolean suss);
 }

@@ -9,7 +9,7 @@ import com.valtero.paysdk.charge.response.BillResponse;
 import com.valtero.sdk.common.util.DialogHelper;
 
 public class ChargeStarter {
-    public ChargeStarter(Activity context, String gameId, BillResponse response, ChargeListener listener) {
+    public ChargeStarter(Activity context, String sessionId, BillResponse response, ChargeListener listener) {
         // Without a listener there is nobody to report to
         if(listener == null) {
             return;
@@ -26,7 +26,7 @@ public class ChargeStarter {
 
         Dialog dialog = DialogHelper.showProgress(context, "正在获取商品...", false);
         ChargeQuery query = new ChargeQuery(this);
-        query.setup(context, new Handler(), response.billNo, gameId, new ChargeQueryDialogListener(this, dialog, listener));
+        query.setup(context, new Handler(), response.billNo, sessionId, new ChargeQueryDialogListener(this, dialog, listener));
         query.scheduleQuery();
     }
 }

@@ -5,25 +5,25 @@ import android.app.Dialog;
 import com.valtero.paysdk.charge.api.ChargeListener;
 
 class PayQueryDialogListener implements PayQueryListener {
-    final CouponChargeStarter starter;
+    final AlipayChargeStarter starter;
     final Dialog dialog;
     final ChargeListener callback;
 
-    PayQueryDialogListener(CouponChargeStarter starter, Dialog dialog, ChargeListener callback) {
+    PayQueryDialogListener(AlipayChargeStarter starter, Dialog dialog, ChargeListener callback) {
         this.starter = starter;
         this.dialog = dialog;
         this.callback = callback;
     }
 
     @Override
-    public void onResult(boolean success) {
+    public void onResult(boolean suss) {
         this.dialog.dismiss();
 
-        if(success) {
-            callback.onSuccess();
+        if(suss) {
+            callback.onStarted();
         }
         else {
-            callback.onFailure();
+            callback.onFinished();
         }
     }
 }

@@ -25,7 +25,7 @@ class PollHandler extends Handler {
 
                 // Re-query every 3 seconds until status 1 or 2 arrives or the retries run out
                 if(this.poller.retryCount-- >= 0) {
-                    String rs = ChargeClient.getInstance(poller.activity).queryCouponUsage(this.poller.orderNo, this.poller.couponBillNo, this.poller.gameId);
+                    String rs = ChargeClient.getInstance(poller.activity).queryCouponUsage(this.poller.orderNo, this.poller.productId, this.poller.sessionId);
                     if(rs == null) {
                         this.poller.handler.sendEmptyMessageDelayed(0, 3000);
                         return;

@@ -3,27 +3,26 @@ package com.valtero.paysdk.charge.impl;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.HandlerThread;
-import android.os.Process;
 
 class PollingQuery {
     Handler handler;
-    final CouponChargeStarter starter;
+    final AlipayChargeStarter starter;
 
     Activity activity;
     String orderNo;
-    String gameId;
-    String couponBillNo;
+    String sessionId;
+    String productId;
 
     int retryCount;
     PayQueryListener listener;
 
-    PollingQuery(CouponChargeStarter starter) {
+    PollingQuery(AlipayChargeStarter starter) {
         this.starter = starter;
         this.retryCount = 10;
     }
 
     private void startQueryThread(Handler callbackHandler) {
-        HandlerThread thread = new HandlerThread("ld_charge_query", Process.THREAD_PRIORITY_BACKGROUND);
+        HandlerThread thread = new HandlerThread("ld_charge_query", 10);
         thread.start();
         this.handler = new PollHandler(this, thread.getLooper(), callbackHandler);
     }
@@ -32,11 +31,11 @@ class PollingQuery {
         this.handler.sendEmptyMessageDelayed(0, 3000);
     }
 
-    public void setup(Activity activity, Handler callbackHandler, String orderNo, String couponBillNo, String gameId, PayQueryListener listener) {
+    public void setup(Activity activity, Handler callbackHandler, String orderNo, String productId, String sessionId, PayQueryListener listener) {
         this.activity = activity;
         this.orderNo = orderNo;
-        this.gameId = gameId;
-        this.couponBillNo = couponBillNo;
+        this.sessionId = sessionId;
+        this.productId = productId;
         this.listener = listener;
 
         if(this.handler == null) {

@@ -14,7 +14,7 @@ class WeiXinResultCallback implements ResultCallback {
     public void onResult(int code, String message) {
         switch(code) {
             case 0:
-                payImpl.payCallback.onSuccess();
+                payImpl.payCallback.onStarted();
                 break;
             case -3:
                 payImpl.payCallback.onWarning(message);

@@ -16,6 +16,7 @@ public class BillResponse {
         BillResponse billResponse = null;
         ByteArrayInputStream stream = null;
         if(xml != null && !xml.trim().equals("")) {
+            Object obj = null;
             try {
                 stream = new ByteArrayInputStream(xml.getBytes());
                 XmlPullParser parser = Xml.newPullParser();
@@ -25,21 +26,22 @@ public class BillResponse {
                     if(eventType == XmlPullParser.START_TAG) {
                         if("ldmnq".trim().equals(tagName)) {
                             billResponse = new BillResponse();
+                            obj = billResponse;
                         }
                         if("status".trim().equals(tagName)) {
-                            if(billResponse!=null) {
+                            if(obj!=null) {
                                 billResponse.status = Integer.valueOf(parser.nextText());
                             }
                         } else if("billno".trim().equals(tagName)) {
-                            if(billResponse!=null) {
+                            if(obj!=null) {
                                 billResponse.billNo = parser.nextText();
                             }
                         } else if("out_order_id".trim().equals(tagName)) {
-                            if(billResponse!=null) {
+                            if(obj!=null) {
                                 billResponse.outOrderId = parser.nextText();
                             }
                         } else if("msg".trim().equals(tagName)) {
-                            if(billResponse!=null) {
+                            if(obj!=null) {
                                 billResponse.msg = parser.nextText();
                             }
                         }

@@ -13,6 +13,7 @@ public class StatusResponse {
         StatusResponse statusResponse = null;
         if(xml != null && !xml.trim().equals("")) {
             ByteArrayInputStream stream = null;
+            Object obj = null;
             try {
                 stream = new ByteArrayInputStream(xml.getBytes());
                 XmlPullParser parser = Xml.newPullParser();
@@ -22,13 +23,14 @@ public class StatusResponse {
                     if(eventType == XmlPullParser.START_TAG) {
                         if("ldmnq".trim().equals(tagName)) {
                             statusResponse = new StatusResponse();
+                            obj = statusResponse;
                         }
                         if("status".trim().equals(tagName)) {
-                            if(statusResponse!=null) {
+                            if(obj!=null) {
                                 statusResponse.status = Integer.valueOf(parser.nextText());
                             }
                         } else if("msg".trim().equals(tagName)) {
-                            if(statusResponse!=null) {
+                            if(obj!=null) {
                                 statusResponse.msg = parser.nextText();
                             }
                         }

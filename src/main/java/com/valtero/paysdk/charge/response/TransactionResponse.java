@@ -14,6 +14,7 @@ public class TransactionResponse {
         TransactionResponse transactionResponse = null;
         if(xml != null && !xml.trim().equals("")) {
             ByteArrayInputStream stream = null;
+            Object obj = null;
             try {
                 stream = new ByteArrayInputStream(xml.getBytes());
                 XmlPullParser parser = Xml.newPullParser();
@@ -23,13 +24,14 @@ public class TransactionResponse {
                     if(eventType == XmlPullParser.START_TAG) {
                         if("ldmnq".trim().equals(tagName)) {
                             transactionResponse = new TransactionResponse();
+                            obj = transactionResponse;
                         }
                         if("state".trim().equals(tagName)) {
-                            if(transactionResponse!=null) {
+                            if(obj!=null) {
                                 transactionResponse.state = Integer.valueOf(parser.nextText());
                             }
                         } else if("transactionID".trim().equals(tagName)) {
-                            if(transactionResponse!=null) {
+                            if(obj!=null) {
                                 transactionResponse.transactionId = parser.nextText();
                             }
                         }

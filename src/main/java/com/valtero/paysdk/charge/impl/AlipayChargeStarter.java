@@ -8,8 +8,8 @@ import com.valtero.paysdk.charge.api.ChargeListener;
 import com.valtero.paysdk.charge.response.BillResponse;
 import com.valtero.sdk.common.util.DialogHelper;
 
-public class CouponChargeStarter {
-    public CouponChargeStarter(Activity context, String gameId, BillResponse orderResponse, ChargeListener callback) {
+public class AlipayChargeStarter {
+    public AlipayChargeStarter(Activity context, String sessionId, BillResponse orderResponse, ChargeListener callback) {
         // Without a listener there is nobody to report to
         if(callback == null) {
             return;
@@ -26,7 +26,7 @@ public class CouponChargeStarter {
 
         Dialog dialog = DialogHelper.showProgress(context, "正在获取商品...", false);
         PollingQuery poller = new PollingQuery(this);
-        poller.setup(context, new Handler(), orderResponse.billNo, orderResponse.outOrderId, gameId, new PayQueryDialogListener(this, dialog, callback));
+        poller.setup(context, new Handler(), orderResponse.billNo, orderResponse.outOrderId, sessionId, new PayQueryDialogListener(this, dialog, callback));
         poller.scheduleQuery();
     }
 }
