@@ -64,7 +64,7 @@ public abstract class BaseSdkApi {
     public abstract ResultInfo orderCreate(CommonSdkChargeInfo info,
                                            JSONObject jsonObject);
 
-    public abstract ResultInfo orderNotice(String payType, HashMap chargeParams);
+    public abstract ResultInfo orderNotice(String channelId, HashMap chargeParams);
 
     public abstract void roleLogin(CommonSdkExtendData info, HashMap params);
 
@@ -90,8 +90,8 @@ public abstract class BaseSdkApi {
     public abstract String downTime();
 
 
-    private boolean isWapNetwork(Context context2) {
-        ConnectivityManager cm = (ConnectivityManager) context2
+    private boolean isWapNetwork(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         String extem_data = (cm.getActiveNetworkInfo()).getExtraInfo();
         if (extem_data == null) {
@@ -105,12 +105,12 @@ public abstract class BaseSdkApi {
         return false;
     }
 
-    public HttpClient getHttpClient(Context context2) {
+    public HttpClient getHttpClient(Context context) {
         HttpClient client = null;
-        if (getNetworkTypeName(context2) == null) {
+        if (getNetworkTypeName(context) == null) {
             return null;
         }
-        if (isWapNetwork(context2)) {
+        if (isWapNetwork(context)) {
 
             HttpParams httpParams = new BasicHttpParams();
             // 设置连接超时和 Socket 超时
