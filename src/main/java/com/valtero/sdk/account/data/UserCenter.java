@@ -88,14 +88,14 @@ public class UserCenter {
                     List orderList = new ArrayList();
                     for (int i = 0; i < orders.length(); i++){
                         try{
-                            JSONObject order = orders.getJSONObject(i);
-                            Order order1 = new Order();
-                            order1.name = order.optString("gameCode") + "_" + order.optString("productID");
-                            order1.id = String.valueOf(order.optString(""));
-                            order1.amount = order.optString("amount");
-                            order1.date = order.optString("order_date");
-                            order1.chargeType = order.optInt("charge_type");
-                            orderList.add(order1);
+                            JSONObject orderJson = orders.getJSONObject(i);
+                            Order order = new Order();
+                            order.name = orderJson.optString("gameCode") + "_" + orderJson.optString("productID");
+                            order.id = orderJson.optString("");
+                            order.amount = orderJson.optString("amount");
+                            order.date = orderJson.optString("order_date");
+                            order.chargeType = orderJson.optInt("charge_type");
+                            orderList.add(order);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -22,10 +22,10 @@ public class AdAnnouncementDialog implements View.OnClickListener{
     private Dialog dialog;
     private PushNotice info;
 
-    public AdAnnouncementDialog(Activity notice, PushNotice pushNotice, final DismissCallback callback) {
-        this.context = notice;
+    public AdAnnouncementDialog(Activity activity, PushNotice pushNotice, final DismissCallback callback) {
+        this.context = activity;
         info = pushNotice;
-        if(notice == null || notice.isFinishing()){
+        if(activity == null || activity.isFinishing()){
             this.context = YflService.getActivity();
         }
 

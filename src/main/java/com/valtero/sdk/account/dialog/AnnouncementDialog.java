@@ -24,10 +24,10 @@ public class AnnouncementDialog implements View.OnClickListener{
     private Dialog dialog;
     private AccountMessage info;
 
-    public AnnouncementDialog(Activity notice, final DismissCallback callback) {
-        this.context = notice;
+    public AnnouncementDialog(Activity activity, final DismissCallback callback) {
+        this.context = activity;
         info = (AccountMessage) YflService.messageList.messages.get(0);
-        if(notice == null || notice.isFinishing() || info == null){
+        if(activity == null || activity.isFinishing() || info == null){
             return;
         }
         LayoutInflater inflater = LayoutInflater.from(this.context);

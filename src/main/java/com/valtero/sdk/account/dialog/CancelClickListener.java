@@ -6,8 +6,8 @@ class CancelClickListener implements View.OnClickListener {
 
     final ExitDialog owner;
 
-    CancelClickListener(ExitDialog d) {
-        owner = d;
+    CancelClickListener(ExitDialog dialog) {
+        owner = dialog;
     }
 
     public void onClick(View v) {

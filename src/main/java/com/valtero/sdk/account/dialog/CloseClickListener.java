@@ -5,8 +5,8 @@ import android.view.View;
 class CloseClickListener implements View.OnClickListener {
     final LoginPromptView owner;
 
-    CloseClickListener(LoginPromptView v) {
-        owner = v;
+    CloseClickListener(LoginPromptView view) {
+        owner = view;
     }
 
     @Override

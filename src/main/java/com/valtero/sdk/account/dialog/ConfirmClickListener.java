@@ -6,8 +6,8 @@ class ConfirmClickListener implements View.OnClickListener {
 
     final ExitDialog owner;
 
-    ConfirmClickListener(ExitDialog d) {
-        owner = d;
+    ConfirmClickListener(ExitDialog dialog) {
+        owner = dialog;
     }
 
     public void onClick(View v) {

@@ -11,8 +11,8 @@ class DownloadClickListener implements View.OnClickListener {
     final ExitDialog owner;
     final Context context;
 
-    DownloadClickListener(ExitDialog d, Context context) {
-        owner = d;
+    DownloadClickListener(ExitDialog dialog, Context context) {
+        owner = dialog;
         this.context = context;
     }
 

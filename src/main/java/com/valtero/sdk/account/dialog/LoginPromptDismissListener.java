@@ -15,12 +15,12 @@ class LoginPromptDismissListener implements DialogInterface.OnDismissListener {
     final LoginResult result;
     final View.OnClickListener listener;
 
-    LoginPromptDismissListener(LoginPromptView o, DismissCallback c, int m, LoginResult r, View.OnClickListener l) {
-        owner = o;
-        callback = c;
-        mode = m;
-        result = r;
-        listener = l;
+    LoginPromptDismissListener(LoginPromptView owner, DismissCallback callback, int mode, LoginResult result, View.OnClickListener listener) {
+        this.owner = owner;
+        this.callback = callback;
+        this.mode = mode;
+        this.result = result;
+        this.listener = listener;
 
     }
 

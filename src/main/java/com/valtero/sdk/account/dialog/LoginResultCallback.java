@@ -8,18 +8,18 @@ import com.valtero.sdk.common.util.ToastUitl;
 class LoginResultCallback implements ApiCallBack {
     final LoginPromptDismissListener lis;
 
-    LoginResultCallback(LoginPromptDismissListener l) {
-        lis = l;
+    LoginResultCallback(LoginPromptDismissListener lis) {
+        this.lis = lis;
     }
 
     @Override
     public void onFinish(String content) {
-        LoginResult r2 = LoginResult.parse(content);
-        if (r2 != null) {
-            r2.reservedL = lis.result.reservedL;
-            r2.reservedM = lis.result.reservedM;
-            int state = r2.hasPhone ? 0 : 3;
-            lis.owner.handleLoginResult(lis.owner.activity, state, r2, lis.listener);
+        LoginResult loginResult = LoginResult.parse(content);
+        if (loginResult != null) {
+            loginResult.reservedL = lis.result.reservedL;
+            loginResult.reservedM = lis.result.reservedM;
+            int state = loginResult.hasPhone ? 0 : 3;
+            lis.owner.handleLoginResult(lis.owner.activity, state, loginResult, lis.listener);
         } else {
             ToastUitl.showSingleToast(lis.owner.activity, "登录失败，请重新登录！");
             if (lis.owner.activity instanceof LoginActivity) {

@@ -11,10 +11,10 @@ class VerifyIdCardCallback implements ApiCallBack {
     final String name;
     final String idCard;
 
-    VerifyIdCardCallback(VerifyIdCardClickListener l, String n, String c) {
-        lis = l;
-        name = n;
-        idCard = c;
+    VerifyIdCardCallback(VerifyIdCardClickListener lis, String name, String idCard) {
+        this.lis = lis;
+        this.name = name;
+        this.idCard = idCard;
     }
 
     @Override

@@ -14,11 +14,11 @@ class VerifyIdCardClickListener implements View.OnClickListener {
     final EditText idCardInput;
     final AccountInfo accountInfo;
 
-    VerifyIdCardClickListener(LoginPromptView o, EditText n, EditText c, AccountInfo a) {
-        owner = o;
-        nameInput = n;
-        idCardInput = c;
-        accountInfo = a;
+    VerifyIdCardClickListener(LoginPromptView owner, EditText nameInput, EditText idCardInput, AccountInfo accountInfo) {
+        this.owner = owner;
+        this.nameInput = nameInput;
+        this.idCardInput = idCardInput;
+        this.accountInfo = accountInfo;
     }
 
     @Override

@@ -53,8 +53,8 @@ public class AccountInfo implements Serializable {
     public String realname;
     public String cardId; //身份证
 
-    public static AccountInfo load(Context aMContext, String aGameId) {
-        AccountInfo info = AccountStore.getInstance(aMContext).findByUserName(aGameId);
+    public static AccountInfo load(Context context, String username) {
+        AccountInfo info = AccountStore.getInstance(context).findByUserName(username);
         if (info == null) {
             info = new AccountInfo();
         }

@@ -14,75 +14,75 @@ public class RegisterResult {
     public String pwd;
 
     public static RegisterResult parse(String data) {
-        RegisterResult ErrorCodeResult = new RegisterResult();
+        RegisterResult result = new RegisterResult();
         if (TextUtils.isEmpty(data)) {
-            ErrorCodeResult.info = "网络错误";
-            ErrorCodeResult.type = 0;
+            result.info = "网络错误";
+            result.type = 0;
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(data).getJSONObject("register");
-                ErrorCodeResult.info = jsonObject.optString("info");
-                ErrorCodeResult.type = Integer.parseInt(jsonObject.optString("type"));
-                if (ErrorCodeResult.type == 1) {
-                    ErrorCodeResult.username = jsonObject.getString("username");
-                    ErrorCodeResult.pwd = jsonObject.getString("pwd");
-                    ErrorCodeResult.uid = jsonObject.getString("uid");
+                result.info = jsonObject.optString("info");
+                result.type = Integer.parseInt(jsonObject.optString("type"));
+                if (result.type == 1) {
+                    result.username = jsonObject.getString("username");
+                    result.pwd = jsonObject.getString("pwd");
+                    result.uid = jsonObject.getString("uid");
                 }
             } catch (JSONException e) {
-                ErrorCodeResult.info = "服务器数据错误，请联系客服！";
-                ErrorCodeResult.type = 0;
+                result.info = "服务器数据错误，请联系客服！";
+                result.type = 0;
                 e.printStackTrace();
             }
         }
-        return ErrorCodeResult;
+        return result;
     }
 
     public static RegisterResult parseWithCredentials(String data, String username, String pwd) {
-        RegisterResult ErrorCodeResult = new RegisterResult();
+        RegisterResult result = new RegisterResult();
         if (TextUtils.isEmpty(data)) {
-            ErrorCodeResult.info = "网络错误";
-            ErrorCodeResult.type = 0;
+            result.info = "网络错误";
+            result.type = 0;
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(data).getJSONObject("register");
-                ErrorCodeResult.info = jsonObject.optString("info");
-                ErrorCodeResult.type = Integer.parseInt(jsonObject.optString("type"));
-                if (ErrorCodeResult.type == 1) {
-                    ErrorCodeResult.uid = jsonObject.getString("uid");
-                    ErrorCodeResult.username = username;
-                    ErrorCodeResult.pwd = pwd;
+                result.info = jsonObject.optString("info");
+                result.type = Integer.parseInt(jsonObject.optString("type"));
+                if (result.type == 1) {
+                    result.uid = jsonObject.getString("uid");
+                    result.username = username;
+                    result.pwd = pwd;
                 }
             } catch (JSONException e) {
-                ErrorCodeResult.info = "服务器数据错误，请联系客服！";
-                ErrorCodeResult.type = 0;
+                result.info = "服务器数据错误，请联系客服！";
+                result.type = 0;
                 e.printStackTrace();
             }
         }
-        return ErrorCodeResult;
+        return result;
     }
 
     public static RegisterResult parseWithCredentialsAlt(String data, String username, String pwd) {
-        RegisterResult ErrorCodeResult = new RegisterResult();
+        RegisterResult result = new RegisterResult();
         if (TextUtils.isEmpty(data)) {
-            ErrorCodeResult.info = "网络错误";
-            ErrorCodeResult.type = 0;
+            result.info = "网络错误";
+            result.type = 0;
         } else {
             try {
                 JSONObject jsonObject = new JSONObject(data).getJSONObject("register");
-                ErrorCodeResult.info = jsonObject.optString("info");
-                ErrorCodeResult.type = Integer.parseInt(jsonObject.optString("type"));
-                if (ErrorCodeResult.type == 1) {
-                    ErrorCodeResult.uid = jsonObject.getString("uid");
-                    ErrorCodeResult.username = username;
-                    ErrorCodeResult.pwd = pwd;
+                result.info = jsonObject.optString("info");
+                result.type = Integer.parseInt(jsonObject.optString("type"));
+                if (result.type == 1) {
+                    result.uid = jsonObject.getString("uid");
+                    result.username = username;
+                    result.pwd = pwd;
                 }
             } catch (JSONException e) {
-                ErrorCodeResult.info = "服务器数据错误，请联系客服！";
-                ErrorCodeResult.type = 0;
+                result.info = "服务器数据错误，请联系客服！";
+                result.type = 0;
                 e.printStackTrace();
             }
         }
-        return ErrorCodeResult;
+        return result;
     }
 
 }

@@ -92,14 +92,14 @@ public class AccountPageView extends BaseAccountView {
         }
     }
 
-    public void updateNumberShow(int unuserdPackageCount, int userdPackageCount) {
-        if (unuserdPackageCount != 0) {
-            gift_number_tv.setText(unuserdPackageCount + " 个");
+    public void updateNumberShow(int packageCount, int couponCount) {
+        if (packageCount != 0) {
+            gift_number_tv.setText(packageCount + " 个");
         } else {
             gift_number_tv.setText("");
         }
-        if (userdPackageCount != 0) {
-            coupons_number_tv.setText(userdPackageCount + " 张");
+        if (couponCount != 0) {
+            coupons_number_tv.setText(couponCount + " 张");
         } else {
             coupons_number_tv.setText("");
         }

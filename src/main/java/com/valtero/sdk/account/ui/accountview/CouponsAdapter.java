@@ -105,10 +105,10 @@ public class CouponsAdapter extends RecyclerView.Adapter<CouponsViewHolder> {
                     holder.account_coupons_layout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         @Override
                         public void onGlobalLayout() {
-                            int mHeight = holder.account_coupons_layout.getHeight();
+                            int height = holder.account_coupons_layout.getHeight();
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) holder.account_coupons_layout.getLayoutParams();
-                            params.width = (int) (mHeight * 3.5);
-                            params.height = mHeight;
+                            params.width = (int) (height * 3.5);
+                            params.height = height;
                             holder.account_coupons_layout.setLayoutParams(params);
                             holder.account_coupons_layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         }

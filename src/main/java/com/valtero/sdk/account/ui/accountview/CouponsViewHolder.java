@@ -57,13 +57,13 @@ public class CouponsViewHolder extends RecyclerView.ViewHolder {
         // greater than height means landscape.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         if (wm != null) {
-            int xDpi = wm.getDefaultDisplay().getWidth();
-            int yDpi = wm.getDefaultDisplay().getHeight();
-            if (xDpi > yDpi) {
+            int width = wm.getDefaultDisplay().getWidth();
+            int height = wm.getDefaultDisplay().getHeight();
+            if (width > height) {
                 // Requires backgroundView's parent to be a RelativeLayout. For example, a screen
                 // 1920 px wide gives a width of 2 * 1920 / 5 = 768.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(backgroundView.getLayoutParams());
-                layoutParams.width = 2 * xDpi / 5;
+                layoutParams.width = 2 * width / 5;
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 backgroundView.setLayoutParams(layoutParams);
             }

@@ -83,8 +83,8 @@ public class OrdersAccountView extends BaseAccountView {
         final OrdersAccountView accountView;
         private List itemList;
 
-        public OrdersAdapter(OrdersAccountView item) {
-            this.accountView = item;
+        public OrdersAdapter(OrdersAccountView accountView) {
+            this.accountView = accountView;
         }
 
         @Override
@@ -158,7 +158,7 @@ public class OrdersAccountView extends BaseAccountView {
 
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(accountView.getResources().getIdentifier("ld_account_order_item", "layout",
                     viewGroup.getContext().getPackageName()), viewGroup, false);
             ViewHolder viewHolder = new ViewHolder(this, view, viewGroup.getContext());

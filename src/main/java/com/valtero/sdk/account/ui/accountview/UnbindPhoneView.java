@@ -24,7 +24,7 @@ public class UnbindPhoneView extends BaseAccountView {
     private EditText code;
     TextView getCode;
     Button bindPhone;
-    boolean isUnBandPhone = false;
+    boolean isUnbindPhone = false;
     private AccountInfo session;
     private TextView stepDesc;
 
@@ -46,10 +46,10 @@ public class UnbindPhoneView extends BaseAccountView {
         bindPhone.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUnBandPhone && bindPhone.getText().toString().equals("下一步")) {
+                if (isUnbindPhone && bindPhone.getText().toString().equals("下一步")) {
                     unbindPhone(activity, listener);
                 } else {
-                    bingPhone(activity, listener);
+                    submitBindPhone(activity, listener);
                 }
             }
         });
@@ -63,7 +63,7 @@ public class UnbindPhoneView extends BaseAccountView {
         getCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (isUnBandPhone && bindPhone.getText().toString().equals("下一步")) {
+                if (isUnbindPhone && bindPhone.getText().toString().equals("下一步")) {
                     unBindWaitCode(activity);
                 } else {
                     bindWaitCode(activity);
@@ -73,7 +73,7 @@ public class UnbindPhoneView extends BaseAccountView {
     }
 
     final void setEditText(boolean isUnLock) {
-        stepDesc.setVisibility(isUnBandPhone ? VISIBLE : GONE);
+        stepDesc.setVisibility(isUnbindPhone ? VISIBLE : GONE);
         code.setText("");
         getCode.setText("获取验证码");
         getCode.setTextColor(Color.parseColor("#3399ff"));
@@ -82,7 +82,7 @@ public class UnbindPhoneView extends BaseAccountView {
         phoneNumber.setFocusable(false);
         phoneNumber.setFocusableInTouchMode(false);
         //解绑成功后需要重新绑定  需要设置可输入
-        if (isUnBandPhone && isUnLock) {
+        if (isUnbindPhone && isUnLock) {
             phoneNumber.setEnabled(false);
             phoneNumber.setText(session.nickname);
             bindPhone.setText("下一步");
@@ -95,7 +95,7 @@ public class UnbindPhoneView extends BaseAccountView {
             phoneNumber.requestFocus();
             bindPhone.setText("完成");
             phoneNumber.setText("");
-            phoneNumber.setHint(isUnBandPhone ? "请输入新手机号" : "请输入手机号");
+            phoneNumber.setHint(isUnbindPhone ? "请输入新手机号" : "请输入手机号");
             stepDesc.setText("第二步: 绑定新手机");
         }
     }
@@ -121,7 +121,7 @@ public class UnbindPhoneView extends BaseAccountView {
                 });
     }
 
-    public void bingPhone(final Activity context, final OnClickListener listener) {
+    public void submitBindPhone(final Activity context, final OnClickListener listener) {
         if (YflService.accountService == null) {
             return;
         }
@@ -152,9 +152,9 @@ public class UnbindPhoneView extends BaseAccountView {
 
     @Override
     public String getTitle() {
-        isUnBandPhone = (session != null && session.nickname != null);
+        isUnbindPhone = (session != null && session.nickname != null);
         setEditText(true);
-        return isUnBandPhone ? "换绑手机" : "绑定手机";
+        return isUnbindPhone ? "换绑手机" : "绑定手机";
     }
 
     @Override

@@ -29,9 +29,9 @@ public class AccountCompleteView extends BaseView {
         this.passwordView = (TextView) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "login_account_password"));
         this.noToastCheck = (CheckBox) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "account_no_toast"));
         TextView noToastText = (TextView) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "account_no_toast_chick"));
-        noToastText.setOnClickListener(new AgreementToggleListener2(this));//不再提醒
+        noToastText.setOnClickListener(new NoToastToggleListener(this));//不再提醒
         Button startGame = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "account_start_game"));
-        startGame.setOnClickListener(new AgreementCheckListener(this, activity));//进入游戏
+        startGame.setOnClickListener(new StartGameClickListener(this, activity));//进入游戏
         Button bindPhone = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(activity, "id", "account_bind_phone"));
         bindPhone.setTag(26);//绑定手机，返回时回到本页
         bindPhone.setOnClickListener(clickListener);

@@ -9,8 +9,8 @@ import com.valtero.sdk.account.response.RegisterResult;
 class FastRegisterCallback implements ApiCallBack {
     final Dialog progressDialog;
 
-    FastRegisterCallback(LoginView login, Dialog progressDialog, Activity activity) {
-        this.owner = login;
+    FastRegisterCallback(LoginView loginView, Dialog progressDialog, Activity activity) {
+        this.owner = loginView;
         this.progressDialog = progressDialog;
         this.activity = activity;
     }
@@ -19,9 +19,9 @@ class FastRegisterCallback implements ApiCallBack {
     Activity activity;
 
     @Override
-    public void onFinish(String paramString) {
+    public void onFinish(String responseText) {
         this.progressDialog.dismiss();
-        RegisterResult response = RegisterResult.parse(paramString);
+        RegisterResult response = RegisterResult.parse(responseText);
         this.owner.handleRegisterResult(this.activity, 2, response, this.owner.clickListener);
     }
 }

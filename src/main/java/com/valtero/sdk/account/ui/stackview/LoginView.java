@@ -43,10 +43,10 @@ public class LoginView extends BaseView {
      * 账号选择下拉框的创建
      *
      * @param mActivity     上下文
-     * @param popuWidth     下拉框的宽度
+     * @param popupWidth     下拉框的宽度
      * @param usernameLayoutHeight 用户名布局的高度（未使用）
      */
-    final void showAccountPopup(Activity mActivity, int popuWidth, int usernameLayoutHeight) {
+    final void showAccountPopup(Activity mActivity, int popupWidth, int usernameLayoutHeight) {
         LayoutInflater inflater = LayoutInflater.from(mActivity);
         View contentView = inflater.inflate(ResourceUtil.getResourceId(mActivity, "layout", "ld_login_select"), null);
         ListView accountList = (ListView) contentView.findViewById(ResourceUtil.getResourceId(mActivity, "id", "login_select_list_view"));
@@ -67,7 +67,7 @@ public class LoginView extends BaseView {
                 }
             }
         }
-        accountPopup = new PopupWindow(contentView, popuWidth, -2, true);
+        accountPopup = new PopupWindow(contentView, popupWidth, -2, true);
         Drawable bmp = mActivity.getResources().getDrawable(ResourceUtil.getResourceId(mActivity, "drawable", "ld_login_select_item_bg"));
         accountPopup.setBackgroundDrawable(bmp);
         //弹出窗的布局消失后的监听事件

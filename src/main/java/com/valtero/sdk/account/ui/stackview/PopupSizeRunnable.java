@@ -13,9 +13,9 @@ class PopupSizeRunnable implements Runnable {
 
     @Override
     public void run() {
-        int widthInXmlFile = owner.usernameLayout.getMeasuredWidth();//账户信息框的宽度
-        int height2 = owner.usernameLayout.getMeasuredHeight();//账户信息框的高度
+        int width = owner.usernameLayout.getMeasuredWidth();//账户信息框的宽度
+        int height = owner.usernameLayout.getMeasuredHeight();//账户信息框的高度
 
-        owner.showAccountPopup(activity, widthInXmlFile, height2);
+        owner.showAccountPopup(activity, width, height);
     }
 }

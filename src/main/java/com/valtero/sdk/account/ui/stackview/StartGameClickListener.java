@@ -6,18 +6,18 @@ import android.view.View;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
 
-class AgreementCheckListener implements View.OnClickListener {
-    AgreementCheckListener(AccountCompleteView compAgr, Activity activity) {
-        this.agreementView = compAgr;
+class StartGameClickListener implements View.OnClickListener {
+    StartGameClickListener(AccountCompleteView completeView, Activity activity) {
+        this.completeView = completeView;
         this.activity = activity;
     }
 
-    final AccountCompleteView agreementView;
+    final AccountCompleteView completeView;
     final Activity activity;
 
     @Override
     public void onClick(View v) {
-        if (this.agreementView.noToastCheck.isChecked()) {
+        if (this.completeView.noToastCheck.isChecked()) {
             YflService.accountService.status = 1;
         }
         AccountHelper.onLoginSuccess(this.activity, null);
