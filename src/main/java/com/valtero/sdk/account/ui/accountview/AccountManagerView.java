@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valtero.sdk.UserCenterPopupWindow;
 import com.valtero.sdk.YflService;
 
 public class AccountManagerView extends BaseAccountView {
@@ -38,7 +39,7 @@ public class AccountManagerView extends BaseAccountView {
             phone_number_tv.setText("");
             bind_phone_tv.setText("绑定手机");
         }
-        bind_phone_code_layout.setTag(Integer.valueOf(3000));
+        bind_phone_code_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CHANGE_PHONE));
     }
 
     public void initView(Context context, OnClickListener onClickListener) {
@@ -46,7 +47,7 @@ public class AccountManagerView extends BaseAccountView {
 
         // The tag tells the shared click listener which action was chosen.
         View verify_id_card_layout = accountManagerLayout.findViewById(getResources().getIdentifier("verify_id_card_layout", "id", context.getPackageName()));
-        verify_id_card_layout.setTag(Integer.valueOf(9000));
+        verify_id_card_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_VERIFY_ID_CARD));
         verify_id_card_layout.setOnClickListener(onClickListener);
 
         bind_phone_code_layout = accountManagerLayout.findViewById(getResources().getIdentifier("bind_phone_code_layout", "id", context.getPackageName()));
@@ -55,11 +56,11 @@ public class AccountManagerView extends BaseAccountView {
 
         View update_password_layout = accountManagerLayout.findViewById(getResources()
                 .getIdentifier("update_password_layout", "id", context.getPackageName()));
-        update_password_layout.setTag(Integer.valueOf(12000));
+        update_password_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MODIFY_PASSWORD));
         update_password_layout.setOnClickListener(onClickListener);
 
         View quitAccount = accountManagerLayout.findViewById(getResources().getIdentifier("quitAccount", "id", context.getPackageName()));
-        quitAccount.setTag(Integer.valueOf(8000));
+        quitAccount.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_QUIT));
         quitAccount.setOnClickListener(onClickListener);
 
         bind_phone_tv = accountManagerLayout.findViewById(getResources().getIdentifier("bind_phone_tv", "id", context.getPackageName()));

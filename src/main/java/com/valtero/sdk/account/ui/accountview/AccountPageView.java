@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valtero.sdk.UserCenterPopupWindow;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountManager;
 import com.valtero.sdk.account.response.AccountMessage;
@@ -34,27 +35,27 @@ public class AccountPageView extends BaseAccountView {
 
         // The tag tells the shared click listener which page to open.
         View msg_layout = accountPageLayout.findViewById(getResources().getIdentifier("msg_layout", "id", context.getPackageName()));
-        msg_layout.setTag(Integer.valueOf(10000));
+        msg_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MSG));
         msg_layout.setOnClickListener(onClickListener);
 
         View account_layout = accountPageLayout.findViewById(getResources().getIdentifier("account_layout", "id", context.getPackageName()));
-        account_layout.setTag(Integer.valueOf(11000));
+        account_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_ACCOUNT_MANAGER));
         account_layout.setOnClickListener(onClickListener);
 
         View gift_layout = accountPageLayout.findViewById(getResources().getIdentifier("gift_layout", "id", context.getPackageName()));
-        gift_layout.setTag(Integer.valueOf(5000));
+        gift_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_GIFT_BAG));
         gift_layout.setOnClickListener(onClickListener);
 
         View coupons_layout = accountPageLayout.findViewById(getResources().getIdentifier("coupons_layout", "id", context.getPackageName()));
-        coupons_layout.setTag(Integer.valueOf(7000));
+        coupons_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS));
         coupons_layout.setOnClickListener(onClickListener);
 
         View order_layout = accountPageLayout.findViewById(getResources().getIdentifier("order_layout", "id", context.getPackageName()));
-        order_layout.setTag(Integer.valueOf(6000));
+        order_layout.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_ORDER));
         order_layout.setOnClickListener(onClickListener);
 
         View quitAccountPageView = accountPageLayout.findViewById(getResources().getIdentifier("quitAccountPageView", "id", context.getPackageName()));
-        quitAccountPageView.setTag(Integer.valueOf(14000));
+        quitAccountPageView.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CLOSE));
         quitAccountPageView.setOnClickListener(onClickListener);
 
         coupons_number_tv = accountPageLayout.findViewById(getResources().getIdentifier("coupons_number_tv", "id", context.getPackageName()));

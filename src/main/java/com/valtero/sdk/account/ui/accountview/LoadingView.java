@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.valtero.sdk.UserCenterPopupWindow;
 import com.valtero.sdk.YflService;
 
 /**
@@ -37,7 +38,7 @@ public class LoadingView extends BaseAccountView {
                 activity.getPackageName()), this);
         LinearLayout bt = (LinearLayout) topView.findViewById(getResources().getIdentifier("reload_btn", "id",
                 activity.getPackageName()));
-        bt.setTag(Integer.valueOf(17000));
+        bt.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_RELOAD_DATA));
         bt.setOnClickListener(listener);
     }
 }

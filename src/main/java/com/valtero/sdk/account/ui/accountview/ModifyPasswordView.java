@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.valtero.sdk.UserCenterPopupWindow;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.ApiCallBack;
 import com.valtero.sdk.account.api.AccountHelper;
@@ -54,7 +55,7 @@ public class ModifyPasswordView extends BaseAccountView {
                             session.token=new_password;
                             SessionManager.getInstance().saveRecordAsync(context, session);
                             View view = new View(context);
-                            view.setTag(Integer.valueOf(13000));
+                            view.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK));
                             listener.onClick(view);
                         }
                         ToastUitl.ToastMessage(context, apiResult.info);

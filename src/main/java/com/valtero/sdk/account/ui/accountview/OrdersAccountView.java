@@ -118,22 +118,22 @@ public class OrdersAccountView extends BaseAccountView {
                     String pay_method="未知来源";
                     switch (bean.chargeType){
 
-                        case 1:
+                        case WeChatPay:
                             pay_method="微信支付";
                             break;
-                        case 2:
+                        case AlipayPay:
                             pay_method="支付宝支付";
                             break;
-                        case 3:
+                        case WeChatScanPay:
                             pay_method="微信扫码支付";
                             break;
-                        case 4:
+                        case AlipayScanPay:
                             pay_method="支付宝扫码支付";
                             break;
-                        case 5:
+                        case LDCoinPay:
                             pay_method="福豆支付";
                             break;
-                        case 6:
+                        case CASH_COUPON:
                             pay_method="现金券抵扣";
                             break;
                         default:

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtero.sdk.UserCenterPopupWindow;
 import com.valtero.sdk.YflService;
 import com.valtero.sdk.account.api.AccountHelper;
 import com.valtero.sdk.account.api.ApiCallBack;
@@ -143,7 +144,7 @@ public class UnbindPhoneView extends BaseAccountView {
                         VerifyResult verifyResult = VerifyResult.parse(result);
                         if (AccountHelper.handleBindResult(context, phone, verifyResult, listener)) {
                             View view = new View(context);
-                            view.setTag(Integer.valueOf(13000));
+                            view.setTag(Integer.valueOf(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BACK));
                             listener.onClick(view);
                         }
                     }

@@ -12,12 +12,12 @@ class LoginEnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((event == null) || (event.getKeyCode() != 66)
+        if ((event == null) || (event.getKeyCode() != KeyEvent.KEYCODE_ENTER)
                 || (this.owner.activity == null)
                 || (this.owner.activity.isFinishing())) {
             return false;
         }
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             this.owner.submitLogin(this.owner.activity);
         }
         return true;

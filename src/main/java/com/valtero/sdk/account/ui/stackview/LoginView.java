@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -56,18 +57,18 @@ public class LoginView extends BaseView {
         accountList.setOnItemClickListener(new AccountItemClickListener(this));
         if ((savedAccounts == null) || (savedAccounts.isEmpty())) {
             //保存的账户为空或者不存在===>就隐藏起来箭头
-            arrowIcon.setVisibility(4);
+            arrowIcon.setVisibility(View.INVISIBLE);
         } else {
-            arrowIcon.setVisibility(0);
+            arrowIcon.setVisibility(View.VISIBLE);
             //保存的账户只有一个，且账户==》登录的账号==》则也隐藏
             if ((savedAccounts.size() == 1) && (YflService.accountService != null) && (YflService.accountService.uid != null)) {
                 KeyValue savedAccount = (KeyValue) savedAccounts.get(0);
                 if (YflService.accountService.uid.equals(savedAccount.key)) {
-                    arrowIcon.setVisibility(4);
+                    arrowIcon.setVisibility(View.INVISIBLE);
                 }
             }
         }
-        accountPopup = new PopupWindow(contentView, popupWidth, -2, true);
+        accountPopup = new PopupWindow(contentView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         Drawable bmp = mActivity.getResources().getDrawable(ResourceUtil.getResourceId(mActivity, "drawable", "ld_login_select_item_bg"));
         accountPopup.setBackgroundDrawable(bmp);
         //弹出窗的布局消失后的监听事件
@@ -102,7 +103,7 @@ public class LoginView extends BaseView {
         quickRegister.setOnClickListener(clickListener);
         selectLayout.setTag(3);
         selectLayout.setOnClickListener(clickListener);
-        this.arrowIcon.setVisibility(4);
+        this.arrowIcon.setVisibility(View.INVISIBLE);
         loadAccounts();
         postPopupShow(activity);
         this.passwordInput.setOnEditorActionListener(this.editorListener);
@@ -174,7 +175,7 @@ public class LoginView extends BaseView {
             if ((this.savedAccounts.size() == 1) && (YflService.accountService != null) && (YflService.accountService.uid != null)) {
                 KeyValue savedAccount = (KeyValue) this.savedAccounts.get(0);
                 if (YflService.accountService.uid.equals(savedAccount.key)) {
-                    this.arrowIcon.setVisibility(4);
+                    this.arrowIcon.setVisibility(View.INVISIBLE);
                 }
             }
             if (this.accountPopup == null) {
