@@ -138,7 +138,6 @@ public class UserCenter {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         long time = new Long(ts);
         Date date = new Date(time);
-        String strTime = sdf.format(date);
-        return strTime;
+        return sdf.format(date);
     }
 }

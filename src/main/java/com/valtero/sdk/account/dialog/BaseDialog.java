@@ -21,8 +21,7 @@ public class BaseDialog extends Dialog {
     public TextView rightView;
 
     public static BaseDialog show(Activity context, String content, final ActionCallback callback){
-        BaseDialog dialog = BaseDialog.create(context, "", content, "", callback);
-        return dialog;
+        return BaseDialog.create(context, "", content, "", callback);
     }
 
     public static BaseDialog create(Activity context, String title, String content, String action, final ActionCallback callback){
@@ -40,8 +39,7 @@ public class BaseDialog extends Dialog {
     }
 
     public void initView(Context context) {
-        int contentViewID;
-        contentViewID = context.getResources().getIdentifier("ld_base_dialog", "layout", context.getPackageName());
+        int contentViewID = context.getResources().getIdentifier("ld_base_dialog", "layout", context.getPackageName());
         setContentView(contentViewID);
         titleView = (TextView) findViewById(context.getResources().getIdentifier("tv_title", "id",
                 getContext().getPackageName()));

@@ -32,8 +32,7 @@ public class FastConfig {
             result.type = 0;
         } else {
             try {
-                String fastKey = "fast";
-                JSONObject jsonObject = new JSONObject(data).getJSONObject(fastKey);
+                JSONObject jsonObject = new JSONObject(data).getJSONObject("fast");
                 result.type = Integer.parseInt(jsonObject.getString("type"));
                 if (result.type == 1) {
                     result.email = jsonObject.getString("email");

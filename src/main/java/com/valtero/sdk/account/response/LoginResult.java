@@ -86,7 +86,6 @@ public class LoginResult {
                 pn.enabled = Integer.valueOf(pushNotice) == 1;
             }
             pn.title = jsonObject.optString("pntitle");
-            pn.title = jsonObject.optString("pntitle");
             pn.content = jsonObject.optString("pncontent");
             pn.link = jsonObject.optString("pnlink");
             pn.qq = jsonObject.optString("pnqq");

@@ -43,7 +43,6 @@ public class MessageList {
                     item.title = temp.optString("msg_title");
                     item.content = temp.optString("msg_content");
                     item.msgType = temp.optString("msg_type");
-                    item.msgType = temp.optString("msg_type");
                     item.actionType = temp.optString("link_type");
                     item.msgRange = temp.optString("msg_range");
                     item.actionParam = temp.optString("msg_link");

@@ -68,8 +68,7 @@ public class CouponsAccountView extends BaseAccountView {
         } else {
             bkEmptyView.setVisibility(View.GONE);
         }
-        CouponsAdapter couponsAdapter = new CouponsAdapter(this, AccountManager.getInstance().getCoupons());
-        mRecyclerView.setAdapter(couponsAdapter);
+        mRecyclerView.setAdapter(new CouponsAdapter(this, AccountManager.getInstance().getCoupons()));
     }
 
     @Override

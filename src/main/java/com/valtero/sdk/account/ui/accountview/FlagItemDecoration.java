@@ -60,9 +60,6 @@ public class FlagItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-
-        RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
-        int childCount = parent.getChildCount();
     }
 
 }

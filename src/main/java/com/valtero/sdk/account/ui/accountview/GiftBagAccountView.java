@@ -76,8 +76,7 @@ public class GiftBagAccountView extends BaseAccountView {
             recyclerView.setAdapter(null);
         } else {
             bkEmptyView.setVisibility(View.INVISIBLE);
-            GiftBagAdapter giftBagAdapter = new GiftBagAdapter(this,itemList);
-            recyclerView.setAdapter(giftBagAdapter);
+            recyclerView.setAdapter(new GiftBagAdapter(this,itemList));
         }
 
     }

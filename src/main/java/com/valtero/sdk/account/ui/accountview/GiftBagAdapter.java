@@ -118,11 +118,9 @@ class GiftBagAdapter extends RecyclerView.Adapter<GiftBagViewHolder> {
                         ClipboardManager clipboard = (ClipboardManager) accountView.getContext().getSystemService
                                 (Context.CLIPBOARD_SERVICE);
                         if (clipboard != null) {
-                            ClipData myClip;
                             // Copies item.code as plain text with a null label. A null clipboard
                             // service leads to the failure toast instead.
-                            myClip = ClipData.newPlainText(null, item.code);
-                            clipboard.setPrimaryClip(myClip);
+                            clipboard.setPrimaryClip(ClipData.newPlainText(null, item.code));
                             ToastUitl.ToastMessage(accountView.getContext(), "已复制到剪贴板");
                         } else {
                             ToastUitl.ToastMessage(accountView.getContext(), "复制失败");

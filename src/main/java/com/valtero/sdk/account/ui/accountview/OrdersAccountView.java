@@ -161,9 +161,7 @@ public class OrdersAccountView extends BaseAccountView {
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(accountView.getResources().getIdentifier("ld_account_order_item", "layout",
                     viewGroup.getContext().getPackageName()), viewGroup, false);
-            ViewHolder viewHolder = new ViewHolder(this, view, viewGroup.getContext());
-
-            return viewHolder;
+            return new ViewHolder(this, view, viewGroup.getContext());
         }
 
         public void updateData(List list) {

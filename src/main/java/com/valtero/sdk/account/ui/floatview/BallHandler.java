@@ -7,7 +7,6 @@ package com.valtero.sdk.account.ui.floatview;
 
 import android.os.Handler;
 import android.os.Message;
-import android.view.WindowManager;
 
 class BallHandler extends Handler {
 	final FlyingBall ball;
@@ -29,10 +28,9 @@ class BallHandler extends Handler {
 				ball.iconView.setImageBitmap(ball.iconBitmap);
 				ball.edgeView.setImageBitmap(ball.edgeBitmap);
 				ball.layoutParams.alpha = 1.0f;
-				WindowManager windowManager = ball.windowManager;
 				// The new alpha reaches the window only through updateViewLayout with the changed
 				// parameters.
-				windowManager.updateViewLayout(ball, ball.layoutParams);
+				ball.windowManager.updateViewLayout(ball, ball.layoutParams);
 			}
 		}
 

@@ -79,8 +79,7 @@ public class FlyingBallService extends Service {
     @Override
     public IBinder onBind(Intent intent) {
     	// Each bind creates a new binder, and every one of them holds this same service instance.
-    	FlyingBallBinder flyingBallBinder = new FlyingBallBinder(this);
-        return flyingBallBinder;
+        return new FlyingBallBinder(this);
     }
     
     @Override

@@ -16,10 +16,8 @@ class AccountItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (this.owner.savedAccounts != null) {
             KeyValue savedAccount = (KeyValue) this.owner.savedAccounts.get(position);
-            String u = savedAccount.key;
-            String p = savedAccount.value;
-            this.owner.usernameInput.setText(u);
-            this.owner.passwordInput.setText(p);
+            this.owner.usernameInput.setText(savedAccount.key);
+            this.owner.passwordInput.setText(savedAccount.value);
             this.owner.accountPopup.dismiss();
         }
     }

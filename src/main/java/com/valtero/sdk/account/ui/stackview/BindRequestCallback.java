@@ -21,7 +21,7 @@ class BindRequestCallback implements ApiCallBack {
     @Override
     public void onFinish(String response) {
         dialog.dismiss();
-        com.valtero.sdk.account.response.ApiResult apiResult = ApiResult.parse(response, "bind");
+        ApiResult apiResult = ApiResult.parse(response, "bind");
         AccountHelper.handleSendCodeResult(activity, apiResult, owner.getCodeButton);
     }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.valtero.sdk.common.util.ActionHandler;
 import com.valtero.sdk.common.util.ResourceUtil;
@@ -25,12 +24,9 @@ public class FastRegisterView extends BaseView {
     private void bindViews(Context context) {
         this.usernameInput = ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(context, "id", "register_account_username")));
         this.passwordInput = ((EditText) this.rootView.findViewById(ResourceUtil.getResourceId(context, "id", "register_account_password")));
-        String uname = ActionHandler.randomString();
-        this.usernameInput.setText(uname);
-        String upwd = ActionHandler.randomString();
-        this.passwordInput.setText(upwd);
+        this.usernameInput.setText(ActionHandler.randomString());
+        this.passwordInput.setText(ActionHandler.randomString());
 
-        TextView userAgreemnet = (TextView) this.rootView.findViewById(ResourceUtil.getResourceId(context, "id", "register_account_agreement"));
         Button registBtn = (Button) this.rootView.findViewById(ResourceUtil.getResourceId(context, "id", "register_account_register"));
         registBtn.setTag(Integer.valueOf(25));//marking==》快速注册按钮
         registBtn.setOnClickListener(this.clickListener);

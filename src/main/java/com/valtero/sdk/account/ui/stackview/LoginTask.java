@@ -24,8 +24,7 @@ class LoginTask extends AsyncTask<Integer, Integer, String> {
             return null;
         }
         UserApiClient client = UserApiClient.getInstance(owner.activity);
-        String response = client.loginSync(YflService.accountService.uid, YflService.accountService.token, null);
-        return response;
+        return client.loginSync(YflService.accountService.uid, YflService.accountService.token, null);
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,8 +68,7 @@ public class LoginView extends BaseView {
             }
         }
         accountPopup = new PopupWindow(contentView, popupWidth, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        Drawable bmp = mActivity.getResources().getDrawable(ResourceUtil.getResourceId(mActivity, "drawable", "ld_login_select_item_bg"));
-        accountPopup.setBackgroundDrawable(bmp);
+        accountPopup.setBackgroundDrawable(mActivity.getResources().getDrawable(ResourceUtil.getResourceId(mActivity, "drawable", "ld_login_select_item_bg")));
         //弹出窗的布局消失后的监听事件
         accountPopup.setOnDismissListener(new PopupDismissListener(this, mActivity));
     }

@@ -14,8 +14,6 @@ class OpenDownloadLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String downloadLink = YflService.initResponse.reservedM;
-        String uid = "1";
-        ActionHandler.openLink(this.owner.activity, uid, downloadLink);
+        ActionHandler.openLink(this.owner.activity, "1", YflService.initResponse.reservedM);
     }
 }
