@@ -38,18 +38,18 @@ public class MessageList {
                 List<AccountMessage> items = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     AccountMessage item = new AccountMessage();
-                    JSONObject temp = new JSONObject(String.valueOf(array.getJSONObject(i)));
-                    item.id = temp.optInt("id");
-                    item.title = temp.optString("msg_title");
-                    item.content = temp.optString("msg_content");
-                    item.msgType = temp.optString("msg_type");
-                    item.actionType = temp.optString("link_type");
-                    item.msgRange = temp.optString("msg_range");
-                    item.actionParam = temp.optString("msg_link");
-                    item.status = temp.optString("status");
-                    item.imageUrl = temp.optString("msg_img_url");
-                    item.time = temp.optString("create_time");
-                    item.updateTime = temp.optString("update_time");
+                    JSONObject messageJson = new JSONObject(String.valueOf(array.getJSONObject(i)));
+                    item.id = messageJson.optInt("id");
+                    item.title = messageJson.optString("msg_title");
+                    item.content = messageJson.optString("msg_content");
+                    item.msgType = messageJson.optString("msg_type");
+                    item.actionType = messageJson.optString("link_type");
+                    item.msgRange = messageJson.optString("msg_range");
+                    item.actionParam = messageJson.optString("msg_link");
+                    item.status = messageJson.optString("status");
+                    item.imageUrl = messageJson.optString("msg_img_url");
+                    item.time = messageJson.optString("create_time");
+                    item.updateTime = messageJson.optString("update_time");
                     items.add(item);
                 }
                 messageList.messages = items;
