@@ -229,7 +229,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onWeChatH5Pay(String url, String referer) {
+	public void onResult(String url, String referer) {
 		// 微信 H5 支付：打开支付页，用户回来后确认是否已支付
 		ProgressWebView webView = new ProgressWebView(this);
 		webView.getSettings().setJavaScriptEnabled(true);
@@ -249,7 +249,7 @@ public class ChargeActivity extends Activity implements ChargeListener, ChargeCa
 	}
 
 	@Override
-	public void onShowQrCode(String codeUrl, int type) {
+	public void onFailed(String codeUrl, int type) {
 		// 扫码支付：显示二维码并轮询支付结果
 		if (scannerView == null)
 			scannerView = new ChargeScannerView(this);

@@ -63,7 +63,7 @@ class PayResultHandler extends Handler {
 			}
 			if (owner.payCallback == null)
 				break;
-			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
+			owner.payCallback.onFailed(owner.result.codeUrl, msg.what);
 			break;
 		case 3:
 			owner.result = PayOrderResponse.parseState(msg.obj.toString());
@@ -90,7 +90,7 @@ class PayResultHandler extends Handler {
 			}
 			if (owner.payCallback == null)
 				break;
-			owner.payCallback.onShowQrCode(owner.result.codeUrl, msg.what);
+			owner.payCallback.onFailed(owner.result.codeUrl, msg.what);
 			break;
 		case 5:
 			BillResponse br = BillResponse.parse(msg.obj.toString());

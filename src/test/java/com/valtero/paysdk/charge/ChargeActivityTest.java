@@ -295,7 +295,7 @@ public class ChargeActivityTest {
         tapPayType(a, 2);
         waitToast(NO_NET);
 
-        a.onShowQrCode("weixin://wxpay/bizpayurl?pr=abc", 2); // as PayResultHandler does with a NATIVE order
+        a.onFailed("weixin://wxpay/bizpayurl?pr=abc", 2); // as PayResultHandler does with a NATIVE order
         ChargeScannerView scanner = (ChargeScannerView) a.currentView;
         assertEquals("微信扫码支付", title(a));
         Bitmap qr = ((BitmapDrawable) ((ImageView) find(a, "imageView")).getDrawable()).getBitmap();
@@ -444,7 +444,7 @@ public class ChargeActivityTest {
     @Test
     public void backGoesToTheListThenCancelsToTheGame() {
         ChargeActivity a = openList("0", coupon("c1", 2, "500", true));
-        a.onShowQrCode("https://qr.example/1", 4);
+        a.onFailed("https://qr.example/1", 4);
         assertEquals("支付宝扫码支付", title(a));
         find(a.toolbar, "nav_left_text").performClick(); // title bar back
         assertEquals(a.listView, a.currentView);

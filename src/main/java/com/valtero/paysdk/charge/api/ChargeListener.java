@@ -6,11 +6,11 @@ public abstract interface ChargeListener
   
   public abstract void onMessage(String paramString);
   
-  public abstract void onWeChatH5Pay(String url, String referer);
+  public abstract void onResult(String paramString1, String paramString2);
   
-  public abstract void onShowQrCode(String codeUrl, int type);
+  public abstract void onFailed(String paramString, int paramInt);
   
   public abstract void onFinished();
   
-  public abstract void onWarning(String message);
+  public abstract void onWarning(String paramString);
 }

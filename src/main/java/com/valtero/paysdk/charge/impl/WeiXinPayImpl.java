@@ -9,19 +9,19 @@ public class WeiXinPayImpl {
     private Activity activity;
     private PayOrderResponse order;
     final ChargeListener payCallback;
-    WeiXinResultReceiver receiver;
+    WeiXinPayImpl$AppReceiver receiver;
 
     public WeiXinPayImpl(Activity activity, PayOrderResponse order, ChargeListener payCallback) {
         this.activity = activity;
         this.payCallback = payCallback;
         this.order = order;
 
-        this.receiver = new WeiXinResultReceiver(activity, new WeiXinResultCallback(this, activity));
+        this.receiver = new WeiXinPayImpl$AppReceiver(activity, new WeiXinResultCallback(this, activity));
     }
 
     public boolean pay() {
         try {
-            this.payCallback.onWeChatH5Pay(this.order.orderString, this.order.referer);
+            this.payCallback.onResult(this.order.orderString, this.order.referer);
         }
         catch (Exception e) {
             e.printStackTrace();

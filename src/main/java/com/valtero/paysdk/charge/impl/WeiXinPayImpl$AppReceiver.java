@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-public class WeiXinResultReceiver extends BroadcastReceiver {
+public class WeiXinPayImpl$AppReceiver extends BroadcastReceiver {
     private ResultCallback callback;
 
-    public WeiXinResultReceiver(Context context, ResultCallback callback) {
+    public WeiXinPayImpl$AppReceiver(Context context, ResultCallback callback) {
         this.callback = callback;
         register(context);
     }
@@ -17,7 +17,7 @@ public class WeiXinResultReceiver extends BroadcastReceiver {
     private void register(Context context) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.wx.charge.result");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(this, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         else {
