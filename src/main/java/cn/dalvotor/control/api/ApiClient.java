@@ -116,33 +116,33 @@ public class ApiClient
     }
 
     @Override
-    public ResultInfo orderNotice(String paytype, HashMap chargeParams)
+    public ResultInfo orderNotice(String channelId, HashMap chargeParams)
     {
         ResultInfo resultInfo = null;
         HashMap heads = putCommonParams(null);
         HashMap extendParams = getOtherParams(chargeParams);
         String strUrl = null;
-        if (paytype.equals(""))
+        if (channelId.equals(""))
         {
             strUrl = UrlConfig.payNotifyUrl;
         }
-        else if (paytype.equals(""))
+        else if (channelId.equals(""))
         {
             strUrl = UrlConfig.payNotifyUrl;
         }
-        else if (paytype.equals("qqgowan"))
+        else if (channelId.equals("qqgowan"))
         {
             strUrl = UrlConfig.payNotifyUrl;
         }
-        else if (paytype.equals(""))
+        else if (channelId.equals(""))
         {
             strUrl = UrlConfig.payNotifyUrl;
         }
-        else if (paytype.equals("qq"))
+        else if (channelId.equals("qq"))
         {
             strUrl = UrlConfig.payNotifyUrl;
         }
-        if (paytype.equals("dalvotor"))
+        if (channelId.equals("dalvotor"))
         {
             strUrl = "http://pay.sdk.example/midas_notify.php";
         }
@@ -152,7 +152,7 @@ public class ApiClient
             new Thread(new LooperTask(this)).start();
             return null;
         }
-        if (paytype.equals("dalvotor"))
+        if (channelId.equals("dalvotor"))
         {
             resultInfo = HttpHelper.requestRaw(strUrl, heads, extendParams);
         }

@@ -14,6 +14,6 @@ class OpenDownloadLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActionHandler.openLink(this.owner.activity, "1", YflService.initResponse.reservedM);
+        ActionHandler.openLink(this.owner.activity, ActionHandler.LINK_BROWSER, YflService.initResponse.reservedM);
     }
 }
