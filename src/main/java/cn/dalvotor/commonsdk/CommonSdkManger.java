@@ -75,8 +75,8 @@ public class CommonSdkManger {
 
 
     public void showChargeView(Activity activityContext, CommonSdkChargeInfo info) {
-        Logger2.log((Object) "commonSdkChargeInfo");
-        Logger2.log((Object) ("commonSdkChargeInfo:" + info.toString()));
+        Logger2.log("commonSdkChargeInfo");
+        Logger2.log("commonSdkChargeInfo:" + info.toString());
 
         sdkManager.showChargeView(activityContext, info);
 

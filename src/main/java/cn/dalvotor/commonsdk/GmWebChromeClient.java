@@ -29,13 +29,13 @@ class GmWebChromeClient extends WebChromeClient {
         } else {
             if (activity.titleView == null || TextUtils.isEmpty(view.getTitle())) {
             } else {
-                String t = view.getTitle();
+                String shownTitle = view.getTitle();
 
-                if (t.length() > 10) {
+                if (shownTitle.length() > 10) {
 
-                    t = t.substring(0, 10) + "...";
+                    shownTitle = shownTitle.substring(0, 10) + "...";
                 }
-                activity.titleView.setText(t);
+                activity.titleView.setText(shownTitle);
             }
         }
     }

@@ -105,10 +105,8 @@ public class PermissionGrantActivity extends Activity {
             }
 
             // 转成数组，列表为空时回调null
-            String[] tempi = grantedPermissions.toArray(new String[grantedPermissions.size()]);
-            String[] temp2 = tempRejectPermissions.toArray(new String[tempRejectPermissions.size()]);
-            String[] grantPermission = grantedPermissions.size() == 0 ? null : tempi;
-            String[] rejectPermission = tempRejectPermissions.size() == 0 ? null : temp2;
+            String[] grantPermission = grantedPermissions.size() == 0 ? null : grantedPermissions.toArray(new String[grantedPermissions.size()]);
+            String[] rejectPermission = tempRejectPermissions.size() == 0 ? null : tempRejectPermissions.toArray(new String[tempRejectPermissions.size()]);
 
             callback.OnPermissionResult(grantPermission, rejectPermission);
         }

@@ -82,19 +82,19 @@ public class DataShowPopup extends PopupWindow implements RadioGroup.OnCheckedCh
 		JSONObject jsonObject = new JSONObject();
 		try {
 
-			JSONObject jsonObject1 = new JSONObject(str);
-			Iterator tableKeys = jsonObject1.keys();
+			JSONObject source = new JSONObject(str);
+			Iterator tableKeys = source.keys();
 			while (tableKeys.hasNext())
 			{
 				String key = tableKeys.next().toString();
 				Logger2.log(key);
-				if (jsonObject1.get(key) instanceof JSONObject)
+				if (source.get(key) instanceof JSONObject)
 				{
-					jsonObject.put(key, parseData(((JSONObject) jsonObject1.get(key)).toString()));
+					jsonObject.put(key, parseData(((JSONObject) source.get(key)).toString()));
 				}
 				else
 				{
-					jsonObject.put("<font color='#51f9d3'>" + key + "</font>", "<font color='#f9c451'>" + jsonObject1.get(key) + "</font>");
+					jsonObject.put("<font color='#51f9d3'>" + key + "</font>", "<font color='#f9c451'>" + source.get(key) + "</font>");
 				}
 			}
 		} catch (JSONException e) {

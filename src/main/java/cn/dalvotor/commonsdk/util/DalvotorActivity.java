@@ -7,7 +7,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import java.util.HashMap;
@@ -48,13 +47,11 @@ import java.util.Map;
         closeButton = (ImageView)findViewById(this.getResources().getIdentifier("dalvotor_img_btn_close", "id", this.getPackageName()));
         closeButton.setOnClickListener(new CloseClickListener(this));
 
-        WebViewClient r=new DalvotorWebViewClient(this);
-        webView.setWebViewClient(r);
-        DalvotorWebChromeClient c=new DalvotorWebChromeClient(this);
-        webView.setWebChromeClient(c);
+        webView.setWebViewClient(new DalvotorWebViewClient(this));
+        webView.setWebChromeClient(new DalvotorWebChromeClient(this));
 
         WebSettings ws = webView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         ws.setAppCacheEnabled(true);

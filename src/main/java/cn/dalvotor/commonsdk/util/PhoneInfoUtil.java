@@ -18,6 +18,8 @@ import android.view.WindowManager;
 
 import android.support.v4.app.ActivityCompat;
 
+import cn.dalvotor.control.entry.CommonSdkChanleId;
+
 import java.io.IOException;
 import java.util.Locale;
 import java.util.Properties;
@@ -1140,7 +1142,7 @@ public class PhoneInfoUtil {
                 appid = metaData.getInt("HDAppId") + prefix;
             }
 
-            if (getplatformChanleId(context) == 113) {
+            if (getplatformChanleId(context) == CommonSdkChanleId.QMYX) {
                 if (metaData.containsKey("GAME_ID")) {
                     appid = metaData.getInt("GAME_ID") + prefix;
                 }
