@@ -40,10 +40,10 @@ public class SplashActivity extends Activity {
         Configuration configuration = getResources().getConfiguration();
         int ori = configuration.orientation; //获取屏幕方向
         int drawableId = 0;
-        String str = getMetaDataString(this, "splashScreen");
-        Logger.d("splashScreen:" + str);
+        String splashName = getMetaDataString(this, "splashScreen");
+        Logger.d("splashScreen:" + splashName);
         if (ori == Configuration.ORIENTATION_LANDSCAPE || ori == Configuration.ORIENTATION_PORTRAIT) {
-            drawableId = getResources().getIdentifier(str, "drawable", getPackageName());
+            drawableId = getResources().getIdentifier(splashName, "drawable", getPackageName());
 
         }
 
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
 
     }
 
-    public String getMetaDataString(Context context, String mateid) {
+    public String getMetaDataString(Context context, String metaKey) {
 
 
         PackageManager packageManager = context.getPackageManager();
@@ -109,7 +109,7 @@ public class SplashActivity extends Activity {
             Bundle bundle = applicationInfo.metaData;
 
 
-            return bundle.getString(mateid);
+            return bundle.getString(metaKey);
 
 
         } catch (PackageManager.NameNotFoundException e) {

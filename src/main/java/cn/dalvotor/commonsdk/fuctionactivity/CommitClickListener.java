@@ -9,8 +9,8 @@ class CommitClickListener implements View.OnClickListener {
 
     final DalvotorRealNameActivity activity;
 
-    CommitClickListener(DalvotorRealNameActivity mainActivity) {
-        this.activity = mainActivity;
+    CommitClickListener(DalvotorRealNameActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -54,7 +54,6 @@ public class DalvotorRealNameActivity extends Activity{
 		ResultInfo info = ApiClient.getInstance(this).realNameApply(params);
 
 		Logger2.log(info.toString());
-		String msg = info.msg;
 		if (info.code == 0) {
 
 			//回调实名认证结果
@@ -72,7 +71,7 @@ public class DalvotorRealNameActivity extends Activity{
 
 			finish();
 		} else {
-			runOnUiThread(new ErrorToastRunnable(this, msg));
+			runOnUiThread(new ErrorToastRunnable(this, info.msg));
 
 		}
 	}

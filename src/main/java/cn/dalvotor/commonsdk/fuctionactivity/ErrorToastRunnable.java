@@ -6,9 +6,9 @@ class ErrorToastRunnable implements Runnable {
 
     final DalvotorRealNameActivity activity;
     final String message;
-    ErrorToastRunnable(DalvotorRealNameActivity dalvotorRealNameActivity, String str) {
-        this.activity = dalvotorRealNameActivity;
-        this.message = str;
+    ErrorToastRunnable(DalvotorRealNameActivity activity, String message) {
+        this.activity = activity;
+        this.message = message;
     }
     @Override
     public void run() {

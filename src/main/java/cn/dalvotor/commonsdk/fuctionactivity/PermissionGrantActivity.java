@@ -66,10 +66,10 @@ public class PermissionGrantActivity extends Activity {
         // 已授权的权限
         grantedPermissions = bundle.getStringArrayList("grantPermissions");
 
-        ArrayList<String> tmeList = bundle.getStringArrayList("rejectPermissions");
+        ArrayList<String> rejectPermissions = bundle.getStringArrayList("rejectPermissions");
         int requestCode = bundle.getInt("requestCode", 1);
 
-        ActivityCompat.requestPermissions(PermissionGrantActivity.this, tmeList.toArray(new String[tmeList.size()]), requestCode);
+        ActivityCompat.requestPermissions(PermissionGrantActivity.this, rejectPermissions.toArray(new String[rejectPermissions.size()]), requestCode);
     }
 
     @Override

@@ -77,12 +77,12 @@ public class DataShowPopup extends PopupWindow implements RadioGroup.OnCheckedCh
 		setContentView(contentView);
 	}
 
-	private JSONObject parseData(String str)
+	private JSONObject parseData(String json)
 	{
 		JSONObject jsonObject = new JSONObject();
 		try {
 
-			JSONObject source = new JSONObject(str);
+			JSONObject source = new JSONObject(json);
 			Iterator tableKeys = source.keys();
 			while (tableKeys.hasNext())
 			{
@@ -105,9 +105,7 @@ public class DataShowPopup extends PopupWindow implements RadioGroup.OnCheckedCh
 
 	private String formatJson(JSONObject jsonObject)
 	{
-		String result = jsonObject.toString().replace(",\"", ",<br>\"");
-
-		return result;
+		return jsonObject.toString().replace(",\"", ",<br>\"");
 	}
 	public void toggle(View view) {
 		if (!this.isShowing()) {

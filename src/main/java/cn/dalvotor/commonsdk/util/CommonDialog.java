@@ -83,9 +83,9 @@ public class CommonDialog extends Dialog {
 				"dalvotor_commonsdk_iv_close", "id", context.getPackageName()));
 		actionLayout = (LinearLayout) findViewById(context.getResources().getIdentifier(
 				"dalvotor_commonsdk_ll_action", "id", context.getPackageName()));
-		leftView = (android.widget.TextView) findViewById(context.getResources().getIdentifier(
+		leftView = (TextView) findViewById(context.getResources().getIdentifier(
 				"dalvotor_commonsdk_tv_left", "id", context.getPackageName()));
-		rightView = (android.widget.TextView) findViewById(context.getResources().getIdentifier(
+		rightView = (TextView) findViewById(context.getResources().getIdentifier(
 				"dalvotor_commonsdk_tv_right", "id", context.getPackageName()));
 
 		closeIcon.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ import java.util.Map;
         ws.setJavaScriptCanOpenWindowsAutomatically(true);
         ws.setUseWideViewPort(true);
         ws.setDomStorageEnabled(true);
-        ws.setCacheMode(ws.LOAD_NO_CACHE);
+        ws.setCacheMode(WebSettings.LOAD_NO_CACHE);
         ws.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         ws.setDisplayZoomControls(false);
         ws.setAllowFileAccess(true);
@@ -70,8 +70,7 @@ import java.util.Map;
         ws.setDefaultTextEncodingName("utf-8");
         ws.setAllowFileAccess(true);
 
-        JsBridge jsb=new JsBridge(this, this);
-        webView.addJavascriptInterface(jsb, "webView");
+        webView.addJavascriptInterface(new JsBridge(this, this), "webView");
         headers.put("User-Agent", "Android");
         webView.loadUrl(url,headers);
 

@@ -41,8 +41,8 @@ class NoticeAdClickListener implements View.OnClickListener {
 		}else{
 			final Intent intent = new Intent();
 			intent.setClass(context, GmPageActivity.class);
-			final List<ResolveInfo> activitys = context.getPackageManager().queryIntentActivities(intent, 0);
-			if (activitys.size() == 0) {
+			final List<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(intent, 0);
+			if (activities.size() == 0) {
 				ToastUtil.showToast(context, "GmPageActivity未配置");
 				return;
 			}

@@ -17,14 +17,12 @@ public class NoticeAdDialog extends Dialog {
 			String act_non, String ttp) {
 		super(context);
 
-		final Context con = context;
-
 		getWindow().setBackgroundDrawable(new BitmapDrawable());
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		View view = null;
 
-		if (con.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			view = LayoutInflater.from(context).inflate(
 					getResourceId(context, "layout", "dalvotor_commonsdk_notice_ad"), null);
 		} else {
@@ -55,9 +53,8 @@ public class NoticeAdDialog extends Dialog {
 	}
 
 	private int getResourceId(Context context, String type, String resName) {
-		int resId = context.getResources().getIdentifier(resName, type,
+		return context.getResources().getIdentifier(resName, type,
 				context.getPackageName());
-		return resId;
 	}
 
 	/**
